@@ -1,0 +1,30 @@
+package com.welleno.cosplayapp;
+
+import com.gghl.view.wheelcity.CityData;
+import com.gghl.view.wheelcity.OnWheelChangedListener;
+import com.gghl.view.wheelcity.WheelView;
+
+/**
+ * District wheel listener. No wheel lies below this one, so it only rebuilds activity.city as
+ * "province city district" from each wheel's current item.
+ */
+class DistrictWheelListener implements OnWheelChangedListener {
+    final NewScreenActivity activity;
+    private final WheelView provinceWheel;
+    private final WheelView cityWheel;
+    private final WheelView districtWheel;
+
+    DistrictWheelListener(NewScreenActivity newScreenActivity, WheelView wheelView, WheelView wheelView2, WheelView wheelView3) {
+        this.activity = newScreenActivity;
+        this.provinceWheel = wheelView;
+        this.cityWheel = wheelView2;
+        this.districtWheel = wheelView3;
+    }
+
+    @Override
+    public void onChanged(WheelView wheelView, int i, int i2) {
+        NewScreenActivity newScreenActivity = this.activity;
+        StringBuilder append = new StringBuilder(String.valueOf(CityData.provinces[this.provinceWheel.getCurrentItem()])).append(" ").append(CityData.cities[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()]).append(" ");
+        newScreenActivity.city = append.append(CityData.districts[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()][this.districtWheel.getCurrentItem()]).toString();
+    }
+}

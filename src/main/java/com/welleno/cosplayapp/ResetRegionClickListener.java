@@ -1,0 +1,22 @@
+package com.welleno.cosplayapp;
+
+import android.content.res.Resources;
+import android.view.View;
+
+/**
+ * Copies the text last composed by the region wheels into cityTv and shows it in black.
+ */
+class ResetRegionClickListener implements View.OnClickListener {
+    final NewScreenActivity activity;
+
+    ResetRegionClickListener(NewScreenActivity newScreenActivity) {
+        this.activity = newScreenActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Resources resources = activity.getResources();
+        activity.cityTv.setTextColor(resources.getColor(R.color.B_black));
+        activity.cityTv.setText(activity.city);
+    }
+}

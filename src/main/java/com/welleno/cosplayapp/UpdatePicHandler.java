@@ -1,0 +1,64 @@
+package com.welleno.cosplayapp;
+
+import android.annotation.SuppressLint;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.toast.ToastUtil;
+import com.welleno.coslay.application.MyApplication;
+
+import org.apache.http.Header;
+
+/**
+ * 
+ * 用户更新头像请求回调
+ * 
+ *
+ */
+class UpdatePicHandler extends JsonHttpResponseHandler {
+
+	final PersonalActivity activity;
+
+	UpdatePicHandler(final PersonalActivity activity2) {
+		super();
+		this.activity = activity2;
+	}
+
+	/**
+	 * avatarPath, set by UploadFileTask from "saveName", becomes the user's pic and the user is
+	 * saved. A false "success" only toasts "info" and leaves the stored user unchanged.
+	 */
+	public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+
+		// 解析返回数据
+		com.alibaba.fastjson.JSONObject jsonObj = JSON.parseObject(response
+				.toString());
+		if (jsonObj.getBoolean("success") == false) {
+			ToastUtil.makeText(activity, jsonObj.getString("info"), Toast.LENGTH_SHORT).show();
+		} else {
+			if (jsonObj.getBoolean("success") == true) {
+				// 保存用户信息
+				activity.userInfo.setPic(activity.avatarPath);
+				MyApplication.getInstance().saveUser(activity.userInfo);
+			}
+		}
+	}
+
+	@Override
+	@SuppressLint("ShowBaseToast")
+	public void onFailure(int statusCode, Header[] headers,
+			String responseBody, Throwable error) {
+		// Both failure overloads show the same fixed message and leave userInfo untouched.
+		ToastUtil.makeText(activity, "\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", Toast.LENGTH_SHORT).show();
+		super.onFailure(statusCode, headers, responseBody, error);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable e,
+			org.json.JSONObject errorResponse) {
+		ToastUtil.makeText(activity, "\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", Toast.LENGTH_SHORT).show();
+		super.onFailure(statusCode, headers, e, errorResponse);
+	}
+}

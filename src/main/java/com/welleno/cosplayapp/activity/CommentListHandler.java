@@ -1,0 +1,125 @@
+package com.welleno.cosplayapp.activity;
+
+import android.annotation.SuppressLint;
+import android.widget.Toast;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.cosplayapp.R;
+import com.welleno.cosplayapp.pojo.Comment;
+import com.welleno.view.pulltorefresh.PullToRefreshBase.Mode;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Applies one page of comments to DetailActivity, along with the counters and the praise, collect,
+ * apply and toggle labels.
+ */
+class CommentListHandler extends JsonHttpResponseHandler
+{
+
+	final DetailActivity activity;
+
+	CommentListHandler(DetailActivity detailactivity)
+	{
+		activity = detailactivity;
+	}
+
+	public void onSuccess(int i, Header aheader[], JSONObject jsonobject)
+	{
+		super.onSuccess(i, aheader, jsonobject);
+		// These run before parsing, so tab switching is re-enabled and the spinner stops even if
+		// parsing throws.
+		activity.tabSwitchable = true;
+		activity.commentList.onRefreshComplete();
+		com.alibaba.fastjson.JSONObject jsonobject1 = com.alibaba.fastjson.JSONObject.parseObject(jsonobject.toString());
+		List list = com.alibaba.fastjson.JSONObject.parseArray(jsonobject1.getString("list"), Comment.class);
+		activity.replyNum.setText("" + jsonobject1.getInteger("count"));
+		activity.priseNum.setText("" + jsonobject1.getInteger("praiseCount"));
+		activity.signNum.setText("" + jsonobject1.getInteger("applyCount"));
+		String s;
+		String s2;
+		String s3;
+		String as[];
+		int j;
+		// getIntValue reads a missing field as 0, so the not-praised label is shown.
+		if (((Integer)jsonobject1.getIntValue("isPraise")).intValue() == 1)
+			s3 = "  取消点赞";
+		else
+			s3 = "  点赞";
+		activity.praiseBtn.setText(s3);
+		as = activity.guestMenu;
+		j = jsonobject1.getIntValue("isCollect");
+		if (j == 1)
+			s2 = "取消收藏";
+		else
+			s2 = "收藏";
+		as[0] = s2;
+		// Index 3 is filled from taskState for type 3 (2 gives "开启") and from tradeState for type
+		// 5 (1 gives "开启"). Any other value gives "关闭".
+		if (activity.type == 3)
+			activity.ownerOpenMenu[3] = ((Integer)jsonobject1.getIntValue("taskState")).intValue() == 2 ? "开启" : "关闭";
+		if (activity.type == 5)
+			activity.ownerOpenMenu[3] = ((Integer)jsonobject1.getIntValue("tradeState")).intValue() != 1 ? "关闭" : "开启";
+		if (((Integer)jsonobject1.getIntValue("isApply")).intValue() == 1)
+			s = " 已报名";
+		else
+			s = "  报名";
+		activity.applyBtn.setText(s);
+		if (((Integer)jsonobject1.getIntValue("isApply")).intValue() == 1)
+		{
+			activity.setPraiseButton(R.drawable.detial_join_icon2_08s, activity.applyBtn, R.color.pink);
+		} else
+		{
+			activity.setPraiseButton(R.drawable.detial_jion_icon_08s, activity.applyBtn, R.color.B_black);
+		}
+		// With fewer than 5 items, pulling is limited to the start, so no further page can be
+		// pulled from the bottom.
+		if (list.size() < 5)
+			activity.commentList.setMode(Mode.PULL_FROM_START);
+		// The posted task runs after this method returns, so the scroll sees the rows added below.
+		if (activity.commentPage > 0)
+			activity.commentList.post(new ScrollToBottomTask(this));
+		// Page 0 replaces the list, and later pages append to it.
+		if (activity.commentPage == 0)
+			activity.comments.clear();
+		// With more than 10 items, all are added and the last is dropped. For example, 11 received
+		// leaves 10 added and keeps paging on. Otherwise the no-more-data state is shown.
+		if (list.size() > 10)
+		{
+			activity.comments.addAll(list);
+			activity.comments.remove(-1 + activity.comments.size());
+			activity.firstLoad = true;
+			activity.updateListAdapter();
+		} else
+		{
+			activity.showNoMoreData(activity.commentPage);
+			if (list != null && list.size() > 0)
+				activity.comments.addAll(list);
+			activity.updateListAdapter();
+			activity.firstLoad = false;
+		}
+	}
+
+	@SuppressLint("ShowToast")
+	@Override
+	public void onFailure(int i, Header[] aheader, String s,
+			Throwable throwable) {
+		Toast.makeText(activity, "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", 0)
+				.show();
+		// The refresh spinner is also stopped on failure so it does not keep spinning.
+		activity.commentList.onRefreshComplete();
+		super.onFailure(i, aheader, s, throwable);
+	}
+
+	@Override
+	public void onFailure(int i, Header aheader[], Throwable throwable,
+			JSONObject jsonobject) {
+		Toast.makeText(activity, "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", 0)
+				.show();
+		activity.commentList.onRefreshComplete();
+		super.onFailure(i, aheader, throwable, jsonobject);
+	}
+}

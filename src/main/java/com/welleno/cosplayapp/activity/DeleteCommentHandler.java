@@ -1,0 +1,67 @@
+package com.welleno.cosplayapp.activity;
+
+import android.annotation.SuppressLint;
+import android.widget.Toast;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.widget.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles the delete reply. It reaches DetailActivity through parent.parent, which goes from the
+ * callback to the item listener.
+ */
+class DeleteCommentHandler extends
+        JsonHttpResponseHandler {
+    final DeleteCommentCallback parent;
+    private final int position;
+
+    DeleteCommentHandler(DeleteCommentCallback deleteCommentCallback,
+                         int i) {
+        parent = deleteCommentCallback;
+        position = i;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers,
+                          JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        com.alibaba.fastjson.JSONObject responseObject = com.alibaba.fastjson.JSONObject.parseObject(response
+                .toString());
+        // On refusal the server's info text is shown and the local list stays as it was.
+        if (!responseObject.getBoolean("success"))
+            ToastUtil.makeText(
+                    parent.parent.activity,
+                    responseObject.getString("info"), 0).show();
+        else {
+            // The row is removed only after the server confirms. The index is position − 2,
+            // matching the request.
+            parent.parent.activity.comments.remove(position - 2);
+            parent.parent.activity.commentAdapter.notifyDataSetChanged();
+            // The count is the size of the loaded list, not a server value. For example, 8 loaded
+            // comments with one removed shows 7.
+            parent.parent.activity.replyNum
+                    .setText(parent.parent.activity.comments.size()
+                            + "");
+        }
+    }
+
+    @SuppressLint("ShowToast")
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          String responseString, Throwable throwable) {
+        Toast.makeText(parent.parent.activity,
+                "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable throwable, JSONObject errorResponse) {
+        Toast.makeText(parent.parent.activity,
+                "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+    }
+}

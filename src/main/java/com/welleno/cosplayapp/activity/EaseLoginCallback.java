@@ -1,0 +1,66 @@
+package com.welleno.cosplayapp.activity;
+
+import android.util.Log;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.welleno.coslay.application.MyApplication;
+
+/**
+ * Callback for the chat-server login. It holds the account and password so they are stored in
+ * MyApplication only after success.
+ */
+class EaseLoginCallback
+	implements EMCallBack
+{
+
+	final LoginActivity activity;
+	private final String account;
+	private final String password;
+
+	EaseLoginCallback(LoginActivity loginactivity, String s, String s1)
+	{
+		activity = loginactivity;
+		account = s;
+		password = s1;
+	}
+
+	public void onError(int i, String s)
+	{
+		Log.i("s失败", "失败");
+	}
+
+	public void onProgress(int i, String s)
+	{
+		Log.i("c进行", "进行");
+	}
+
+	public void onSuccess()
+	{
+		Log.i("环信登录成功", "环信登录成功");
+		MyApplication.getInstance().setHXId(account);
+		MyApplication.getInstance().setPassword(password);
+		String s = MyApplication.getInstance().getHXId();
+		Log.i("aaaa=", String.valueOf(s));
+		// runOnUiThread is used because this callback may arrive off the UI thread.
+		activity.runOnUiThread(new LoginSuccessRunnable(this));
+		// If loading conversations or syncing contacts throws, the failure runnable is posted and
+		// the nick update is skipped. The success runnable has already been posted.
+		try
+		{
+			EMChatManager.getInstance().loadAllConversations();
+			activity.syncContacts();
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+			LoginFailureRunnable loginfailurerunnable = new LoginFailureRunnable(this);
+			activity.runOnUiThread(loginfailurerunnable);
+			return;
+		}
+		// A false result is only logged and does not undo the login.
+		boolean flag = EMChatManager.getInstance().updateCurrentUserNick(MyApplication.emptyText.trim());
+		if (!flag)
+			Log.e("LoginActivity", "update current user nick fail");
+	}
+}

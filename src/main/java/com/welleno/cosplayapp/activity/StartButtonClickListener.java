@@ -1,0 +1,23 @@
+package com.welleno.cosplayapp.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 启动页进入按钮监听类
+ */
+class StartButtonClickListener implements View.OnClickListener {
+    final StartPageFragment fragment;
+
+    StartButtonClickListener(StartPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
+        this.fragment.startActivity(intent);
+        // Finishing the host activity keeps Back from returning to the start pages.
+        this.fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,63 @@
+package com.welleno.cosplayapp.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welleno.custom.CircleImageView;
+
+/**
+ * Caches the widgets of one task list row. Each row's views are then looked up once and reused
+ * when the row is recycled, not found again on every bind.
+ */
+public class ListItemHolder {
+
+    final TaskListAdapter TaskListAdapter;
+
+    public ListItemHolder(com.welleno.cosplayapp.adapter.TaskListAdapter taskListAdapter) {
+        TaskListAdapter = taskListAdapter;
+    }
+
+    RelativeLayout headerLayout;
+
+    LinearLayout simpleLayout;
+
+    LinearLayout labelLayout;
+
+    LinearLayout halfBlackLayout;
+
+    TextView nameText;
+
+    CircleImageView headImage;
+
+    TextView timeText;
+
+    TextView	applyCountText;
+
+    ImageView bigImage;
+    
+    ImageView vipImage;
+
+    TextView labelText;
+
+    TextView titleText;
+
+    TextView	moneyText;
+
+    TextView labelText2;
+
+    TextView titleText2;
+
+    TextView	moneyText2;
+
+    TextView commentText;//评论数
+
+    TextView praiseText;//赞数
+
+    ImageView thumbImage;//赞
+   
+    RelativeLayout praiseLayout;
+    
+    RelativeLayout transLayout;//分享
+}

@@ -1,0 +1,29 @@
+package com.welleno.cosplayapp.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Forwards a praise tap to the adapter's listener. It passes the row view, parent, position and
+ * view id captured when the row was bound.
+ */
+class PositionClickListener implements View.OnClickListener {
+    private final View v;
+    private final ViewGroup parent;
+    private final int position;
+    private final int id;
+    final TaskListAdapter TaskListAdapter;
+
+    PositionClickListener(com.welleno.cosplayapp.adapter.TaskListAdapter taskListAdapter, View v, ViewGroup parent, int position, int id) {
+        TaskListAdapter = taskListAdapter;
+        this.v = v;
+        this.parent = parent;
+        this.position = position;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        TaskListAdapter.listener.onPraiseClick(v, parent, position, id);
+    }
+}

@@ -1,0 +1,27 @@
+package com.welleno.cosplayapp.adapter;
+
+import android.view.View;
+
+import com.welleno.coslay.application.MyApplication;
+import com.welleno.cosplayapp.api.ApiUrls;
+import com.welleno.cosplayapp.pojo.Trade;
+
+/**
+ * Shares a trade through the application's share helper, with type code 5.
+ */
+class ShareTradeListener implements View.OnClickListener {
+    final TradeAdapter TradeAdapter;
+    private final Trade trade;
+
+    ShareTradeListener(com.welleno.cosplayapp.adapter.TradeAdapter tradeAdapter, Trade item) {
+        TradeAdapter = tradeAdapter;
+        this.trade = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A trade without a user uses the adapter's owner for the id and name. The image is the
+        // first of the comma-separated pics, e.g. "a.jpg,b.jpg" gives "a.jpg".
+        MyApplication.getInstance().share(trade.getContent(), trade.getUserVo()!=null?trade.getUserVo().getId(): TradeAdapter.owner.getId(), 5, trade.getId(), ApiUrls.imageBaseUrl+trade.getPic().split(",")[0], trade.getUserVo()!=null?trade.getUserVo().getName(): TradeAdapter.owner.getName());
+    }
+}

@@ -1,0 +1,26 @@
+package com.welleno.cosplayapp.feed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.welleno.cosplayapp.activity.DetailActivity;
+
+import java.io.Serializable;
+
+class DynamicItemClickListener implements OnItemClickListener {
+	final DynamicFragment fragment;
+
+	DynamicItemClickListener(final DynamicFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
+		intent.putExtra("dynamic", (Serializable) fragment.messages.get(position));
+		intent.putExtra("type", 1);
+		fragment.startActivity(intent);
+	}
+}

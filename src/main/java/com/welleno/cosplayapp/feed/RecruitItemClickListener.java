@@ -1,0 +1,26 @@
+package com.welleno.cosplayapp.feed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.welleno.cosplayapp.activity.DetailActivity;
+
+import java.io.Serializable;
+
+class RecruitItemClickListener implements OnItemClickListener {
+	final RecruitFragment fragment;
+
+	RecruitItemClickListener(final RecruitFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
+		intent.putExtra("recruit", (Serializable) fragment.tasks.get(position));
+		intent.putExtra("type", 3);
+		fragment.startActivity(intent);
+	}
+}

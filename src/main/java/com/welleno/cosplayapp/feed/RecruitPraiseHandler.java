@@ -1,0 +1,61 @@
+package com.welleno.cosplayapp.feed;
+
+import android.annotation.SuppressLint;
+import android.widget.Toast;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.cosplayapp.pojo.Task;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class RecruitPraiseHandler extends JsonHttpResponseHandler {
+	final RecruitFragment fragment;
+	private final boolean isPraise;
+	private final int position;
+
+	RecruitPraiseHandler(	final RecruitFragment fragment,
+							final boolean isPraise,
+							final int position) {
+		this.fragment = fragment;
+		this.isPraise = isPraise;
+		this.position = position;
+	}
+
+	@Override
+	public void onSuccess(	int statusCode,
+							Header[] headers,
+							JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+		com.alibaba.fastjson.JSONObject responseObject = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
+		boolean success = responseObject.getBoolean("success");
+		if (!success) {
+			Toast.makeText(fragment.getActivity(), responseObject.getString("info"), Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(fragment.getActivity(), isPraise ? "" : "取消点赞成功！", Toast.LENGTH_SHORT).show();
+			fragment.tasks.get(position).setIsPraise(isPraise ? 1 : 0);
+			fragment.tasks.get(position).setPraiseCount(isPraise ? fragment.tasks.get(position).getPraiseCount() + 1
+																: fragment.tasks.get(position).getPraiseCount() - 1);
+			fragment.refreshList();
+		}
+	}
+
+	@SuppressLint("ShowToast")
+	@Override
+	public void onFailure(	int statusCode,
+							Header[] headers,
+							String responseString,
+							Throwable throwable) {
+		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		super.onFailure(statusCode, headers, responseString, throwable);
+	}
+
+	@Override
+	public void onFailure(	int statusCode,
+							Header[] headers,
+							Throwable throwable,
+							JSONObject errorResponse) {
+		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+}

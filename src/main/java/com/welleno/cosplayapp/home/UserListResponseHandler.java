@@ -1,0 +1,74 @@
+package com.welleno.cosplayapp.home;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.base.ToastUtil;
+import com.welleno.cosplayapp.pojo.UserInfo;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * On success this replaces the fragment's users list and toggles the empty view. Every path ends
+ * the pull-to-refresh indicator.
+ */
+class UserListResponseHandler extends
+		JsonHttpResponseHandler {
+
+	final UserListFragment fragment;
+
+	UserListResponseHandler(
+			UserListFragment userListFragment) {
+		this.fragment = userListFragment;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers,
+			JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+		com.alibaba.fastjson.JSONObject jresponse = JSON.parseObject(response
+				.toString());
+		boolean success = jresponse.getBoolean("success");
+		if (!success) {
+			ToastUtil.makeText(this.fragment.getActivity(),
+					jresponse.getString("info"), 0).show();
+			this.fragment.userGrid.onRefreshComplete();
+		} else {
+			// Reassigning the field is enough, because the adapter reads fragment.users on every
+			// call. Replacing the list is why pull-up enlarges pageSize instead of advancing
+			// startIndex.
+			this.fragment.users = JSONArray.parseArray(
+					jresponse.getString("list"), UserInfo.class);
+			// The empty view shows only when the server returns zero users.
+			if (this.fragment.users.size() == 0) {
+				this.fragment.emptyView.setVisibility(View.VISIBLE);
+			} else {
+				this.fragment.emptyView.setVisibility(View.GONE);
+			}
+			this.fragment.adapter
+					.notifyDataSetChanged();
+			this.fragment.userGrid.onRefreshComplete();
+		}
+	}
+
+	@Override
+	public void onFailure(int statuCode, Header[] h, String s, Throwable t) {
+		this.fragment.userGrid.onRefreshComplete();
+		ToastUtil.makeText(this.fragment.getActivity(),
+				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", 0).show();
+		super.onFailure(statuCode, h, s, t);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		this.fragment.userGrid.onRefreshComplete();
+		ToastUtil.makeText(this.fragment.getActivity(),
+				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", 0).show();
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+
+}

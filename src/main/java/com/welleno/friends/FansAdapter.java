@@ -1,0 +1,66 @@
+package com.welleno.friends;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welleno.cosplayapp.R;
+import com.welleno.cosplayapp.api.ApiUrls;
+import com.welleno.cosplayapp.pojo.UserInfo;
+import com.welleno.util.ImageLoaderUtils;
+import com.welleno.view.circleimageview.CircleImageView;
+
+class FansAdapter extends BaseAdapter {
+    final TaFansActivity activity;
+
+    FansAdapter( TaFansActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty.
+        return this.activity.userList != null ? this.activity.userList.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.activity.userList != null ? this.activity.userList.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return this.activity.userList != null ? (long) position : 0;
+    }
+
+    @Override
+    @SuppressLint({"ViewHolder", "InflateParams"})
+	public View getView(int position, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call and convertView is ignored. The lint suppressions
+        // above cover exactly this.
+        convertView = activity.getLayoutInflater().inflate(R.layout.ta_fans_list_item, null);
+        UserInfo userInfo = (UserInfo) this.activity.userList.get(position);
+       
+        CircleImageView my_showheand_im = (CircleImageView) convertView.findViewById(R.id.my_showheand_im);
+        // Avatar URL is the image base URL, then the picture path, then a fixed suffix.
+        String url = new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl)).append(userInfo.getPic()).append("@100w_100h_1e_1c_75Q").toString();
+        ImageLoaderUtils.displayImage(activity, url, my_showheand_im, R.drawable.place_holder_user_img,R.drawable.place_holder_user_img,R.drawable.place_holder_user_img);
+        
+        TextView fansNameTv = (TextView)convertView.findViewById(R.id.fansNameTv);
+        fansNameTv.setText(userInfo.getName());
+        
+        ImageView isVIP_IM = (ImageView) convertView.findViewById(R.id.isVIP_IM);
+        // Throws if isExpert is null. Only 1 sets the badge visible; every other value keeps the
+        // layout's default, since each row is freshly inflated.
+        if (userInfo.getIsExpert().intValue() == 1) {
+            isVIP_IM.setVisibility(View.VISIBLE);
+        }
+        
+        // Only the avatar opens the user's page.
+        my_showheand_im.setOnClickListener(new FansItemClickListener(this, userInfo));
+        return convertView;
+    }
+}

@@ -1,0 +1,32 @@
+package com.welleno.friends;
+
+import android.widget.ListView;
+
+import com.welleno.view.pulltorefresh.PullToRefreshBase;
+import com.welleno.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
+
+class FansRefreshListener implements OnRefreshListener2<ListView> {
+    final TaFansActivity activity;
+
+    FansRefreshListener( TaFansActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Pull-down empties the list first, then requests again from startIndex.
+        this.activity.userList.clear();
+        this.activity.fansListView.setRefreshing(true);
+        this.activity.requestFansList(this.activity.otherUserId, this.activity.startIndex, this.activity.pageSize);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        TaFansActivity taFansActivity = this.activity;
+        // Pull-up grows the page by 10 and requests from the same startIndex. The reply replaces
+        // the list, so pageSize 10 becomes one list of 20.
+        taFansActivity.pageSize+=10;
+        this.activity.fansListView.setRefreshing(true);
+        this.activity.requestFansList(this.activity.otherUserId, this.activity.startIndex, this.activity.pageSize);
+    }
+}

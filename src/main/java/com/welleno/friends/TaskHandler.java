@@ -1,0 +1,82 @@
+package com.welleno.friends;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.cosplayapp.pojo.Task;
+
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of recruit tasks: toggles the empty view, merges the page into taskList and
+ * sets hasMore.
+ */
+class TaskHandler extends JsonHttpResponseHandler {
+    TaskHandler(TaActivity taActivity) {
+        this.activity = taActivity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        com.alibaba.fastjson.JSONObject data = JSON.parseObject(response.toString());
+        // Ends the pull indicator before parsing, so it has already stopped if parsing throws.
+        activity.scrollView.onRefreshComplete();
+        List<Task> list = JSON.parseArray(data.getString("list"), Task.class);
+
+        if (list.size() == 0) {
+            activity.emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            activity.emptyLayout.setVisibility(View.GONE);
+        }
+
+        // A start index of 0 is a fresh load, so old tasks are replaced rather than appended to.
+        if (activity.startIndex == 0) {
+            activity.taskList.clear();
+        }
+
+        if (list == null || list.size() == 0) {
+            Toast.makeText(activity, "木有数据了~", Toast.LENGTH_SHORT).show();
+            activity.hasMore = false;
+            // Redraws even with nothing new, so a just-cleared list shows as empty.
+            activity.showTasks(activity.taskList);
+            return;
+        }
+
+        // More than 10 items means more pages exist; only the final entry is removed, so 11
+        // received shows 10.
+        if (list.size() > 10) {
+            activity.taskList.addAll(list);
+            activity.taskList.remove(activity.taskList.size() - 1); //如果大于10，移除多添加的最后一个
+            activity.hasMore = true;
+            activity.showTasks(activity.taskList);
+        } else {
+            activity.taskList.addAll(list);
+            activity.showTasks(activity.taskList);
+            activity.hasMore = false;
+        }
+    }
+
+    @SuppressLint("ShowToast")
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String arg2, Throwable arg3) {
+        Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT);
+        activity.scrollView.onRefreshComplete();
+        super.onFailure(statusCode, headers, arg2, arg3);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable arg2, JSONObject arg3) {
+        Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
+        activity.scrollView.onRefreshComplete();
+        super.onFailure(statusCode, headers, arg2, arg3);
+    }
+
+    final TaActivity activity;
+}

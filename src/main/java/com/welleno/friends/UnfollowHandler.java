@@ -1,0 +1,63 @@
+package com.welleno.friends;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.toast.ToastUtil;
+import com.welleno.cosplayapp.R;
+
+import org.apache.http.Header;
+
+/**
+ * On a successful unfollow, sets followState to 0 and turns careButton back into the follow
+ * button, with its icon and black text.
+ */
+class UnfollowHandler extends JsonHttpResponseHandler {
+	UnfollowHandler(TaActivity taActivity) {
+		this.activity = taActivity;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers,
+			org.json.JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+		com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
+		// A false "success" shows the server's "info" text and keeps the current follow state and
+		// button.
+		if (!result.getBoolean("success")) {
+			ToastUtil.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
+		} else {
+			activity.followState = 0;
+			Drawable drawable = activity.getResources().getDrawable(
+					R.drawable.my_care_icon_03);
+	    	activity.careButton.setTextColor(activity.getResources().getColor(R.color.B_black));
+	    	activity.careButton.setText(" 关注");
+	    	// setCompoundDrawables draws nothing for a drawable without bounds, so its natural
+	    	// size is set first.
+	    	drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+			drawable.getMinimumHeight());
+			activity.careButton.setCompoundDrawables(drawable, null,
+					null, null);
+		}
+	}
+
+	@SuppressLint("ShowBaseToast")
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String arg2,
+			Throwable arg3) {
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT);
+		super.onFailure(statusCode, headers, arg2, arg3);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable arg2,
+			org.json.JSONObject arg3) {
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
+		super.onFailure(statusCode, headers, arg2, arg3);
+	}
+
+	final TaActivity activity;
+}

@@ -1,0 +1,56 @@
+package com.welleno.loginofregister;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Reports the code request from newBoundPhoneFakeActivity. Toasts use its inherited activity field
+ * as the context.
+ */
+class BoundPhoneCheckCodeHandler extends JsonHttpResponseHandler {
+    final newBoundPhoneFakeActivity activity;
+
+    BoundPhoneCheckCodeHandler(newBoundPhoneFakeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+        super.onSuccess(i, headers, jsonObject);
+        com.alibaba.fastjson.JSONObject json = JSON.parseObject(jsonObject.toString());
+        // Both outcomes use fixed texts; the server's "info" is not shown.
+        if (!json.getBoolean("success")) {
+            Toast.makeText(activity.activity, "获取验证码失败", Toast.LENGTH_SHORT)
+                    .show();
+
+        } else if (json.getBoolean("success")) {
+
+            Toast.makeText(activity.activity, "获取验证码成功",
+                    Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        // Network failures reuse the registration failure text, not a code-specific one.
+        Toast.makeText(activity.activity, "注册失败", Toast.LENGTH_SHORT)
+                .show();
+
+        super.onFailure(i, headers, s, throwable);
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+        Toast.makeText(activity.activity, "注册失败", Toast.LENGTH_SHORT)
+                .show();
+        super.onFailure(i, headers, throwable, jsonObject);
+    }
+
+
+}

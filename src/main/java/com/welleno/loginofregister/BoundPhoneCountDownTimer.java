@@ -1,0 +1,25 @@
+package com.welleno.loginofregister;
+
+import android.os.CountDownTimer;
+
+class BoundPhoneCountDownTimer extends CountDownTimer {
+    final BoundPhoneActivity activity;
+
+    BoundPhoneCountDownTimer( BoundPhoneActivity boundPhoneActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = boundPhoneActivity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Shows whole seconds left, rounded down: 59500 ms shows "已发送 59秒".
+        this.activity.sendCodeBtn.setText(new StringBuilder("已发送 ").append(millisUntilFinished / 1000).append("秒").toString());
+    }
+
+    @Override
+    public void onFinish() {
+        // Sending is re-enabled only here, after the full 60 s.
+        this.activity.sendCodeBtn.setEnabled(true);
+        this.activity.sendCodeBtn.setText("获取验证码");
+    }
+}

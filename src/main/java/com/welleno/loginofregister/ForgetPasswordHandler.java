@@ -1,0 +1,54 @@
+package com.welleno.loginofregister;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles ForgetActivity's password change. The screen closes only when the server reports
+ * success.
+ */
+class ForgetPasswordHandler extends JsonHttpResponseHandler {
+    final ForgetActivity activity;
+
+    ForgetPasswordHandler(ForgetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+        super.onSuccess(i, headers, jsonObject);
+        com.alibaba.fastjson.JSONObject json = JSON.parseObject(jsonObject.toString());
+        // Both branches show the server's "info". Only the success branch finishes the activity.
+        if (!json.getBoolean("success")) {
+            Toast.makeText(activity, json.getString("info"), Toast.LENGTH_SHORT)
+                    .show();
+        } else if (json.getBoolean("success")) {
+
+            Toast.makeText(activity, json.getString("info"),
+                    Toast.LENGTH_SHORT).show();
+            activity.finish();
+
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT);
+
+        super.onFailure(i, headers, s, throwable);
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+        // Failure shows a fixed message, and the screen stays open so the user can try again.
+        Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT)
+                .show();
+
+        super.onFailure(i, headers, throwable, jsonObject);
+    }
+}

@@ -1,0 +1,46 @@
+package com.welleno.my;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.widget.ToastUtil;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Shows the server's "info" text either way; only a successful reply reloads the opus list so the
+ * deleted item disappears.
+ */
+class DeleteOpusResponseHandler extends JsonHttpResponseHandler {
+	final DeleteOpusClickListener deleteListener;
+
+	DeleteOpusResponseHandler(DeleteOpusClickListener deleteListener) {
+		super();
+		this.deleteListener = deleteListener;
+	}
+
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+		com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
+		if (!result.getBoolean("success")) {
+			ToastUtil.makeText(this.deleteListener.page.getActivity(), result.getString("info"), 0).show();
+		} else if (result.getBoolean("success")) {
+			ToastUtil.makeText(this.deleteListener.page.getActivity(), result.getString("info"), 0).show();
+			this.deleteListener.page.loadOpusList();
+		}
+
+	}
+
+	/**
+	 * Both failure overloads use the same network-error text.
+	 */
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		ToastUtil.makeText(this.deleteListener.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0);
+		super.onFailure(statusCode, headers, responseString, throwable);
+	}
+
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		ToastUtil.makeText(this.deleteListener.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+	}
+}

@@ -1,0 +1,50 @@
+package com.welleno.my;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.loopj.android.http.RequestParams;
+import com.welleno.cosplayapp.api.ApiUrls;
+import com.welleno.cosplayapp.pojo.UserInfo;
+import com.welleno.network.NetworkClient;
+
+/**
+ * Follows or unfollows a fan. position holds the attention value captured at bind time, not a row
+ * index.
+ */
+class FanFollowClickListener implements View.OnClickListener {
+	final FansListAdapter adapter;
+	private final int position;
+	private final UserInfo user;
+	private final ImageView iconView;
+	
+	FanFollowClickListener(FansListAdapter adapter, int position, UserInfo user, ImageView iconView) {
+		this.adapter = adapter;
+		this.position = position;
+		this.user = user;
+		this.iconView = iconView;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// 0 sends a follow request, and any other value sends a delete request.
+		if (position == 0) {
+			RequestParams params = new RequestParams();
+			// Both requests need currentUser to be non-null.
+			params.put("userId", adapter.activity.currentUser.getId());
+			params.put("friendId", user.getId());
+			params.put("token", adapter.activity.currentUser.getToken());
+			NetworkClient.post(
+					ApiUrls.userFriendAttentionUrl,
+					params, new FollowHandler(this, iconView));
+		} else {
+			RequestParams params = new RequestParams();
+			params.put("userId", adapter.activity.currentUser.getId());
+			params.put("friendId", user.getId());
+			params.put("token", adapter.activity.currentUser.getToken());
+			NetworkClient.post(
+					ApiUrls.userFriendDeleteUrl, params,
+					new UnfollowHandler(this, iconView));
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.welleno.task;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+
+import com.welleno.cosplayapp.R;
+import com.welleno.cosplayapp.pojo.Lable;
+
+/**
+ * Grid adapter for activity.labels. getCount does not check for null, so labels must be set before
+ * this adapter is attached.
+ */
+class LableAdapter extends BaseAdapter{
+	final ScreenActivity activity;
+
+	LableAdapter(ScreenActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.labels.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = activity.getLayoutInflater().inflate(R.layout.screen_gride_item, null);
+		CheckBox ischeck = (CheckBox) v.findViewById(R.id.screen_item_check);
+		final Lable lable = activity.labels.get(position);
+		ischeck.setText(lable.getName());
+		// Each row's check box gets its own listener bound to that row's label.
+		ischeck.setOnCheckedChangeListener(new LableCheckListener(this, ischeck, lable));
+		return v;
+	}
+}
