@@ -93,7 +93,7 @@ public class AlbumActivity extends Activity {
 								selectedImageLayout, false);
 				selectedImageLayout.addView(imageView);
 				selectedViews.put(path, imageView);
-				ImageDisplayHelper.getInstance(this).display(imageView, path,
+				ImageDisplayHelper.getInstance(this).displayImage(imageView, path,
 						R.drawable.no_picture, 100, 100);
 				imageView
 						.setOnClickListener(new AlbumItemClickListener(this, path));
@@ -108,7 +108,7 @@ public class AlbumActivity extends Activity {
 	 */
 	private void bindListeners() {
 		imageAdapter
-				.setChooseListener(new AlbumChooseListener(this));
+				.setToggleListener(new AlbumChooseListener(this));
 		okButton.setOnClickListener(new OpenNextActivityListener(this));
 	}
 

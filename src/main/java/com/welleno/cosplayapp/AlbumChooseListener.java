@@ -34,11 +34,11 @@ class AlbumChooseListener implements ToggleListener {
                                     activity.selectedImageLayout,
                                     false);
                     activity.selectedImageLayout.addView(imageView);
-                    imageView.postDelayed(new ChosenImageRunnable(this), 100L);
+                    imageView.postDelayed(new AutoScrollRunnable(this), 100L);
                     activity.selectedViews.put(path, imageView);
                     // selectedViews and selectedPaths are filled together for the same path.
                     activity.selectedPaths.add(path);
-                    ImageDisplayHelper.getInstance(activity).display(imageView, path, R.drawable.no_picture, 100, 100);
+                    ImageDisplayHelper.getInstance(activity).displayImage(imageView, path, R.drawable.no_picture, 100, 100);
                     imageView.setOnClickListener(new ToggleTagClickListener(this, view, path));
                     // The label shows the new count, for example 完成(3/8).
                     activity.okButton.setText("完成(" + activity.selectedPaths.size() + "/8)");

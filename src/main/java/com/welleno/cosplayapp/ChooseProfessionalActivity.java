@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseActivity;
-import com.welleno.base.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.Lable;
 import com.welleno.network.NetworkClient;
@@ -110,7 +110,7 @@ public class ChooseProfessionalActivity extends BaseActivity implements
 		mainProfessionGrid = (GrapeGridView) findViewById(R.id.mainChooseProGrv);
 
 		// 延迟加载主职业列表
-		new Handler().postDelayed(new LoadMainProfessionsRunnable(this), 500L);
+		new Handler().postDelayed(new LabelAdapterSetter(this), 500L);
 
 	}
 

@@ -81,7 +81,7 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
 					.show();
 			return flag;
 		}
-		if (StringUtil.isNotEmpty(phone) && !PhoneNumberValidator.isPhoneNumber(phone)) {
+		if (StringUtil.isNotEmpty(phone) && !PhoneNumberValidator.isValid(phone)) {
 			Toast.makeText(this, "正确的天朝爪机号都是11位哟~", Toast.LENGTH_SHORT).show();
 			return flag;
 		}
@@ -110,7 +110,7 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
 		if (!StringUtil.isNotEmpty(phone)) {
 			Toast.makeText(this, "请把你的爪机号填好！", Toast.LENGTH_SHORT).show();
 		}else
-		if (StringUtil.isNotEmpty(phone) && !PhoneNumberValidator.isPhoneNumber(phone)) {
+		if (StringUtil.isNotEmpty(phone) && !PhoneNumberValidator.isValid(phone)) {
 			Toast.makeText(this, "正确的天朝爪机号都是11位哟~", Toast.LENGTH_SHORT).show();
 		}else{
 		// The button is disabled and the countdown started before the request, so repeated taps
@@ -127,8 +127,7 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
 		String phone = phoneEdit.getText().toString().trim();
 		String psw = newPswEdit.getText().toString().trim();
 		String code = codeEdit.getText().toString().trim();
-		// The confirmation is not trimmed while psw is, so "abc " does not match "abc".
-		String again = againPswEdit.getText().toString();
+		String again = againPswEdit.getText().toString().trim();
 		// The match is checked before checkInput runs.
 		if (!again.equals(psw)) {
 			Toast.makeText(this, "亲你在逗我咩？两次密码不一样哟！", Toast.LENGTH_SHORT)

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseActivity;
 import com.welleno.cosplayapp.api.ApiUrls;
-import com.welleno.util.HttpUtils;
+import com.welleno.network.NetworkClient;
 
 /**
  * 启动动画欢迎界面
@@ -30,7 +30,7 @@ public class LodingActivity extends BaseActivity {
 	 */
 	private void requestConfig() {
 		final RequestParams params = new RequestParams();
-		HttpUtils.request(ApiUrls.userAndroidVersionUrl, params,
+		NetworkClient.request(ApiUrls.userAndroidVersionUrl, params,
 				new VersionCheckHandler(this));
 	}
 

@@ -16,7 +16,7 @@ import com.gghl.view.wheelcity.WheelView;
 import com.gghl.view.wheelcity.adapters.ArrayWheelAdapter;
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseActivity;
-import com.welleno.base.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.feed.RecruitFragment;
 import com.welleno.cosplayapp.feed.TradeFragment;
@@ -198,7 +198,7 @@ public class NewScreenActivity extends BaseActivity implements View.OnClickListe
 		priceRangeBar = new ObservableValue<Integer>(0, 10000,this);
 		priceRangeBar.setNormalizedMinValue(0d);
 		priceRangeBar.setNormalizedMaxValue(30d);
-		priceRangeBar.setOnRangeSeekBarChangeListener(new PriceRangeChangeListener(this));
+		priceRangeBar.setOnRangeSeekBarChangeListener(new AmountRangeListener(this));
 
 		rootview.addView(priceRangeBar);
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.welleno.widget.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.cosplayapp.pojo.UserInfo;
 
 import org.apache.http.Header;

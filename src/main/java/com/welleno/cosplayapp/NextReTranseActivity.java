@@ -60,7 +60,7 @@ public class NextReTranseActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.activity_next_re_transe);
-		currentUser = MyApplication.getInstance().getUserInfo();
+		currentUser = MyApplication.getInstance().getUser();
 		Intent intent = getIntent();		
 		url = intent.getStringExtra("url");
 		// The price, address and label extras are read only for endpoints other than
@@ -153,7 +153,7 @@ public class NextReTranseActivity extends BaseActivity implements View.OnClickLi
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				CameraHelper.handleCapturedPhoto(this, imageFile);
+				CameraHelper.processImageFile(this, imageFile);
 				
 				if (imageFile == null) {
 					Toast.makeText(this, "imageFile为空1", Toast.LENGTH_SHORT).show();

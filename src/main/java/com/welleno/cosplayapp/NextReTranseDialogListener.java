@@ -31,11 +31,11 @@ class NextReTranseDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // 拍照
-                activity.imageFile = CameraHelper.createFile(CameraHelper.photoDir,
-                        CameraHelper.createFileName());
+                activity.imageFile = CameraHelper.createImageFile(CameraHelper.photoDir,
+                        CameraHelper.newImageName());
                 // imageFile is kept on the activity because the upload task reads that same field
                 // for the captured photo.
-                activity.startActivityForResult(CameraHelper.createCaptureIntent(activity.imageFile), 1);
+                activity.startActivityForResult(CameraHelper.getCameraIntent(activity.imageFile), 1);
                 break;
             case 1:
                 // 图库选择，最多9张

@@ -71,10 +71,10 @@ class NextReTranseUploadTask implements Runnable {
                     builder.append(s);
                 }
                 JSONObject json = new JSONObject(builder.toString());
-                activity.url = json.getString("saveName");
-                // The saveName is stored in url and also appended to imagePaths; the grid and the
-                // viewer prefix it with imageBaseUrl.
-                activity.imagePaths.add(activity.url);
+                String saveName = json.getString("saveName");
+                // The saveName is appended to imagePaths; the grid and the viewer prefix it with
+                // imageBaseUrl.
+                activity.imagePaths.add(saveName);
                 //ui线程刷新画面
                 activity.runOnUiThread(new UploadDoneRunnable(this));
             }

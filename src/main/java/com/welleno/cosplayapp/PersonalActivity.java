@@ -21,8 +21,8 @@ import com.gghl.view.wheelcity.CityData;
 import com.gghl.view.wheelcity.WheelView;
 import com.gghl.view.wheelcity.adapters.ArrayWheelAdapter;
 import com.loopj.android.http.RequestParams;
-import com.welleno.common.BaseActivity;
-import com.welleno.common.ToastUtil;
+import com.welleno.base.BaseActivity;
+import com.welleno.toast.ToastUtil;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.Creation;
@@ -72,14 +72,15 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	private String mainPro = "";
 	private ArrayList<String> professionStrList = new ArrayList<String>();
 	private ArrayList<Integer> professionsList = new ArrayList<Integer>();
-	List<Creation> creationList = new ArrayList<Creation>();
+	List<Creation> creations = new ArrayList<Creation>();
 	/**
 	 * Receives messages from the avatar upload that runs off the main thread.
 	 */
-	Handler handler = new AvatarUploadHandler(this);
+	Handler handler = new PersonalActivityHandler(this);
 	String emptyString = "";
 	UserInfo userInfo;
 	String selectedValue;
+	String region;
 	private String photoName = "";
 	/**
 	 * findViews must run before bindUserInfo, because binding writes into those views. sex is
@@ -166,11 +167,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		professionText.setOnClickListener(this);
 		findViewById(R.id.showIconBtn).setOnClickListener(this);
 		findViewById(R.id.completeBtn).setOnClickListener(this);
-		creationGrid.setOnItemClickListener(new CreationItemClickListener(this));
+		creationGrid.setOnItemClickListener(new OpenImagePagerListener(this));
 		findViewById(R.id.changeIconBtn).setOnClickListener(this);
 		userImage.setOnClickListener(this);
 		findViewById(R.id.editSexRl).setOnClickListener(this);
-		cityText.setOnClickListener(new CityClickListener(this));
+		cityText.setOnClickListener(new ShowEditDialogListener(this));
 	}
 	
 	/**
@@ -299,7 +300,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			params.put("profession", userInfo.getProfession());
 		}
 		NetworkClient.request(ApiUrls.userModifyInfoUrl,
-				params, new UpdateInfoHandler(PersonalActivity.this));
+				params, new SaveProfileHandler(PersonalActivity.this));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.welleno.widget.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.util.ImageLoaderUtils;
 

@@ -22,12 +22,19 @@ class VersionCheckHandler extends JsonHttpResponseHandler {
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response.toString());
         if (jsonObject.getBoolean("success")) {
 
-            // Dots are stripped and the rest is compared as an integer, e.g. "1.2.3" becomes 123.
+            // Dot-separated parts are compared numerically, e.g. "1.10" is newer than "1.9.1".
             // Non-numeric text throws NumberFormatException.
-            int loaclVersion = Integer.parseInt((MyApplication.getInstance().getVersionName()).replace(".", ""));
-            int serverVersion = Integer.parseInt(jsonObject.getString("androidVersion").replace(".", ""));
-            if (loaclVersion < serverVersion) {
-                activity.isLoaded = true;
+            String[] loaclVersion = MyApplication.getInstance().getVersionName().split("\\.");
+            String[] serverVersion = jsonObject.getString("androidVersion").split("\\.");
+            for (int i = 0; i < Math.max(loaclVersion.length, serverVersion.length); i++) {
+                int local = i < loaclVersion.length ? Integer.parseInt(loaclVersion[i]) : 0;
+                int server = i < serverVersion.length ? Integer.parseInt(serverVersion[i]) : 0;
+                if (local != server) {
+                    if (local < server) {
+                        activity.isLoaded = true;
+                    }
+                    break;
+                }
             }
         }
     }

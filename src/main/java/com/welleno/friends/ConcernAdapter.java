@@ -10,7 +10,7 @@ import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.util.ImageLoaderUtils;
-import com.welleno.view.circleimageview.CircleImageView;
+import com.welleno.custom.CircleImageView;
 
 /**
  * Rows come straight from activity.userList, which the response handler swaps out.

@@ -11,7 +11,7 @@ import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.util.ImageLoaderUtils;
-import com.welleno.view.circleimageview.CircleImageView;
+import com.welleno.custom.CircleImageView;
 
 class FansAdapter extends BaseAdapter {
     final TaFansActivity activity;

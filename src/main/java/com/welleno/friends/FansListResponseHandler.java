@@ -2,7 +2,7 @@ package com.welleno.friends;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.welleno.base.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.cosplayapp.pojo.UserInfo;
 
 import org.apache.http.Header;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * On a successful follow, raises the current user's friends count, saves that user, sets
- * followState to 1 and switches careButton to the unfollow look.
+ * attention to 1 and switches careButton to the unfollow look.
  */
 class FollowHandler extends JsonHttpResponseHandler {
 	FollowHandler(TaActivity taActivity) {
@@ -33,7 +33,7 @@ class FollowHandler extends JsonHttpResponseHandler {
 			// MyApplication.
 			activity.currentUser.setFriendsCount(activity.currentUser.getFriendsCount()+1);
 			MyApplication.getInstance().saveUser(activity.currentUser);
-			activity.followState = 1;
+			activity.attention = 1;
 			Drawable drawable = activity.getResources().getDrawable(
 					R.drawable.my_care2_icon_03);
 			activity.careButton.setText(" 取消关注");

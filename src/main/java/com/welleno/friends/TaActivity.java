@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
-import com.welleno.common.BaseActivity;
-import com.welleno.common.ToastUtil;
+import com.welleno.base.BaseActivity;
+import com.welleno.toast.ToastUtil;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.adapter.OnPraiseClickListener;
@@ -30,8 +30,9 @@ import com.welleno.cosplayapp.pojo.Message;
 import com.welleno.cosplayapp.pojo.Task;
 import com.welleno.cosplayapp.pojo.Trade;
 import com.welleno.cosplayapp.pojo.UserInfo;
-import com.welleno.util.ImageLoaderUtil;
-import com.welleno.view.circleimageview.CircleImageView;
+import com.welleno.network.NetworkClient;
+import com.welleno.util.ImageLoaderUtils;
+import com.welleno.custom.CircleImageView;
 import com.welleno.view.gridview.GrapeGridView;
 import com.welleno.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
@@ -197,7 +198,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 			// switching tabs reuses whatever offset was reached.
 			params.put("startIndex", startIndex);
 			params.put("pageSize", opusPageSize);
-			com.welleno.network.HttpUtil.request(ApiUrls.USER_CREATION_LIST, params, new ProfileLoadHandler(this));
+			NetworkClient.request(ApiUrls.userIndexUrl, params, new ProfileLoadHandler(this));
 		}
 		
 	}
@@ -213,11 +214,11 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		}
 		// The avatar and the background both load the same picture path, each with a different
 		// suffix for the image URL.
-		ImageLoaderUtil.displayImage(this , ApiUrls.IMAGE_URL + targetUser.getPic() + "@100Q.jpg",
+		ImageLoaderUtils.displayImage(this , ApiUrls.imageBaseUrl + targetUser.getPic() + "@100Q.jpg",
 				userAvatar,R.drawable.no_picture,
 				R.drawable.no_picture, R.drawable.no_picture);
 		
-		ImageLoaderUtil.displayImage(this , ApiUrls.IMAGE_URL + targetUser.getPic() + "@500w_250h_200x200-5rc_50-20bl_50Q.jpg",
+		ImageLoaderUtils.displayImage(this , ApiUrls.imageBaseUrl + targetUser.getPic() + "@500w_250h_200x200-5rc_50-20bl_50Q.jpg",
 				bgImage,R.drawable.no_picture,
 				R.drawable.no_picture, R.drawable.no_picture);
 		
@@ -390,7 +391,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		params.put("userId", currentUser.getId());
 		params.put("friendId", friendId);
 		params.put("token", currentUser.getToken());
-		com.welleno.network.HttpUtil.request(ApiUrls.CANCEL_ATTENTION, params, new UnfollowHandler(this));
+		NetworkClient.request(ApiUrls.userFriendDeleteUrl, params, new UnfollowHandler(this));
 		
 		
 	}
@@ -404,7 +405,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 			params.put("userId", currentUser.getId());
 			params.put("friendId", friendId);
 			params.put("token", currentUser.getToken());
-			com.welleno.network.HttpUtil.request(ApiUrls.ADD_ATTENTION, params, new FollowHandler(this));
+			NetworkClient.request(ApiUrls.userFriendAttentionUrl, params, new FollowHandler(this));
 		}
 		
 	}
@@ -437,7 +438,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		params.put("startIndex", startIndex);
 		params.put("pageSize", dynamicPageSize);
 		params.put("friendId", friendId);
-		com.welleno.network.HttpUtil.request(ApiUrls.USER_MESSAGE_LIST, params, new MessageHandler(this));
+		NetworkClient.request(ApiUrls.messageUserMessageUrl, params, new MessageHandler(this));
 	}
 	final void showTrades(List<Trade> trades){
 		tradeAdapter = new TradeAdapter(this, trades, getVmWidth(), targetUser);
@@ -449,7 +450,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		params.put("friendId", friendId);
 		params.put("startIndex", startIndex);
 		params.put("pageSize", tradePageSize);
-		com.welleno.network.HttpUtil.request(ApiUrls.USER_TRADE_LIST, params,new TradeHandler(this));
+		NetworkClient.request(ApiUrls.tradeUserTradeUrl, params,new TradeHandler(this));
 		
 	}
 	/**
@@ -476,7 +477,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		params.put("friendId", friendId);
 		params.put("startIndex", startIndex);
 		params.put("pageSize",recruitPageSize);
-		com.welleno.network.HttpUtil.request(ApiUrls.USER_TASK_LIST, params,new TaskHandler(this));
+		NetworkClient.request(ApiUrls.taskUserTaskUrl, params,new TaskHandler(this));
 	}
 	private void showOpusTab(){
 		releaseLayout.setVisibility(View.GONE);
@@ -517,12 +518,12 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 	private void togglePraise(int groupPosition, boolean doPraise) {
 		RequestParams params = new RequestParams();
 		
-		params.put("userId", loginuser.getId());
+		params.put("userId", currentUser.getId());
 		params.put("referId",  taskList.get(groupPosition).getId());
 		params.put("referType", 3); 
-		params.put("token", loginuser.getToken());
+		params.put("token", currentUser.getToken());
 		//判断是执行取消点赞还是点赞
-		com.welleno.network.HttpUtil.request(doPraise ? ApiUrls.PRAISE : ApiUrls.CANCEL_PRAISE, params,
+		NetworkClient.request(doPraise ? ApiUrls.praiseAddUrl : ApiUrls.praiseCalUrl, params,
 				new PraiseHandler(this, doPraise, groupPosition));
 	}
 	

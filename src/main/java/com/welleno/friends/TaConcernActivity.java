@@ -6,11 +6,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.loopj.android.http.RequestParams;
-import com.welleno.common.BaseActivity;
+import com.welleno.base.BaseActivity;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.UserInfo;
+import com.welleno.network.NetworkClient;
 import com.welleno.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.welleno.view.pulltorefresh.PullToRefreshListView;
 
@@ -65,7 +66,7 @@ public class TaConcernActivity extends BaseActivity implements
 		params.put("userId", userId);
 		params.put("startIndex", startIndex);
 		params.put("pageSize", pageSize);
-		com.welleno.network.HttpUtil.request(ApiUrls.CONCERN_LIST, params, new ConcernListResponseHandler(this));
+		NetworkClient.request(ApiUrls.userMyFriendsUrl, params, new ConcernListResponseHandler(this));
 	}
 	private void setupRefresh() {
 		concernListView.setOnRefreshListener(new ConcernRefreshListener(this));

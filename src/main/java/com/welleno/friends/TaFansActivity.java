@@ -6,11 +6,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.loopj.android.http.RequestParams;
-import com.welleno.common.BaseActivity;
+import com.welleno.base.BaseActivity;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.UserInfo;
+import com.welleno.network.NetworkClient;
 import com.welleno.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.welleno.view.pulltorefresh.PullToRefreshListView;
 
@@ -70,7 +71,7 @@ public class TaFansActivity extends BaseActivity implements OnClickListener{
 		params.put("startIndex", startIndex);
 		params.put("pageSize", pageSize);
 		
-		com.welleno.network.HttpUtil.request(ApiUrls.FANS_LIST, params,
+		NetworkClient.request(ApiUrls.userMyFansUrl, params,
 				new FansListResponseHandler(this));
 	}
 	private void initViews() {

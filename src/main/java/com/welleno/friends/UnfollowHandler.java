@@ -12,7 +12,7 @@ import com.welleno.cosplayapp.R;
 import org.apache.http.Header;
 
 /**
- * On a successful unfollow, sets followState to 0 and turns careButton back into the follow
+ * On a successful unfollow, sets attention to 0 and turns careButton back into the follow
  * button, with its icon and black text.
  */
 class UnfollowHandler extends JsonHttpResponseHandler {
@@ -30,7 +30,7 @@ class UnfollowHandler extends JsonHttpResponseHandler {
 		if (!result.getBoolean("success")) {
 			ToastUtil.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
 		} else {
-			activity.followState = 0;
+			activity.attention = 0;
 			Drawable drawable = activity.getResources().getDrawable(
 					R.drawable.my_care_icon_03);
 	    	activity.careButton.setTextColor(activity.getResources().getColor(R.color.B_black));

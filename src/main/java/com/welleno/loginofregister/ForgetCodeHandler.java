@@ -23,12 +23,11 @@ class ForgetCodeHandler extends JsonHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
         super.onSuccess(i, headers, jsonObject);
         com.alibaba.fastjson.JSONObject json = JSON.parseObject(jsonObject.toString());
-        // Only a success=false reply does anything: it shows the server's "info" and closes the
-        // screen. A successful reply changes nothing here.
+        // Only a success=false reply does anything: it shows the server's "info". A successful
+        // reply changes nothing here.
         if (!json.getBoolean("success")) {
             Toast.makeText(activity, json.getString("info"), Toast.LENGTH_SHORT)
                     .show();
-            activity.finish();
         }
     }
 
@@ -36,7 +35,7 @@ class ForgetCodeHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
-        Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT);
+        Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();
 
         super.onFailure(i, headers, s, throwable);
     }

@@ -38,7 +38,7 @@ class ForgetPasswordHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT);
+        Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
 
         super.onFailure(i, headers, s, throwable);
     }

@@ -33,8 +33,8 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 	private Integer type;
 	private String typeUserId;
 	private Platform platform;
-	private cn.sharesdk.tpl.i userInfo = new cn.sharesdk.tpl.i();
-	private cn.sharesdk.tpl.a_2 signupListener;
+	private cn.sharesdk.tpl.UserInfo userInfo = new cn.sharesdk.tpl.UserInfo();
+	private cn.sharesdk.tpl.OnLoginListener signupListener;
 	ProgressDialog dialog;
 	/**
 	 * A 60 s countdown that ticks once per second.
@@ -42,7 +42,7 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 	private CountDownTimer timer = new BoundPhoneCountDownTimer2(this,
 			60000, 1000);
 
-	public void setOnLoginListener(cn.sharesdk.tpl.a_2 signupListener) {
+	public void setOnLoginListener(cn.sharesdk.tpl.OnLoginListener signupListener) {
 		this.signupListener = signupListener;
 	}
 
@@ -65,7 +65,7 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 	public void setPlatform(String platformName) {
 		// Names other than the three below leave type unchanged, null if it was never set, and it
 		// is sent as is.
-		platform = cn.sharesdk.framework.g.a(platformName);
+		platform = cn.sharesdk.framework.ShareSDK.getPlatform(platformName);
 		if (platformName.equals("QZone")) {
 			type = 3;
 		} else if (platformName.equals("SinaWeibo")) {
@@ -78,16 +78,16 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 	private void initData() {
 		if (platform != null) {
 			// Only "m" maps to BOY. Any other value maps to GIRL.
-			if (platform.getDb().i().equals("m")) {
-				userInfo.a(cn.sharesdk.tpl.j.BOY);
+			if (platform.getDb().getUserGender().equals("m")) {
+				userInfo.setUserGender(cn.sharesdk.tpl.UserInfo.Gender.BOY);
 				getContext().getString(R.string.tpl_boy);
 			} else {
-				userInfo.a(cn.sharesdk.tpl.j.GIRL);
+				userInfo.setUserGender(cn.sharesdk.tpl.UserInfo.Gender.GIRL);
 				getContext().getString(R.string.tpl_girl);
 			}
-			userInfo.a(platform.getDb().f());
-			userInfo.b(platform.getDb().e());
-			userInfo.c(platform.getDb().d());
+			userInfo.setUserIcon(platform.getDb().getUserIcon());
+			userInfo.setUserName(platform.getDb().getUserName());
+			userInfo.setUserNote(platform.getDb().getUserId());
 		}
 	}
 
@@ -109,7 +109,7 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 			if (signupListener != null) {
 				// The registration request goes out only when the listener accepts userInfo. With
 				// no listener set, this button does nothing.
-				if (signupListener.a(userInfo)) {
+				if (signupListener.onSignUp(userInfo)) {
 					Toast.makeText(activity, R.string.signup_success,
 							Toast.LENGTH_SHORT).show();
 					login();
@@ -146,7 +146,7 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 		account = mBoundphoneEt.getText().toString().trim();
 		authCode = mRegisterCodeEt.getText().toString().trim();
 		// typeUserId comes from the platform data copied in initData.
-		typeUserId = userInfo.d();
+		typeUserId = userInfo.getUserNote();
 
 		if (isNull(account, authCode)) {
 			RequestParams params = new RequestParams();

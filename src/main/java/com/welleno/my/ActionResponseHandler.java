@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.welleno.widget.ToastUtil;
+import com.welleno.toast.ToastUtil;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -61,7 +61,7 @@ public class ChooseJobActivity extends BaseActivity implements OnClickListener{
 	private void loadLabels(){
 		RequestParams params = new RequestParams();
 		params.put("type", type);
-		NetworkClient.request(ApiUrls.LABEL_LIST_URL, params, new ChooseJobHandler(ChooseJobActivity.this));
+		NetworkClient.request(ApiUrls.labelListUrl, params, new ChooseJobHandler(ChooseJobActivity.this));
 	}
 	
 	private void initViews() {

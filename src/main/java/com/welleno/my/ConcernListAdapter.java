@@ -11,7 +11,7 @@ import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.util.ImageLoaderUtils;
-import com.welleno.view.circleimageview.CircleImageView;
+import com.welleno.custom.CircleImageView;
 
 /**
  * Rows for the followed users in activity.users. Rows are recycled, and their child views are

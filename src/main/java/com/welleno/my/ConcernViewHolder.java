@@ -3,7 +3,7 @@ package com.welleno.my;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welleno.view.circleimageview.CircleImageView;
+import com.welleno.custom.CircleImageView;
 
 /**
  * Holds a concern row's child views, kept in the row's tag so recycled rows skip findViewById.

@@ -26,6 +26,6 @@ class DeleteOpusClickListener implements View.OnClickListener {
 		// when clicked.
 		params.put("id", this.page.creations.get(this.position).getId());
 		DeleteOpusResponseHandler handler = new DeleteOpusResponseHandler(this);
-		NetworkClient.send(ApiUrls.creationDeleteUrl, params, handler);
+		NetworkClient.request(ApiUrls.creationDeleteUrl, params, handler);
 	}
 }

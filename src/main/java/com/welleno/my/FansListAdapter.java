@@ -10,7 +10,7 @@ import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.util.ImageLoaderUtils;
-import com.welleno.view.circleimageview.CircleImageView;
+import com.welleno.custom.CircleImageView;
 
 /**
  * Rows for the users in activity.users, one fresh inflated view per row.

@@ -19,7 +19,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
-		AppExitUtil.exitApp(this.activity);
+		AppExitUtil.logout(this.activity);
 		MyApplication.getInstance().saveUser((UserInfo) null);
 		Intent intent = new Intent();
 		intent.setAction("welleno_finish");

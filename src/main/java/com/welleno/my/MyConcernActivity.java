@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseActivity;
-import com.welleno.base.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
@@ -75,7 +75,7 @@ public class MyConcernActivity extends BaseActivity implements OnClickListener, 
       params.put("userId", currentUser.getId());
       params.put("startIndex", startIndex);
       params.put("pageSize", pageSize);
-      NetworkClient.request(ApiUrls.CONCERN_LIST_URL, params, new ConcernListHandler(this));
+      NetworkClient.request(ApiUrls.userMyFriendsUrl, params, new ConcernListHandler(this));
     }
   }
 

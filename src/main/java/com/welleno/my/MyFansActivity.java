@@ -67,7 +67,7 @@ public class MyFansActivity extends BaseActivity implements OnClickListener {
       params.put("userId", currentUser.getId());
       params.put("startIndex", startIndex);
       params.put("pageSize", pageSize);
-      NetworkClient.request(ApiUrls.FANS_LIST_URL, params, new FansListHandler(this));
+      NetworkClient.request(ApiUrls.userMyFansUrl, params, new FansListHandler(this));
     }
   }
 

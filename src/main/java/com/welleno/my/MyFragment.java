@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseFragment;
-import com.welleno.base.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.activity.SettingsActivity;
@@ -38,7 +38,7 @@ import com.welleno.util.CameraHelper;
 import com.welleno.util.ImageLoaderUtils;
 import com.welleno.util.ImagePathHolder;
 import com.welleno.util.SessionUtil;
-import com.welleno.view.circleimageview.CircleImageView;
+import com.welleno.custom.CircleImageView;
 import com.welleno.view.gridview.GrapeGridView;
 import com.welleno.view.pulltorefresh.PullToRefreshBase;
 import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
@@ -137,7 +137,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	int tabIndex = 0;
 
-	List<String> picPaths = new ArrayList<String>();
+	List<String> picUrls = new ArrayList<String>();
 	List<String> uploadedPicUrls = new ArrayList<String>();
 	String uploadedPic = "";
 
@@ -249,7 +249,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	 * Only the positive button receives the position, so nothing is acted on when the user backs
 	 * out.
 	 */
-	private void showDeleteDialog(int position) {
+	void showPhotoMenu(int position) {
 		MyAlertDialog alert = new MyAlertDialog(getActivity()).builder()
 				.setTitle("提示").setMsg("不是黑历史啊~确定要删咩？");
 		alert.setNegativeButton("容朕想想", new NoOpClickListener(this));
@@ -290,7 +290,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		refreshUserData();
 		// ImagePathHolder is static and shared with other screens. A non-empty selection on return
 		// means images were picked elsewhere, so they are uploaded here.
-		if (ImagePathHolder.selectedPaths.size() > 0) {
+		if (ImagePathHolder.paths.size() > 0) {
 			uploadPendingImages();
 		}
 	}
@@ -393,6 +393,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 			params.put("pic", batchUrls);
 			NetworkClient.request(ApiUrls.creationBatchUrl, params,
 					new PublishResponseHandler(this));
+			uploadedPicUrls.clear();
 		}
 	}
 
@@ -567,7 +568,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
 	}
 
-	private void showMessageList(List<Message> mList) {
+	void showMessageList(List<Message> mList) {
 		messageAdapter = new MessageAdapter(MyFragment.this.getActivity(),
 				mList, getImageLoader(), userInfo, MyFragment.this);
 		listView.setAdapter(messageAdapter);
@@ -583,7 +584,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 				new MessageListHandler(this));
 	}
 
-	private void showTradeList(List<Trade> trades) {
+	void showTradeList(List<Trade> trades) {
 		tradeAdapter = new TradeAdapter(this.getActivity(), trades,
 				getImageLoader(), userInfo);
 
@@ -607,7 +608,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		// and a null photoFile skips both steps.
 		case 3:
 			if (photoFile != null) {
-				CameraHelper.processPhoto(getActivity(), photoFile);
+				CameraHelper.processImageFile(getActivity(), photoFile);
 				uploadPhoto();
 			}
 			break;
@@ -646,10 +647,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	 * starting the same upload again.
 	 */
 	final void clearUploadState() {
-		SessionUtil.reset();
-		ImagePathHolder.selectedImages.clear();
-		ImagePathHolder.selectedPaths.clear();
-		ImagePathHolder.selectedCount = 0;
+		SessionUtil.clear();
+		ImagePathHolder.bitmaps.clear();
+		ImagePathHolder.paths.clear();
+		ImagePathHolder.count = 0;
 	}
 
 	/**
@@ -661,7 +662,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		listView.setAdapter(taskAdapter);
 	}
 
-	private void showTaskList(List<Task> tasks) {
+	void showTaskList(List<Task> tasks) {
 		taskAdapter = new TaskListAdapter(this.getActivity(), tasks,
 				getImageLoader(), this);
 
@@ -721,8 +722,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		params.put("startIndex", startIndex);
 		params.put("pageSize", pageSizeCreation);
 
-		NetworkClient.request(ApiUrls.userCreationUrl, params,
-				new ProfileCreationListHandler(this));
+		NetworkClient.request(ApiUrls.taskUserTaskUrl, params,
+				new ProfileOpusListHandler(this));
 	}
 
 	private void showDetailTab() {

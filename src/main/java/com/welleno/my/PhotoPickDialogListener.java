@@ -22,8 +22,8 @@ class PhotoPickDialogListener implements DialogInterface.OnClickListener {
 		case 0:
 			// photoFile is kept on the page so the code-3 result knows where the camera wrote the
 			// image.
-			this.page.photoFile = CameraHelper.createPhotoFile(CameraHelper.photoDir, CameraHelper.newFileName());
-			Intent cameraIntent = CameraHelper.cameraIntent(this.page.photoFile);
+			this.page.photoFile = CameraHelper.createImageFile(CameraHelper.photoDir, CameraHelper.newImageName());
+			Intent cameraIntent = CameraHelper.getCameraIntent(this.page.photoFile);
 			this.page.startActivityForResult(cameraIntent, 3);
 			break;
 		case 1:

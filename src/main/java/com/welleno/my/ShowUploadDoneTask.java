@@ -1,7 +1,7 @@
 package com.welleno.my;
 
 /**
- * Runs on the UI thread after a 200 upload, once uploadedNames is filled.
+ * Runs on the UI thread after a 200 upload, once uploadedPicUrls is filled.
  */
 class ShowUploadDoneTask implements Runnable {
 	final UploadPhotosTask uploadTask;

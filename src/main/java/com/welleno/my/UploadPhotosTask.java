@@ -21,7 +21,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
- * Runs off the UI thread: sends every path in ImagePathHolder.imagePaths in one multipart POST and
+ * Runs off the UI thread: sends every path in ImagePathHolder.filePaths in one multipart POST and
  * records the saved names the server returns.
  */
 class UploadPhotosTask implements Runnable {
@@ -39,11 +39,11 @@ class UploadPhotosTask implements Runnable {
 			HttpPost post = new HttpPost(ApiUrls.batchUploadUrl);
 			post.addHeader("charset", "UTF-8");
 			MultipartEntity entity = new MultipartEntity();
-			if (ImagePathHolder.imagePaths.size() > 0) {
-				for (int i = 0; i < ImagePathHolder.imagePaths.size(); i++) {
-					// Every image shares the part name "file", so only the order of imagePaths
+			if (ImagePathHolder.filePaths.size() > 0) {
+				for (int i = 0; i < ImagePathHolder.filePaths.size(); i++) {
+					// Every image shares the part name "file", so only the order of filePaths
 					// tells them apart.
-					FileBody fileBody = new FileBody(new File(ImagePathHolder.imagePaths.get(i)));
+					FileBody fileBody = new FileBody(new File(ImagePathHolder.filePaths.get(i)));
 					entity.addPart("file", fileBody);
 				}
 			}
@@ -69,9 +69,9 @@ class UploadPhotosTask implements Runnable {
 				JSONObject result = new JSONObject(builder.toString());
 				List picInfos = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), PicInfo.class);
 
-				// Appends each returned save name to uploadedNames; the list is not cleared here,
-				// so names from earlier uploads stay.
-				for (Iterator iterator = picInfos.iterator(); iterator.hasNext(); this.page.uploadedNames.add(((PicInfo) iterator.next()).getSaveName())) {
+				// Appends each returned save name to uploadedPicUrls; uploadImages() clears the list
+				// once it has sent it, so names from earlier uploads are not sent again.
+				for (Iterator iterator = picInfos.iterator(); iterator.hasNext(); this.page.uploadedPicUrls.add(((PicInfo) iterator.next()).getSaveName())) {
 					;
 				}
 

@@ -33,7 +33,7 @@ class UploadTask implements Runnable {
         public void run() {
           HttpClient httpClient = new DefaultHttpClient();
           try {
-            HttpPost post = new HttpPost(ApiUrls.UPLOAD_URL);
+            HttpPost post = new HttpPost(ApiUrls.ajaxUploadUrl);
             post.addHeader("charset", "UTF-8");
             MultipartEntity entity = new MultipartEntity();
             // A missing photo file still sends the request, with no file part.

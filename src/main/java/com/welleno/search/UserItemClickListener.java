@@ -26,7 +26,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 			// 到达被查看者详细信息页面
 			Intent intent = new Intent(activity.getApplicationContext(),
 					TaActivity.class);
-			intent.putExtra("otherId", ta);
+			intent.putExtra("friendId", ta);
 			activity.startActivity(intent);
 		}
 	}

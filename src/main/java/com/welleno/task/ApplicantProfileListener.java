@@ -7,7 +7,7 @@ import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.friends.TaActivity;
 
 /**
- * Opens TaActivity for the tapped applicant, passing their user id as the "otherId" extra.
+ * Opens TaActivity for the tapped applicant, passing their user id as the "friendId" extra.
  */
 class ApplicantProfileListener implements View.OnClickListener{
 	private final UserInfo info;
@@ -21,7 +21,7 @@ class ApplicantProfileListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity,TaActivity.class);
-		intent.putExtra("otherId", info.getId());
+		intent.putExtra("friendId", info.getId());
 		adapter.activity.startActivity(intent);
 	}
 }

@@ -24,8 +24,8 @@ class CountryWheelAdapter extends AbstractWheelAdapter{
 	}
 
 	@Override
-	public View getItemView(int index, View cachedView, ViewGroup parent) {
-		View view = super.getItemView(index, cachedView, parent);
+	public View getItem(int index, View cachedView, ViewGroup parent) {
+		View view = super.getItem(index, cachedView, parent);
 		
 		return view;
 	}

@@ -21,7 +21,7 @@ class AddressWheelListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // The indices must be within the CityData arrays, or indexing throws
         // ArrayIndexOutOfBoundsException.
         this.activity.extraText = CityData.provinces[this.wheel_country.getCurrentItem()] + " "

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
-import com.welleno.base.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
@@ -55,22 +55,21 @@ public class AlterPasswordActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * The old and new passwords are trimmed but the confirmation is not. A trailing space in the
-	 * confirmation alone fails the match. Empty fields are not rejected here, so two empty new
-	 * fields pass.
+	 * All three entries are trimmed. Empty fields are not rejected here, so two empty new fields
+	 * pass.
 	 */
 	private void submitPasswordChange() {
 		String oldPsw = oldPswEdit.getText().toString().trim();
 		String newPsw = newPswEdit.getText().toString().trim();
-		String newPswAgain = newPswAgainEdit.getText().toString();
+		String newPswAgain = newPswAgainEdit.getText().toString().trim();
 		if(!newPswAgain.equals(newPsw)){
 			ToastUtil.makeText(AlterPasswordActivity.this, "亲你在逗我咩？两次密码不一样哟！", Toast.LENGTH_SHORT).show();
 			return ;
 		}
 		RequestParams params = new RequestParams();
-		params.a("id", userInfo.getId());
-		params.a("oldPassword", oldPsw);
-		params.a("newPassword", newPsw);
+		params.put("id", userInfo.getId());
+		params.put("oldPassword", oldPsw);
+		params.put("newPassword", newPsw);
 		String url = ApiUrls.userModifyPasswordUrl;
 		// The dialog is stored in a package-visible field, where the response handler that
 		// receives this activity can reach it.

@@ -2,7 +2,7 @@ package com.welleno.cosplayapp.activity;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.welleno.base.ToastUtil;
+import com.welleno.toast.ToastUtil;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         if (commenterId == activity.userInfo.getId()) {
             Toast.makeText(activity, "不能查看自己", Toast.LENGTH_SHORT).show();
         } else {
-            intent.putExtra("otherId", commenterId);
+            intent.putExtra("friendId", commenterId);
             activity.startActivity(intent);
         }
 

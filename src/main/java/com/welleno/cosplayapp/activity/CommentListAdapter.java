@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.pojo.Comment;
-import com.welleno.view.circleimageview.CircleImageView;
+import com.welleno.custom.CircleImageView;
 
 /* 评论列表项适配器 */
 class CommentListAdapter extends BaseAdapter {

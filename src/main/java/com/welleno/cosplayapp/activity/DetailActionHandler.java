@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.welleno.ui.ToastUtil;
+import com.welleno.toast.ToastUtil;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

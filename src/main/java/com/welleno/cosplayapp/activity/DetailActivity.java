@@ -86,7 +86,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 	int type;
 	Task taskCopy;
 	Trade tradeCopy;
-	Message messageCopy;
+	Message dynamicCopy;
 
 	Trade trade;// 交易
 	Task recruit;// 约玩
@@ -237,7 +237,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 				.getSystemService(INPUT_METHOD_SERVICE);
 	}
 
-	private void loadByType(int type) {
+	void loadByType(int type) {
 		RequestParams params = new RequestParams();
 		String url = "";
 		if (type == 3) {
@@ -985,13 +985,13 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 		this.menuItems = menuItems;
 
 		final ActionSheetBuilder sheetBuilder = new ActionSheetBuilder(this)
-				.create().setCancelable(false).setCanceledOnTouchOutside(true);
+				.builder().setCancelable(false).setCanceledOnTouchOutside(true);
 		for (int i = 0; i < menuItems.length; i++) {
 
 			if ("".equals(menuItems[i])) {
-				sheetBuilder.addItem(menuItems[i], ActionSheetColor.Red, this);
+				sheetBuilder.addSheetItem(menuItems[i], ActionSheetColor.Red, this);
 			} else {
-				sheetBuilder.addItem(menuItems[i], ActionSheetColor.Blue, this);
+				sheetBuilder.addSheetItem(menuItems[i], ActionSheetColor.Blue, this);
 			}
 		}
 		sheetBuilder.show();

@@ -43,7 +43,7 @@ class EaseLoginCallback
 		String s = MyApplication.getInstance().getHXId();
 		Log.i("aaaa=", String.valueOf(s));
 		// runOnUiThread is used because this callback may arrive off the UI thread.
-		activity.runOnUiThread(new LoginSuccessRunnable(this));
+		activity.runOnUiThread(new OwnerNoopRunnable(this));
 		// If loading conversations or syncing contacts throws, the failure runnable is posted and
 		// the nick update is skipped. The success runnable has already been posted.
 		try

@@ -95,10 +95,10 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		String content = contentEdit.getText().toString().trim();
 		String contacts=contactEdit.getText().toString().trim();
 		RequestParams params = new RequestParams();
-		params.a("userId", userId);
-		params.a("token", token);
-		params.a("advice", content);
-		params.a("Contact", contacts);
+		params.put("userId", userId);
+		params.put("token", token);
+		params.put("advice", content);
+		params.put("Contact", contacts);
 		String url = ApiUrls.suggestSendUrl;
 		// The dialog is kept in a package-visible field so the handler given this activity can
 		// reach it.

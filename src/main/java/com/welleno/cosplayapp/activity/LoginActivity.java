@@ -110,8 +110,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 		if (!validateInput(account, password)) return;
 		
 		RequestParams params = new RequestParams();
-		params.a("account", account);
-		params.a("password", password);
+		params.put("account", account);
+		params.put("password", password);
 		progressDialog = ProgressDialog.show(this, null, "正在登陆...");
 		NetworkClient.post(ApiUrls.userLoginUrl, params, new LoginResponseHandler(this));
 		
@@ -170,8 +170,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 	 */
 	protected void setContactLetter(String username,UserHx user) {
 		String headerName = null;
-		if (!TextUtils.isEmpty(user.getNick())) {
-			headerName = user.getNick();
+		if (!TextUtils.isEmpty(user.getNickName())) {
+			headerName = user.getNickName();
 		} else {
 			headerName = user.getUsername();
 		}

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.pojo.UserInfo;
-import com.welleno.ui.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.util.LoginPrefs;
 
 import org.apache.http.Header;

@@ -70,10 +70,10 @@ public class LookMoreCommentActivity extends BaseActivity implements OnClickList
 
 	protected void loadComments() {
 		RequestParams params = new RequestParams();
-		params.a(where, taskId);
+		params.put(where, taskId);
 		// startIndex starts at 0 and pageSize is 8.
-		params.a("startIndex", startIndex);
-		params.a("pageSize", pageSize);
+		params.put("startIndex", startIndex);
+		params.put("pageSize", pageSize);
 		NetworkClient.post(url, params, new CommentListResponseHandler(this));
 
 	}

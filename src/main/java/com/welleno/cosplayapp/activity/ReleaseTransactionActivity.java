@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.gghl.view.wheelcity.CityData;
 import com.gghl.view.wheelcity.WheelView;
 import com.gghl.view.wheelcity.adapters.ArrayWheelAdapter;
-import com.loopj.android.http.ai;
+import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseActivity;
-import com.welleno.base.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.NextReTranseActivity;
 import com.welleno.cosplayapp.R;
@@ -118,8 +118,8 @@ public class ReleaseTransactionActivity extends BaseActivity implements View.OnC
 
     /* 请求标签 */
     private void requestLabels() {
-        ai params = new ai();
-        params.a("type", type);
+        RequestParams params = new RequestParams();
+        params.put("type", type);
         NetworkClient.request(ApiUrls.labelListUrl, params, new LabelListResponseHandler(this));
     }
 
@@ -174,13 +174,13 @@ public class ReleaseTransactionActivity extends BaseActivity implements View.OnC
         ccity.setVisibleItems(0);
 
         // 添加监听
-        country.addChangeListener(new TwoWheelAddressListener(this, city, cities,
+        country.addChangingListener(new TwoWheelAddressListener(this, city, cities,
                 country, ccity));
         // Changing the province refills the city wheel, and changing the city refills the district
         // wheel from ccities[province][city].
-        city.addChangeListener(new ThreeWheelAddressListener(this, ccity, ccities,
+        city.addChangingListener(new ThreeWheelAddressListener(this, ccity, ccities,
                 country, city));
-        ccity.addChangeListener(new AddressWheelListener(this, country, city, ccity));
+        ccity.addChangingListener(new AddressWheelListener(this, country, city, ccity));
 
         // 设置初始选定项
         country.setCurrentItem(1);

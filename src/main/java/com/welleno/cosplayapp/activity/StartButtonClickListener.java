@@ -3,6 +3,8 @@ package com.welleno.cosplayapp.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.welleno.util.LoginPrefs;
+
 /**
  * 启动页进入按钮监听类
  */
@@ -15,6 +17,8 @@ class StartButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // The guide has been seen: later starts go straight on.
+        LoginPrefs.setLoggedIn(this.fragment.getActivity(), false);
         Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
         this.fragment.startActivity(intent);
         // Finishing the host activity keeps Back from returning to the start pages.

@@ -23,7 +23,7 @@ class ThreeWheelAddressListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue is the second wheel's new index, passed with the current first-wheel index.
         this.activity.setDistrictItems(this.wheel_province, this.createAreaS, this.wheel_city.getCurrentItem(), newValue);
 

@@ -23,7 +23,7 @@ class TwoWheelAddressListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue is the first wheel's new index.
         this.activity.setCityItems(this.wheel_province, this.createAreaS, newValue);
 

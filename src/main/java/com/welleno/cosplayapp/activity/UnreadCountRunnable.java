@@ -12,15 +12,14 @@ class UnreadCountRunnable implements Runnable {
     }
 
     /**
-     * The badge is made visible even when the count is 0. It shows the total unread count as plain
-     * digits.
+     * The badge shows the total unread count as plain digits, and is hidden when it is 0.
      */
     @Override
     public void run() {
-        // 显示布局
-        activity.unreadMsgView.setVisibility(View.VISIBLE);
         // 获取
         int unreadMsgCountTotal = EMChatManager.getInstance().getUnreadMsgsCount();
+        // 显示布局
+        activity.unreadMsgView.setVisibility(unreadMsgCountTotal > 0 ? View.VISIBLE : View.GONE);
         // 设置
         activity.unreadMsgView.setText(unreadMsgCountTotal + "");
     }

@@ -51,6 +51,8 @@ public class ListItemHolder {
 
     TextView	moneyText2;
 
+    TextView thirdLineText;
+
     TextView commentText;//评论数
 
     TextView praiseText;//赞数

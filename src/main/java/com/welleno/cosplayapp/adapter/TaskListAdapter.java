@@ -181,7 +181,7 @@ public class TaskListAdapter extends BaseAdapter {
 			
 			holder.nameText.setText(task.getUserVo().getName());
 			
-			holder.headImage.setOnClickListener(new UserHeadClickListener(this, task));
+			holder.headImage.setOnClickListener(new OpenUserProfileListener(this, task));
 			
 		}
 
@@ -195,7 +195,7 @@ public class TaskListAdapter extends BaseAdapter {
 		// gray text and the outline icon.
 		holder.thirdLineText.setTextColor(task.getIsPraise()==1?context.getResources().getColor(R.color.index_pink):context.getResources().getColor(R.color.gray_80));
 		holder.thumbImage.setImageResource(task.getIsPraise()==1?R.drawable.index_zan_icon2_17:R.drawable.index_zan_icon_17);
-		holder.praiseLayout.setOnClickListener(new TaskInfoClickListener(this, task));
+		holder.praiseLayout.setOnClickListener(new ShareTaskListener(this, task));
 		// Listeners are created on every bind, so they capture the current position rather than
 		// the position the view was first inflated for.
 		int position2 = holder.transLayout.getId();

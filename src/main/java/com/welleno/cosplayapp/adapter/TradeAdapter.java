@@ -178,8 +178,10 @@ public class TradeAdapter extends BaseAdapter {
         // fired.
         final int id = holder.praiseLayout.getId();
         // Listeners are replaced on every bind, so a recycled row acts on its current position and
-        // item.
-        holder.praiseLayout.setOnClickListener(new TradeItemClickListener(this, convertView, parent, position, id));
+        // item. Without a click handler (owner constructor) no praise listener is attached.
+        if (clickHandler != null) {
+            holder.praiseLayout.setOnClickListener(new TradeItemClickListener(this, convertView, parent, position, id));
+        }
         return convertView;
     }
 

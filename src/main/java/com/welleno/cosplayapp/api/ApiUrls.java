@@ -5,11 +5,11 @@ package com.welleno.cosplayapp.api;
  */
 public interface ApiUrls {
     
-    String fileBaseUrl = AppConfig.debug ? "http://file.test.mediahost.example/" : "http://file.mediahost.example/";
-    String imageBaseUrl = AppConfig.debug ? "http://img.test.mediahost.example/" : "http://img.mediahost.example/";
+    String fileBaseUrl = AppConfig.server != null ? AppConfig.server + "/file/" : AppConfig.debug ? "http://file.test.mediahost.example/" : "http://file.mediahost.example/";
+    String imageBaseUrl = AppConfig.server != null ? AppConfig.server + "/img/" : AppConfig.debug ? "http://img.test.mediahost.example/" : "http://img.mediahost.example/";
 
 
-    String ajaxUploadUrl = AppConfig.debug ? AppConfig.baseUrl +"/ajaxfileupload" : "http://api.mediahost.example/ajaxfileupload";
+    String ajaxUploadUrl = AppConfig.server != null || AppConfig.debug ? AppConfig.baseUrl +"/ajaxfileupload" : "http://api.mediahost.example/ajaxfileupload";
     String batchUploadUrl = AppConfig.baseUrl +"/ajaxfileupload/batch";
 
     // ===========用户相关×=================================================
@@ -238,7 +238,7 @@ public interface ApiUrls {
      * 用户VO信息(个人中心获取)
      */
     String userVoUrl=AppConfig.apiUrl + "user/userVo";
-    String userVoMapUrl=AppConfig.apiUrl + "/user/userVo-map";
+    String userVoMapUrl=AppConfig.apiUrl + "user/userVo-map";
     /**
      * 限定数量推荐好友
      */

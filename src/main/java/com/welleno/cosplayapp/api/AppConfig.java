@@ -2,7 +2,9 @@ package com.welleno.cosplayapp.api;
 
 public class AppConfig {
     public static final Boolean debug =false;
-    public static final String baseUrl=debug ? "http://203.0.113.10:8085":"http://api.apihost.example";
+    /** -Dwelleno.server=http://host:port points the API, upload, image and file hosts at one server */
+    public static final String server = System.getProperty("welleno.server");
+    public static final String baseUrl=server != null ? server : debug ? "http://203.0.113.10:8085":"http://api.apihost.example";
     public static final String apiUrl=baseUrl +"/api/";
     public static final String commentUrl=baseUrl+"/go/comment?userId=";
     public static final Integer retryCount=6;

@@ -124,14 +124,14 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
         gridView.setAdapter(adapter);
         gridView.setMode(Mode.BOTH);
 
-        user = MyApplication.getInstance().getUserInfo();
+        user = MyApplication.getInstance().getUser();
     }
 
 	/**
 	 * Passes the current list to the adapter because reloadFromStart swaps in a new list object.
 	 */
 	final void refreshList() {
-		adapter.setData(trades);
+		adapter.setTrades(trades);
 		adapter.notifyDataSetChanged();
 		gridView.onRefreshComplete();
 	}
@@ -176,7 +176,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 
 		rp.put("lable",                                      label);
 		rp.put("tradeState",                            tradeState);
-		NetworkClient.request(ApiUrls.tradeList, rp, new TradeListHandler(this));
+		NetworkClient.request(ApiUrls.tradeListUrl, rp, new TradeListHandler(this));
 	}
 
 	private void scheduleInitialLoad() {
@@ -253,7 +253,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 			rp.put("referType", 5);
 			rp.put("token", user.getToken());
 
-			String url = bl ? ApiUrls.praise :ApiUrls.cancelPraise;
+			String url = bl ? ApiUrls.praiseAddUrl :ApiUrls.praiseCalUrl;
 			NetworkClient.request(url, rp, new PraiseHandler(this, bl, position));
 		}
 

@@ -49,7 +49,7 @@ class TradeListHandler extends JsonHttpResponseHandler {
 			this.fragment.refreshList();
 		} else {
 
-			this.fragment.showNoMoreData(this.fragment.startIndex);
+			this.fragment.onNoMoreData(this.fragment.startIndex);
 
 
 			if ((list != null) && (list.size() > 0)) {

@@ -3,7 +3,7 @@ package com.welleno.cosplayapp.home;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.welleno.base.ToastUtil;
+import com.welleno.toast.ToastUtil;
 import com.welleno.cosplayapp.pojo.Lable;
 
 import org.apache.http.Header;

@@ -1,0 +1,33 @@
+package com.welleno.cosplayapp.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.welleno.AppTestCase;
+import com.welleno.coslay.application.MyApplication;
+import com.welleno.cosplayapp.R;
+import com.welleno.cosplayapp.pojo.UserInfo;
+
+import org.junit.Test;
+
+public class WelcomeTest extends AppTestCase {
+
+	@Test
+	public void offersRegisterAndLogin() {
+		WelcomeActivity welcome = start(WelcomeActivity.class);
+		click(welcome, R.id.RegisterRL);
+		follow(RegisterActivity.class);
+		assertTrue(welcome.isFinishing());
+
+		click(start(WelcomeActivity.class), R.id.LoginRL);
+		follow(LoginActivity.class);
+	}
+
+	@Test
+	public void storedUserGoesStraightToMain() throws Exception {
+		String reply = registerUser("13700000002", "pass02");
+		MyApplication.getInstance().saveUser(JSON.parseObject(reply).getObject("user", UserInfo.class));
+		assertTrue(start(WelcomeActivity.class).isFinishing());
+		follow(MainActivity.class);
+	}
+}
