@@ -25,8 +25,12 @@ public class ReleaseMenuFragment extends Fragment implements OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return null;
-		
+		View view = inflater.inflate(R.layout.fragment_release_menu, container, false);
+		view.findViewById(R.id.releaseTask).setOnClickListener(this);
+		view.findViewById(R.id.Transaction).setOnClickListener(this);
+		view.findViewById(R.id.releaseMessage).setOnClickListener(this);
+		return view;
+
 	}
 
 
@@ -36,11 +40,13 @@ public class ReleaseMenuFragment extends Fragment implements OnClickListener{
 		case R.id.releaseTask:
 			Intent intent0 = new Intent(getActivity(),ReleaseTransactionActivity.class);
 			intent0.putExtra("URL", ApiUrls.taskReleaseUrl);
+			intent0.putExtra("type", 1);
 			startActivity(intent0);
 			break;
 		case R.id.Transaction:
 			Intent intent = new Intent(getActivity(),ReleaseTransactionActivity.class);
 			intent.putExtra("URL", ApiUrls.tradeReleaseUrl);
+			intent.putExtra("type", 2);
 			startActivity(intent);
 			break;
 		// This page reads its address under the lowercase key "url", not the "URL" key used above.

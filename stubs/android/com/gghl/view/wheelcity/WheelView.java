@@ -17,6 +17,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
+import android.widget.TextView;
 
 import com.gghl.view.wheelcity.adapters.WheelViewAdapter;
 
@@ -236,9 +237,11 @@ public class WheelView extends View {
 				view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 						MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
 				view.layout(0, 0, width, itemHeight);
+				settleText(view);
 				float y = centerTop + (i - currentItem) * itemHeight - offset;
 				canvas.save();
-				canvas.translate(getPaddingLeft(), y);
+				// the parent applies a view's own scroll when drawing it: do the same
+				canvas.translate(getPaddingLeft() - view.getScrollX(), y - view.getScrollY());
 				view.draw(canvas);
 				canvas.restore();
 			}
@@ -255,6 +258,21 @@ public class WheelView extends View {
 		}
 		canvas.drawLine(getPaddingLeft(), centerTop, getPaddingLeft() + width, centerTop, linePaint);
 		canvas.drawLine(getPaddingLeft(), centerTop + itemHeight, getPaddingLeft() + width, centerTop + itemHeight, linePaint);
+	}
+
+	/**
+	 * Item views are never attached to a window, so a single-line (horizontally scrolling) text
+	 * view never gets the pre-draw pass that scrolls its text into place: run it here.
+	 */
+	private static void settleText(View view) {
+		if (view instanceof TextView) {
+			((TextView) view).onPreDraw();
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				settleText(group.getChildAt(i));
+			}
+		}
 	}
 
 	@Override

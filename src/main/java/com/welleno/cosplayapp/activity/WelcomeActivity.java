@@ -8,6 +8,10 @@ import com.welleno.base.BaseActivity;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.pojo.UserInfo;
+import com.welleno.loginofregister.newBoundPhoneFakeActivity;
+import com.welleno.util.StringUtil;
+
+import cn.sharesdk.tpl.OnLoginListener;
 
 public class WelcomeActivity extends BaseActivity implements View.OnClickListener{
 	
@@ -58,6 +62,19 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
+	/** Opens the phone binding of a sign-up through the platform; it needs the platform's user id. */
+	private void signUpWith(String platformName) {
+		newBoundPhoneFakeActivity signUp = new newBoundPhoneFakeActivity();
+		signUp.setPlatform(platformName);
+		signUp.setOnLoginListener(new OnLoginListener() {
+			@Override
+			public boolean onSignUp(cn.sharesdk.tpl.UserInfo info) {
+				return StringUtil.isNotEmpty(info.getUserNote());
+			}
+		});
+		signUp.show(this, null);
+	}
+
 	/**
 	 * Register and login each close this screen, so Back does not return to it.
 	 */
@@ -76,6 +93,17 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		case R.id.LoginRL:
 			startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
 			finish();
+			break;
+
+		// 第三方账号注册并绑定手机
+		case R.id.sinaIv:
+			signUpWith("SinaWeibo");
+			break;
+		case R.id.QQIv:
+			signUpWith("QZone");
+			break;
+		case R.id.WeChatIv:
+			signUpWith("Wechat");
 			break;
 
 		}

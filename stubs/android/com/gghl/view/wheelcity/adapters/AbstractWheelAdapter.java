@@ -55,7 +55,7 @@ public abstract class AbstractWheelAdapter implements WheelViewAdapter {
 				int padH = (int) (4 * density + 0.5f);
 				text.setPadding(padH, padV, padH, padV);
 				text.setGravity(Gravity.CENTER);
-				text.setSingleLine(true);
+				text.setMaxLines(1);
 				text.setEllipsize(TextUtils.TruncateAt.END);
 				text.setTextColor(Color.rgb(0x58, 0x58, 0x58));
 				text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
