@@ -1,17 +1,15 @@
 package com.welleno.cosplayapp.hxutil;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
+import com.welleno.util.ImageLoaderUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,10 +26,6 @@ public class ChatHelper {
 
 	public ChatHelper(Context context) {
 		this.context = context;
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	/** The logged-in chat user name, or null. */
@@ -68,24 +62,10 @@ public class ChatHelper {
 		return ApiUrls.imageBaseUrl + pic + "@200w_200h_1e_1c_75Q.jpg";
 	}
 
-	/**
-	 * Shows the avatar of a stored picture path in {@code imageView}; a grey square while loading,
-	 * for no picture and on failure.
-	 */
+	/** Shows the avatar of a stored picture path in {@code imageView}. */
 	public static void displayAvatar(ImageView imageView, String pic) {
-		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(
-					imageView.getContext().getApplicationContext()));
-		}
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(new ColorDrawable(0xFFE0E0E0))
-				.showImageForEmptyUri(new ColorDrawable(0xFFE0E0E0))
-				.showImageOnFail(new ColorDrawable(0xFFE0E0E0))
-				.cacheInMemory(true)
-				.cacheOnDisk(true)
-				.build();
-		loader.displayImage(avatarUrl(pic), imageView, options);
+		ImageLoaderUtils.displayImage(imageView.getContext(), avatarUrl(pic), imageView,
+				R.drawable.no_picture, R.drawable.no_picture, R.drawable.no_picture);
 	}
 
 	/** "HH:mm" for today, "MM-dd HH:mm" for another day of this year, else "yyyy-MM-dd HH:mm". */
