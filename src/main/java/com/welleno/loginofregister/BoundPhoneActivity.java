@@ -117,7 +117,7 @@ public class BoundPhoneActivity extends BaseActivity implements OnClickListener{
 			params.put("authCode", code);
 			params.put("account", phone);
 			
-			String url ="https://203.0.113.10:8888/api/user/theThridRegister";
+			String url = ApiUrls.userThirdRegisterUrl;
 			progressDialog = ProgressDialog.show(this, null, "正在注册...");
 			NetworkClient.post(url, params, new BoundPhoneLoginHandler(this));
 		}
