@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.welleno.coslay.application.MyApplication;
+import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.stub.BackendServer;
 
 import java.io.OutputStream;
@@ -113,5 +116,12 @@ public abstract class AppTestCase {
 	protected static String registerUser(String phone, String password) throws Exception {
 		call("user/getcode", "phone", phone);
 		return call("user/register", "account", phone, "code", server.codeFor(phone), "password", password);
+	}
+
+	/** Registers a user on the server and stores it as the app's logged-in user. */
+	protected static UserInfo storeUser(String phone, String password) throws Exception {
+		UserInfo user = JSON.parseObject(registerUser(phone, password)).getObject("user", UserInfo.class);
+		MyApplication.getInstance().saveUser(user);
+		return user;
 	}
 }

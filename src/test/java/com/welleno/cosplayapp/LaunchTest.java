@@ -8,13 +8,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSON;
 import com.welleno.AppTestCase;
-import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.activity.LoginActivity;
 import com.welleno.cosplayapp.activity.MainActivity;
 import com.welleno.cosplayapp.activity.StartActivity;
-import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.util.LoginPrefs;
 
 import org.junit.Test;
@@ -59,8 +56,7 @@ public class LaunchTest extends AppTestCase {
 		assertTrue(start(StartActivity.class).isFinishing());
 		follow(LoginActivity.class);
 
-		String reply = registerUser("13700000001", "pass01");
-		MyApplication.getInstance().saveUser(JSON.parseObject(reply).getObject("user", UserInfo.class));
+		storeUser("13700000001", "pass01");
 		start(StartActivity.class);
 		follow(MainActivity.class);
 	}

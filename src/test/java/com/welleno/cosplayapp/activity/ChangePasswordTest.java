@@ -4,21 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.welleno.AppTestCase;
-import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
-import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.loginofregister.AlterPswActivity;
 
 import org.junit.Test;
 
 public class ChangePasswordTest extends AppTestCase {
-
-	private static void storeUser(String phone, String password) throws Exception {
-		String reply = registerUser(phone, password);
-		MyApplication.getInstance().saveUser(JSON.parseObject(reply).getObject("user", UserInfo.class));
-	}
 
 	private static boolean canLogIn(String phone, String password) throws Exception {
 		return call("user/login", "account", phone, "password", password).contains("\"success\":true");

@@ -7,10 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.welleno.AppTestCase;
-import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.home.CategoryFragment;
 import com.welleno.cosplayapp.home.MessageFragment;
@@ -31,8 +29,7 @@ public class MainTabsTest extends AppTestCase {
 
 	@Test
 	public void tabsShowTheirPagesAndTheBadgeCountsUnreadChats() throws Exception {
-		UserInfo user = JSON.parseObject(registerUser("13200000001", "pw")).getObject("user", UserInfo.class);
-		MyApplication.getInstance().saveUser(user);
+		UserInfo user = storeUser("13200000001", "pw");
 		EMChatManager.getInstance().login(String.valueOf(user.getId()), "pw", null);
 		waitUntil(() -> EMChatManager.getInstance().isLoggedIn());
 		EMChatManager.getInstance().deliverTextMessage("99", String.valueOf(user.getId()), "hi");

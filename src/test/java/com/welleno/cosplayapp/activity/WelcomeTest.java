@@ -2,11 +2,8 @@ package com.welleno.cosplayapp.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.welleno.AppTestCase;
-import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
-import com.welleno.cosplayapp.pojo.UserInfo;
 
 import org.junit.Test;
 
@@ -25,8 +22,7 @@ public class WelcomeTest extends AppTestCase {
 
 	@Test
 	public void storedUserGoesStraightToMain() throws Exception {
-		String reply = registerUser("13700000002", "pass02");
-		MyApplication.getInstance().saveUser(JSON.parseObject(reply).getObject("user", UserInfo.class));
+		storeUser("13700000002", "pass02");
 		assertTrue(start(WelcomeActivity.class).isFinishing());
 		follow(MainActivity.class);
 	}
