@@ -3,14 +3,12 @@ package com.welleno.view.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
  * 可下拉刷新的 ListView。内部 ListView 自带一个空的头部 View，所以条目点击的 position 比数据下标大 1。
  */
-public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+public class PullToRefreshListView extends PullToRefreshAbsListView<ListView> {
 
 	public PullToRefreshListView(Context context) {
 		super(context);
@@ -30,27 +28,5 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		header.setLayoutParams(lp);
 		listView.addHeaderView(header, null, false);
 		return listView;
-	}
-
-	@Override
-	protected boolean isReadyForPullStart() {
-		return !getRefreshableView().canScrollList(-1);
-	}
-
-	@Override
-	protected boolean isReadyForPullEnd() {
-		return !getRefreshableView().canScrollList(1);
-	}
-
-	public void setAdapter(ListAdapter adapter) {
-		getRefreshableView().setAdapter(adapter);
-	}
-
-	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		getRefreshableView().setOnItemClickListener(listener);
-	}
-
-	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-		getRefreshableView().setOnScrollListener(listener);
 	}
 }
