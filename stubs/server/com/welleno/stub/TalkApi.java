@@ -26,6 +26,8 @@ final class TalkApi {
         routes.put("comment/list", a::commentList);
         routes.put("comment/add", a::addComment);
         routes.put("comment/cal", a::deleteComment);
+        routes.put("task/getTaskCommentList", r -> a.moreComments(r, Store.TASK, "taskId"));
+        routes.put("message/getMessageCommentList", r -> a.moreComments(r, Store.MESSAGE, "messageId"));
         routes.put("comment/receive", r -> a.myComments(r, true));
         routes.put("comment/send", r -> a.myComments(r, false));
         routes.put("praise/add", r -> posts.mark(r, store.praises, true, "点赞成功", "已经赞过了"));
@@ -79,6 +81,11 @@ final class TalkApi {
             o.with("tradeState", it.state);
         }
         return o;
+    }
+
+    /** Older list screen: a post's comments under commentList; the id comes under the caller's name. */
+    private Obj moreComments(Req r, int kind, String idField) {
+        return UserApi.ok(null).with("commentList", rows(r.page(commentsOn(kind, r.required(idField, "id", "referId")))));
     }
 
     private Obj addComment(Req r) {

@@ -36,7 +36,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 	EditText contentEdit;
 	private int replyUserId,ownerId,referId;
 	private UserInfo currentUser;
-	private Button sendButton;
+	Button sendButton;
 	private TextView titleText;
 	private int referType;
 	private LinearLayout emojiContainer;
@@ -164,7 +164,8 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 				break;
 				
 		case R.id.sendbtn:
-			// The button is made unclickable before sending, so repeated taps cannot post twice.
+			// The button is made unclickable before sending, so repeated taps cannot post twice; it is
+			// made clickable again whenever nothing was posted.
 			sendButton.setClickable(false);
 			sendMessage();
 			break;
@@ -181,6 +182,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 		if (!StringUtils.isEmpty(content)) {
 			if (currentUser == null) {
 				Toast.makeText(this, "请先登录...", 0).show();
+				sendButton.setClickable(true);
 			} else {
 				RequestParams params = new RequestParams();
 				params.put("userId", currentUser.getId());
@@ -197,6 +199,8 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 				NetworkClient.request(ApiUrls.commentAddUrl, params,
 						new SendMessageHandler(SendMessageActivity.this));
 			}
+		} else {
+			sendButton.setClickable(true);
 		}
 	}
 

@@ -33,6 +33,7 @@ class SendMessageHandler extends JsonHttpResponseHandler {
 		if (jsonObject.getBoolean("success") == false) {
 			ToastUtil.makeText(activity, jsonObject.getString("info"), Toast.LENGTH_SHORT)
 					.show();
+			activity.sendButton.setClickable(true);
 		} else {
 			ToastUtil.makeText(activity, jsonObject.getString("info"), Toast.LENGTH_SHORT)
 					.show();
@@ -46,6 +47,7 @@ class SendMessageHandler extends JsonHttpResponseHandler {
 			String responseBody, Throwable error) {
 		// Both failure overloads show the same fixed message and keep the activity open.
 		ToastUtil.makeText(activity, "\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", Toast.LENGTH_SHORT).show();
+		activity.sendButton.setClickable(true);
 		super.onFailure(statusCode, headers, responseBody, error);
 	}
 
@@ -53,6 +55,7 @@ class SendMessageHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable e,
 			org.json.JSONObject errorResponse) {
 		ToastUtil.makeText(activity, "\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", Toast.LENGTH_SHORT).show();
+		activity.sendButton.setClickable(true);
 		super.onFailure(statusCode, headers, e, errorResponse);
 	}
 }

@@ -11,8 +11,8 @@ import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.network.NetworkClient;
 
 /**
- * Selects one applicant. The button turns pink at once, before the server answers, and nothing
- * here reverts it if the request fails.
+ * Selects one applicant. The button turns pink at once, before the server answers; a refused or
+ * failed request reverts it (restore).
  */
 class AdoptClickListener implements View.OnClickListener{
 	private final UserInfo info;
@@ -32,6 +32,12 @@ class AdoptClickListener implements View.OnClickListener{
 		sendAdoptRequest();
 	}
 	
+	/** Puts back the look the button had before the tap. */
+	void restore() {
+		Resources res = adapter.activity.getResources();
+		button.setBackgroundDrawable(res.getDrawable(info.getIsAdopt() == 1 ? R.drawable.kx_all_pink : R.drawable.circular_all_white));
+	}
+
 	private void sendAdoptRequest(){
 		RequestParams params = new RequestParams();
 		//userId,token,applyId

@@ -11,7 +11,8 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Reports the adopt result. Failures also end the list's refresh state.
+ * Reports the adopt result. Failures also end the list's refresh state; a refused or failed pick
+ * puts back the button's look.
  */
 class AdoptResponseHandler extends JsonHttpResponseHandler{
 	final AdoptClickListener adoptClick;
@@ -25,6 +26,7 @@ class AdoptResponseHandler extends JsonHttpResponseHandler{
 		com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
 		if (!json.getBoolean("success")) {
 			Toast.makeText(adoptClick.adapter.activity, json.getString("info"), 0).show();
+			adoptClick.restore();
 		} else {
 			
 			if (json.getBoolean("success")) {
@@ -44,7 +46,8 @@ class AdoptResponseHandler extends JsonHttpResponseHandler{
 	@SuppressLint("ShowToast")
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) { 
-		Toast.makeText(adoptClick.adapter.activity, "选中失败", 0);
+		Toast.makeText(adoptClick.adapter.activity, "选中失败", 0).show();
+		adoptClick.restore();
 		//刷新结束，隐藏“正在刷新”字样
 		adoptClick.adapter.activity.listView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);
@@ -54,6 +57,7 @@ class AdoptResponseHandler extends JsonHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		// A fixed message is shown here because there is no server "info" text on failure.
 		Toast.makeText(adoptClick.adapter.activity, "选中失败", Toast.LENGTH_SHORT).show();
+		adoptClick.restore();
 		//刷新结束，隐藏“正在刷新”字样
 		adoptClick.adapter.activity.listView.onRefreshComplete();
 		super.onFailure(statusCode, headers, throwable, errorResponse);

@@ -62,10 +62,12 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.startApplyBtn:
-			submitApply();
-			// Result code 1 is set and the page closes without waiting for the server reply.
-			setResult(1, new Intent());
-			finish();
+			// Once the request is sent, result code 1 is set and the page closes without waiting for
+			// the server reply; a failed local check keeps the page open.
+			if (submitApply()) {
+				setResult(1, new Intent());
+				finish();
+			}
 			break;
 		}
 	}
@@ -73,7 +75,7 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 提交报名信息
 	 */
-	private void submitApply() {
+	private boolean submitApply() {
 		if (currentUser != null) {
 			int current = currentUser.getId();
 			// Publishers cannot apply to their own task; this is checked locally, before any
@@ -105,10 +107,11 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 					// 发送报名请求
 					NetworkClient.request(ApiUrls.taskApplyUrl, params,
 							new ApplyResponseHandler(this));
+					return true;
 				}
 			}
 		}
-
+		return false;
 	}
 
 }

@@ -49,7 +49,7 @@ class ApplyListHandler extends JsonHttpResponseHandler {
 	@SuppressLint("ShowToast")
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) { 
-		Toast.makeText(activity, "获取报名列表失败", 0);
+		Toast.makeText(activity, "获取报名列表失败", 0).show();
 		//刷新结束，隐藏“正在刷新”字样
 		activity.listView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);

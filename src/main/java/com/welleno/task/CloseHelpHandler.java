@@ -38,7 +38,7 @@ class CloseHelpHandler extends JsonHttpResponseHandler {
 	@SuppressLint("ShowToast")
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) { 
-		Toast.makeText(applyClick.activity, "关闭求撸失败", 0);
+		Toast.makeText(applyClick.activity, "关闭求撸失败", 0).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

@@ -76,8 +76,7 @@ class CommentItemClickListener2 implements
                             activity.dynamic.getId());
                 }
                 if (activity.comment != null) {
-                    sendMsg.putExtra("ownerId", activity.comment
-                            .getUserVo().getId());
+                    sendMsg.putExtra("ownerId", activity.entryOwnerId());
                     // For a comment, referId comes from its getReferId, not from its own id.
                     sendMsg.putExtra("referId",
                             activity.comment.getReferId());

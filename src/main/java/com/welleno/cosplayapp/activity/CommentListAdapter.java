@@ -7,8 +7,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welleno.cosplayapp.R;
+import com.welleno.cosplayapp.api.ApiUrls;
+import com.welleno.cosplayapp.hxutil.SmileUtils;
 import com.welleno.cosplayapp.pojo.Comment;
 import com.welleno.custom.CircleImageView;
+import com.welleno.util.ImageLoaderUtils;
 
 /* 评论列表项适配器 */
 class CommentListAdapter extends BaseAdapter {
@@ -55,6 +58,11 @@ class CommentListAdapter extends BaseAdapter {
         CircleImageView civIcon = (CircleImageView) view.findViewById(R.id.replyHeadIm);
         // 评论时间
         TextView tvTime = (TextView) view.findViewById(R.id.replyCommentTimeTv);
+        tvName.setText(comment.getUserVo().getName());
+        tvContent.setText(SmileUtils.getSmiledText(context, comment.getContent()), TextView.BufferType.SPANNABLE);
+        tvTime.setText(comment.getUpdatetimeStr());
+        ImageLoaderUtils.displayImage(context, ApiUrls.imageBaseUrl + comment.getUserVo().getPic() + "@200w_200h_1e_1c_75Q.jpg",
+                civIcon, R.drawable.no_picture, R.drawable.no_picture, R.drawable.no_picture);
 
         return view;
     }

@@ -77,7 +77,7 @@ class CommentListHandler extends JsonHttpResponseHandler
 		}
 		// With fewer than 5 items, pulling is limited to the start, so no further page can be
 		// pulled from the bottom.
-		if (list.size() < 5)
+		if (list == null || list.size() < 5)
 			activity.commentList.setMode(Mode.PULL_FROM_START);
 		// The posted task runs after this method returns, so the scroll sees the rows added below.
 		if (activity.commentPage > 0)
@@ -87,7 +87,7 @@ class CommentListHandler extends JsonHttpResponseHandler
 			activity.comments.clear();
 		// With more than 10 items, all are added and the last is dropped. For example, 11 received
 		// leaves 10 added and keeps paging on. Otherwise the no-more-data state is shown.
-		if (list.size() > 10)
+		if (list != null && list.size() > 10)
 		{
 			activity.comments.addAll(list);
 			activity.comments.remove(-1 + activity.comments.size());

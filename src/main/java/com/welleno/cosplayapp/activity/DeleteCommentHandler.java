@@ -40,10 +40,10 @@ class DeleteCommentHandler extends
             // matching the request.
             parent.parent.activity.comments.remove(position - 2);
             parent.parent.activity.commentAdapter.notifyDataSetChanged();
-            // The count is the size of the loaded list, not a server value. For example, 8 loaded
-            // comments with one removed shows 7.
+            // The shown count goes down by one. For example, 25 comments with 10 loaded and one
+            // removed shows 24.
             parent.parent.activity.replyNum
-                    .setText(parent.parent.activity.comments.size()
+                    .setText(Integer.parseInt(parent.parent.activity.replyNum.getText().toString()) - 1
                             + "");
         }
     }

@@ -237,6 +237,11 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 				.getSystemService(INPUT_METHOD_SERVICE);
 	}
 
+	/** The author of the item loaded for a screen opened from a comment. */
+	int entryOwnerId() {
+		return (type == 3 ? taskEntry.getUserVo() : type == 5 ? tradeEntry.getUserVo() : dynamicEntry.getUserVo()).getId();
+	}
+
 	void loadByType(int type) {
 		RequestParams params = new RequestParams();
 		String url = "";
@@ -633,6 +638,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 			} else {
 				labelLayout.setVisibility(View.GONE);
 			}
+		}
 			if (dynamic != null) {
 				if (dynamic.getIsPraise() == 1) {
 
@@ -657,7 +663,6 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 
 				praiseBtn.setText((dynamicEntry.getIsPraise() == 1 ? "" : ""));
 			}
-		}
 
 	}
 
@@ -817,7 +822,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 				intent.putExtra("referId", dynamic.getId());
 			}
 			if (comment != null) {
-				intent.putExtra("ownerId", comment.getUserVo().getId());
+				intent.putExtra("ownerId", entryOwnerId());
 				intent.putExtra("referId", comment.getReferId());
 			}
 			startActivity(intent);
@@ -876,14 +881,14 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 			content = trade.getContent();
 			tId = trade.getId();
 			name = trade.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + trade.getPic().split(",")[0];
+			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(trade.getPic()) ? trade.getPic().split(",")[0] : "");
 		}
 
 		if (recruit != null) {
 			content = recruit.getContent();
 			tId = recruit.getId();
 			name = recruit.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + recruit.getPic().split(",")[0];
+			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(recruit.getPic()) ? recruit.getPic().split(",")[0] : "");
 
 		}
 
@@ -892,27 +897,27 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 
 			tId = dynamic.getId();
 			name = dynamic.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + dynamic.getPic().split(",")[0];
+			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(dynamic.getPic()) ? dynamic.getPic().split(",")[0] : "");
 		}
 
 		if (dynamicEntry != null) {
 			content = dynamicEntry.getContent();
 			tId = dynamicEntry.getId();
 			name = dynamicEntry.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + dynamicEntry.getPic().split(",")[0];
+			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(dynamicEntry.getPic()) ? dynamicEntry.getPic().split(",")[0] : "");
 		}
 
 		if (taskEntry != null) {
 			content = taskEntry.getContent();
 			tId = taskEntry.getId();
 			name = taskEntry.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + taskEntry.getPic().split(",")[0];
+			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(taskEntry.getPic()) ? taskEntry.getPic().split(",")[0] : "");
 		}
 		if (tradeEntry != null) {
 			content = tradeEntry.getContent();
 			tId = tradeEntry.getId();
 			name = tradeEntry.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + tradeEntry.getPic().split(",")[0];
+			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(tradeEntry.getPic()) ? tradeEntry.getPic().split(",")[0] : "");
 		}
 
 		MyApplication.getInstance().share(content, localUser.getId(), type,

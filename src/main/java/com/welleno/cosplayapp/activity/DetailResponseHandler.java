@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.welleno.toast.ToastUtil;
 import com.welleno.cosplayapp.pojo.Message;
+import com.welleno.cosplayapp.adapter.TaskApplyAdapter;
 import com.welleno.cosplayapp.pojo.Task;
 import com.welleno.cosplayapp.pojo.Trade;
 
@@ -47,6 +48,11 @@ class DetailResponseHandler extends JsonHttpResponseHandler {
                 // bound and shown.
                 if (this.detailType == 3) {
                     this.activity.taskEntry = result.getObject("detail", Task.class);
+                    // A task opened from a comment gets its applicants' adapter here.
+                    if (this.activity.applyAdapter == null) {
+                        this.activity.applyAdapter = new TaskApplyAdapter(this.activity, this.activity.applies,
+                                this.activity.localUser, this.activity.taskEntry.getUserVo().getId());
+                    }
                 }
 
                 if (this.detailType == 1) {

@@ -18,15 +18,15 @@ class OpenProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent profile = new Intent(activity, TaActivity.class);
-        // Type 3 reads recruit, 5 reads trade and 1 reads dynamic. Any other type starts
-        // TaActivity without friendId.
+        // Type 3 reads recruit, 5 reads trade and 1 reads dynamic (the loaded entry when opened
+        // from a comment). Any other type starts TaActivity without friendId.
         if (activity.type == 3)
-            profile.putExtra("friendId", activity.recruit.getUserVo()
+            profile.putExtra("friendId", (activity.recruit != null ? activity.recruit : activity.taskEntry).getUserVo()
                     .getId());
         if (activity.type == 5)
-            profile.putExtra("friendId", activity.trade.getUserVo().getId());
+            profile.putExtra("friendId", (activity.trade != null ? activity.trade : activity.tradeEntry).getUserVo().getId());
         if (activity.type == 1)
-            profile.putExtra("friendId", activity.dynamic.getUserVo()
+            profile.putExtra("friendId", (activity.dynamic != null ? activity.dynamic : activity.dynamicEntry).getUserVo()
                     .getId());
         activity.startActivity(profile);
 

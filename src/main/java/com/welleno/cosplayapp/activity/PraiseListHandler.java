@@ -35,8 +35,8 @@ class PraiseListHandler extends JsonHttpResponseHandler {
         com.alibaba.fastjson.JSONObject responseObject = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
         List<com.welleno.cosplayapp.pojo.Praise> list = com.alibaba.fastjson.JSONObject.parseArray(responseObject.getString("list"), com.welleno.cosplayapp.pojo.Praise.class);
         activity.priseNum.setText(responseObject.getIntValue("count") + "");
-        // A page under 5 items leaves only pull-down enabled.
-        if (list.size() < 5)
+        // A page under 5 items leaves only pull-down enabled (while this tab is shown).
+        if (activity.tabIndex == 1 && (list == null || list.size() < 5))
             activity.commentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Offset 0 marks a fresh load, so older items are cleared before adding.
         if (activity.praisePage == 0)

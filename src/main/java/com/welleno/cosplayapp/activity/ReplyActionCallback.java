@@ -56,8 +56,7 @@ class ReplyActionCallback implements ActionSheetItemListener {
             sendMsg.putExtra("referId", parent.activity.dynamic.getId());
         }
         if (parent.activity.comment != null) {
-            sendMsg.putExtra("ownerId", parent.activity.comment
-                    .getUserVo().getId());
+            sendMsg.putExtra("ownerId", parent.activity.entryOwnerId());
             // referId comes from the comment's getReferId, not from its own id.
             sendMsg.putExtra("referId",
                     parent.activity.comment.getReferId());

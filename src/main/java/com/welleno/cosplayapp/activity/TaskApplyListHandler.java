@@ -33,15 +33,15 @@ class TaskApplyListHandler extends JsonHttpResponseHandler {
         // The body is re-parsed with fastjson. getIntValue returns 0 for a missing "count".
         com.alibaba.fastjson.JSONObject responseObject = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
         List<com.welleno.cosplayapp.pojo.TaskApply> list = com.alibaba.fastjson.JSONObject.parseArray(responseObject.getString("list"), com.welleno.cosplayapp.pojo.TaskApply.class);
-        // A page under 5 items leaves only pull-down enabled.
-        if (list.size() < 5)
+        // A page under 5 items leaves only pull-down enabled (while this tab is shown).
+        if (activity.tabIndex == 2 && (list == null || list.size() < 5))
             activity.commentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         activity.signNum.setText(responseObject.getIntValue("count") + "");
         // Offset 0 marks a fresh load, so earlier applicants are dropped first.
         if (activity.applyPage == 0)
             activity.applies.clear();
         if (list == null || list.size() == 0) {
-            activity.showNoMoreData(activity.praisePage);
+            activity.showNoMoreData(activity.applyPage);
             activity.firstLoad = false;
             activity.updateListAdapter();
         } else {

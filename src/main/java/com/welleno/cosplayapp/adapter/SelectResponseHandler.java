@@ -41,7 +41,7 @@ class SelectResponseHandler extends JsonHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ToastUtil.makeText(ConfirmSelectListener.ApplySelectListener.TaskApplyAdapter.context, "网络傲娇了, 请耐心地再试一次吧❤", 0);
+        ToastUtil.makeText(ConfirmSelectListener.ApplySelectListener.TaskApplyAdapter.context, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 

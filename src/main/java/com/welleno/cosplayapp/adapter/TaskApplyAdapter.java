@@ -96,6 +96,8 @@ public class TaskApplyAdapter extends BaseAdapter{
 			if(user.getId()==ownerId){
 				holder.selectBox.setVisibility(View.VISIBLE);
 			}
+			// A recycled row drops the previous applicant's listener before its state is set.
+			holder.selectBox.setOnCheckedChangeListener(null);
 			/*是否被选中*/
 			if(item.getIsAdopt()==1){
 				// An adopted applicant shows as checked and selected, and the box no longer takes
@@ -103,6 +105,10 @@ public class TaskApplyAdapter extends BaseAdapter{
 				holder.selectBox.setChecked(true);
 				holder.selectBox.setText("已选中");
 				holder.selectBox.setClickable(false);
+			}else{
+				holder.selectBox.setChecked(false);
+				holder.selectBox.setText("选中");
+				holder.selectBox.setClickable(true);
 			}
 			/*选中后就不能再点击*/
 			holder.selectBox.setOnCheckedChangeListener(new ApplySelectListener(this,holder,item));
