@@ -26,6 +26,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.AppTestCase;
 import com.welleno.cosplayapp.R;
@@ -35,6 +36,7 @@ import com.welleno.cosplayapp.feed.DynamicFragment;
 import com.welleno.cosplayapp.feed.RecruitFragment;
 import com.welleno.cosplayapp.feed.TradeFragment;
 import com.welleno.cosplayapp.home.TaskFragment;
+import com.welleno.cosplayapp.pojo.Comment;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.friends.TaActivity;
 import com.welleno.photoview.PhotoView;
@@ -139,6 +141,16 @@ public class DetailTest extends AppTestCase {
 		return l.getAdapter().getView(i, null, l);
 	}
 
+	/** Drags a view's content from one point to another, sideways or up and down. */
+	static void drag(View v, float from, float to, boolean sideways) {
+		long t = SystemClock.uptimeMillis();
+		float[] at = {from, from + (to - from) / 10, to, to};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], sideways ? at[i] : 100, sideways ? 300 : at[i], 0));
+		}
+	}
+
 	/** Drags a pull-to-refresh view down (refresh) or up (more). */
 	static void pull(View v, boolean down) {
 		long t = SystemClock.uptimeMillis();
@@ -150,10 +162,12 @@ public class DetailTest extends AppTestCase {
 		}
 	}
 
-	static List<TextView> texts(View v, List<TextView> out) {
-		if (v instanceof TextView) out.add((TextView) v);
+	@SuppressWarnings("unchecked")
+	static <T> List<T> all(View v, Class<T> type) {
+		List<T> out = new ArrayList<T>();
+		if (type.isInstance(v)) out.add((T) v);
 		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), type));
 		}
 		return out;
 	}
@@ -161,7 +175,7 @@ public class DetailTest extends AppTestCase {
 	/** Taps entry n (from 1) of the dialog shown last: an action sheet's rows, or a dialog's buttons. */
 	static void tapDialog(int n) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		List<TextView> rows = texts(dialog.getWindow().getDecorView(), new ArrayList<TextView>());
+		List<TextView> rows = all(dialog.getWindow().getDecorView(), TextView.class);
 		List<TextView> tappable = new ArrayList<TextView>();
 		for (TextView r : rows) {
 			if (r.hasOnClickListeners() && r.getVisibility() == View.VISIBLE) tappable.add(r);
@@ -169,12 +183,25 @@ public class DetailTest extends AppTestCase {
 		assertTrue(tappable.get(n - 1).performClick());
 	}
 
-	static List<AdapterView<?>> grids(View v, List<AdapterView<?>> out) {
-		if (v instanceof AdapterView) out.add((AdapterView<?>) v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) grids(((ViewGroup) v).getChildAt(i), out);
+	/** The row shown at list position i (after a layout pass). */
+	static View shownRow(ListView l, int i) {
+		l.setSelection(i);
+		pass(50);
+		return l.getChildAt(i - l.getFirstVisiblePosition());
+	}
+
+	/** Uploads a small PNG picture; returns its saveName. */
+	static String upload() throws Exception {
+		byte[] png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEElEQVR4nGP4z8AARwzIHABvqgf5gNwAKAAAAABJRU5ErkJggg==", 0);
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server() + "/ajaxfileupload").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xx");
+		try (java.io.OutputStream out = c.getOutputStream()) {
+			out.write("--xx\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n\r\n".getBytes("UTF-8"));
+			out.write(png);
+			out.write("\r\n--xx--\r\n".getBytes("UTF-8"));
 		}
-		return out;
+		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("saveName");
 	}
 
 	/** Sends a comment from SendMessageActivity and comes back to the detail, which reloads. */
@@ -305,7 +332,7 @@ public class DetailTest extends AppTestCase {
 		assertEquals(View.VISIBLE, send.findViewById(R.id.ll_face_container).getVisibility());
 		ViewPager pages = (ViewPager) send.findViewById(R.id.vPager);
 		assertEquals(2, pages.getAdapter().getCount());
-		List<AdapterView<?>> grids = grids(pages, new ArrayList<AdapterView<?>>());
+		List<AdapterView> grids = all(pages, AdapterView.class);
 		AdapterView<?> first = grids.get(0);
 		assertEquals(21, first.getCount());
 		first.performItemClick(null, 0, 0);
@@ -395,5 +422,194 @@ public class DetailTest extends AppTestCase {
 		waitUntil(() -> "开启".equals(d.ownerOpenMenu[3]));
 		assertEquals("关闭成功！", lastToast());
 		assertEquals(1, JSON.parseObject(call("trade/detail", "", "" + trade)).getJSONObject("detail").getIntValue("tradeState"));
+	}
+
+	@Test
+	public void pickingAnApplicantLocksTheRowAndCancelUnticks() throws Exception {
+		UserInfo me = user(true), first = user(false), second = user(false);
+		int task = publish(me, 0, "招募两位摄影助理", "");
+		as(first, "taskApply/apply", "taskId", "" + task);
+		as(second, "taskApply/apply", "taskId", "" + task);
+		DetailActivity d = open(0, task);
+		d.titleTv.getRootView().findViewById(R.id.signRe).performClick();
+		waitUntil(() -> shown(d) == d.applyAdapter && d.applies.size() == 2);
+		CheckBox box = (CheckBox) shownRow(list(d), 2).findViewById(R.id.selectedCb);
+		assertEquals(View.VISIBLE, box.getVisibility());
+		box.performClick();
+		assertEquals("确认选中此报名人？", all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class).get(1).getText().toString());
+		tapDialog(2);
+		waitUntil(() -> "已选中".contentEquals(box.getText()));
+		assertTrue(box.isChecked());
+		assertFalse(box.isClickable());
+		assertEquals(1, JSON.parseObject(call("taskApply/list", "taskId", "" + task)).getJSONArray("list").getJSONObject(0).getIntValue("isAdopt"));
+
+		CheckBox other = (CheckBox) shownRow(list(d), 3).findViewById(R.id.selectedCb);
+		other.performClick();
+		tapDialog(1);
+		assertFalse(other.isChecked());
+		assertEquals(0, JSON.parseObject(call("taskApply/list", "taskId", "" + task)).getJSONArray("list").getJSONObject(1).getIntValue("isAdopt"));
+	}
+
+	@Test
+	public void shareCopyAndTheAuthorsProfile() throws Exception {
+		UserInfo owner = user(false);
+		int task = publish(owner, 0, "周末外景约拍一组", "upload/x.jpg,upload/y.jpg");
+		UserInfo me = user(true);
+		DetailActivity d = open(0, task);
+		d.titleTv.getRootView().findViewById(R.id.shareBtn).performClick();
+		OnekeyShare share = OnekeyShare.getLastShare();
+		assertEquals("周末外景约拍一组", share.getText());
+		assertEquals(owner.getName() + "-超能Lu分享", share.getTitle());
+		assertEquals(ApiUrls.imageBaseUrl + "upload/x.jpg", share.getImageUrl());
+		assertTrue(share.getTitleUrl().endsWith(me.getId() + "&referType=3&referId=" + task));
+
+		d.titleTv.performLongClick();
+		tapDialog(1);
+		ClipboardManager clip = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("周末外景约拍一组", clip.getText().toString());
+
+		d.titleTv.getRootView().findViewById(R.id.headImg).performClick();
+		Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(TaActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(owner.getId(), profile.getIntExtra("friendId", -1));
+	}
+
+	@Test
+	public void moreCommentsListAndPage() throws Exception {
+		UserInfo fan = user(false);
+		int task = publish(fan, 0, "再看更多的评论吧", "");
+		UserInfo me = user(true);
+		comment(me, 3, task, "我的一条");
+		for (int i = 1; i <= 9; i++) comment(fan, 3, task, "评论" + i);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookMoreCommentActivity.class)
+				.putExtra("taskId", task).putExtra("Url", ApiUrls.taskCommentListUrl).putExtra("where", "taskId");
+		LookMoreCommentActivity more = Robolectric.buildActivity(LookMoreCommentActivity.class, intent).setup().get();
+		pass(1000);
+		waitUntil(() -> more.comments.size() == 8);
+		ListView l = more.listView.getRefreshableView();
+		View top = shownRow(l, 1);
+		assertEquals(fan.getName(), text(top, R.id.commentNameTv));
+		assertEquals("评论9", text(top, R.id.commentContentTv));
+		l.setSelection(l.getCount() - 1);
+		pass(100);
+		pull(more.listView, false);
+		waitUntil(() -> more.comments.size() == 10);
+		assertEquals("我的一条", more.comments.get(9).getContent());
+
+		l.performItemClick(null, 1, 1);
+		Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(fan.getId(), profile.getIntExtra("friendId", -1));
+		l.performItemClick(null, 10, 10);
+		assertEquals("不能查看自己", lastToast());
+	}
+
+	@Test
+	public void aPictureOpensFullScreenWhereItSwipesAndZooms() throws Exception {
+		String pics = upload() + "," + upload() + "," + upload();
+		int post = publish(user(false), 2, "三张返图", pics);
+		user(true);
+		DetailActivity d = open(2, post);
+		AdapterView<?> grid = (AdapterView<?>) d.titleTv.getRootView().findViewById(R.id.photoGd);
+		assertEquals(3, grid.getCount());
+		grid.performItemClick(null, 1, 1);
+		ImagePagerActivity pager = follow(ImagePagerActivity.class);
+		List<TextView> labels = all(pager.getWindow().getDecorView(), TextView.class);
+		TextView indicator = labels.get(labels.size() - 1);
+		assertEquals("2/3", indicator.getText().toString());
+		ViewPager pages = all(pager.getWindow().getDecorView(), ViewPager.class).get(0);
+		PhotoView shown = all(pages, PhotoView.class).get(1);
+		waitUntil(() -> shown.getDrawable() != null);
+		drag(pages, 300, 20, true);
+		pass(1000);
+		assertEquals(2, pages.getCurrentItem());
+		assertEquals("3/3", indicator.getText().toString());
+
+		PhotoView last = all(pages, PhotoView.class).get(2);
+		waitUntil(() -> last.getDrawable() != null);
+		float[] before = new float[9], after = new float[9];
+		last.getImageMatrix().getValues(before);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++) {
+			last.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 100, 0));
+		}
+		pass(500);
+		last.getImageMatrix().getValues(after);
+		assertEquals(2 * before[0], after[0], 0.01);
+	}
+
+	@Test
+	public void openedFromACommentItActsOnThePostAndItsAuthor() throws Exception {
+		UserInfo owner = user(false);
+		int post = publish(owner, 2, "评论中心里的帖子", "");
+		int task = publish(owner, 0, "评论中心里的招募", "");
+		UserInfo me = user(true);
+		as(me, "praise/add", "referType", "1", "referId", "" + post);
+		comment(me, 1, post, "去看看");
+		as(me, "taskApply/apply", "taskId", "" + task);
+		comment(me, 3, task, "我也去");
+		JSONArray sent = JSON.parseObject(call("comment/send", "userId", "" + me.getId())).getJSONArray("list");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+				.putExtra("commentDynamic", sent.getObject(1, Comment.class)).putExtra("type", 1);
+		DetailActivity d = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		waitUntil(() -> d.titleTv.length() > 0);
+		assertEquals(d.getResources().getColor(R.color.pink), d.praiseBtn.getCurrentTextColor());
+		d.titleTv.getRootView().findViewById(R.id.headImg).performClick();
+		assertEquals(owner.getId(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("friendId", -1));
+		click(d, R.id.commentBtn);
+		assertEquals(owner.getId(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("ownerId", -1));
+
+		intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+				.putExtra("commentRecruit", sent.getObject(0, Comment.class)).putExtra("type", 3);
+		DetailActivity t = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		waitUntil(() -> t.titleTv.length() > 0);
+		t.titleTv.getRootView().findViewById(R.id.signRe).performClick();
+		waitUntil(() -> t.applies.size() == 1);
+		assertEquals(me.getName(), text(shownRow(list(t), 2), R.id.name));
+	}
+
+	@Test
+	public void aRefusedCommentLeavesTheSendButtonUsable() throws Exception {
+		int post = publish(user(false), 2, "空白评论会被拒绝", "");
+		user(true);
+		DetailActivity d = open(2, post);
+		click(d, R.id.commentBtn);
+		SendMessageActivity send = follow(SendMessageActivity.class);
+		type(send, R.id.contentEdit, "   ");
+		click(send, R.id.sendbtn);
+		waitUntil(() -> "评论内容不能为空".equals(lastToast()));
+		assertTrue(send.findViewById(R.id.sendbtn).isClickable());
+		assertFalse(send.isFinishing());
+		send(send, "这次有内容");
+	}
+
+	@Test
+	public void olderApplyScreensStillApplyAndPick() throws Exception {
+		UserInfo owner = user(false);
+		int task = publish(owner, 0, "旧的报名页面也能用", "");
+		UserInfo me = user(true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.welleno.task.ApplyActivity.class)
+				.putExtra("taskId", task).putExtra("taskUserId", owner.getId());
+		com.welleno.task.ApplyActivity apply = Robolectric.buildActivity(com.welleno.task.ApplyActivity.class, intent).setup().get();
+		click(apply, R.id.startApplyBtn);
+		assertEquals("请输入报名内容", lastToast());
+		assertFalse(apply.isFinishing());
+		type(apply, R.id.applyEdit, "我有经验");
+		click(apply, R.id.startApplyBtn);
+		assertTrue(apply.isFinishing());
+		waitUntil(() -> "报名成功".equals(lastToast()));
+
+		com.welleno.coslay.application.MyApplication.getInstance().saveUser(owner);
+		intent = new Intent(RuntimeEnvironment.getApplication(), com.welleno.task.LookApplyActivity.class)
+				.putExtra("taskId", task).putExtra("ApplyCount", 1).putExtra("taskUserId", owner.getId());
+		com.welleno.task.LookApplyActivity look = Robolectric.buildActivity(com.welleno.task.LookApplyActivity.class, intent).setup().get();
+		pass(1000);
+		ListView l = ((PullToRefreshListView) look.findViewById(R.id.ApplyList)).getRefreshableView();
+		waitUntil(() -> l.getCount() == 2);
+		View row = shownRow(l, 1);
+		assertEquals(me.getName(), text(row, R.id.applyNameTv));
+		assertEquals("我有经验", text(row, R.id.applyRemarkTv));
+		click(look, R.id.applyBtn);
+		waitUntil(() -> "选中成功".equals(lastToast()));
+		assertEquals(1, JSON.parseObject(call("taskApply/list", "taskId", "" + task)).getJSONArray("list").getJSONObject(0).getIntValue("isAdopt"));
 	}
 }
