@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.stub.BackendServer;
+import com.welleno.view.pulltorefresh.PullToRefreshBase;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -123,5 +127,21 @@ public abstract class AppTestCase {
 		UserInfo user = JSON.parseObject(registerUser(phone, password)).getObject("user", UserInfo.class);
 		MyApplication.getInstance().saveUser(user);
 		return user;
+	}
+
+	/** Drags a pull-to-refresh view down (refresh) or, scrolled to its end, up (more) as a finger would. */
+	protected static void pull(PullToRefreshBase<?> view, boolean down) {
+		if (!down && view.getRefreshableView() instanceof AbsListView) {
+			AbsListView list = (AbsListView) view.getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			pass(10);
+		}
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dy = down ? 800 : -800;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 }

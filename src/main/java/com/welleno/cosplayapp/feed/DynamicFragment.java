@@ -61,6 +61,7 @@ public class DynamicFragment extends BaseFragment implements OnClickListener, On
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageStart = 0;
 		loadMessages();
 	}
 

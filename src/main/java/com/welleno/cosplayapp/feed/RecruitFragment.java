@@ -90,18 +90,18 @@ public class RecruitFragment extends BaseFragment implements OnClickListener, On
 		super.onResume();
 		if (filterActive) {
 			pageStart = 0;
-			loadTasks();
 		}
 		if (refreshRequested) {
 			pageStart = 0;
 		}
+		// 返回时从第一页重新加载, 不把当前页再追加一次
+		pageStart = 0;
 		loadTasks();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		filterActive = false;
 	}
 
 	@Override

@@ -63,8 +63,8 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
     
     @Override
     public void onResume() {
-    // startIndex goes back to 0 when either flag is set. Otherwise the current page is fetched
-    // again at the current offset.
+    // startIndex goes back to 0 before every load, so coming back does not append the current
+    // page again.
     super.onResume();
 
         if (filterEnabled)
@@ -73,16 +73,14 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
         if (needsRefresh)
             startIndex = 0;
 
+        startIndex = 0;
         loadTrades();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // filterEnabled only lasts from one onResume to the next onPause. The sort order also
-        // falls back to time (0).
-        filterEnabled = false;
-        orderType     = 0;
+        // filterEnabled lasts until resetFilters; the sort order stays as its icons show it.
     }
 
     @Override
