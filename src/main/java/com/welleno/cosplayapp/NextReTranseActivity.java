@@ -44,7 +44,7 @@ public class NextReTranseActivity extends BaseActivity implements View.OnClickLi
 	List<String> imagePaths = new ArrayList<String>();//存放图片的URL
 	private UserInfo currentUser;
 	private String url; //不同url代表不同页面 从哪个装过来
-	private Button issueBtn ; //发布按钮
+	Button issueBtn ; //发布按钮
 	String emptyText = "";
 
 	File imageFile;//拍照或从相册选择的照片
@@ -153,11 +153,10 @@ public class NextReTranseActivity extends BaseActivity implements View.OnClickLi
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				CameraHelper.processImageFile(this, imageFile);
-				
 				if (imageFile == null) {
 					Toast.makeText(this, "imageFile为空1", Toast.LENGTH_SHORT).show();
 				}else {
+					CameraHelper.processImageFile(this, imageFile);
 					uploadPhoto();
 				}				
 				break;
@@ -196,8 +195,8 @@ public class NextReTranseActivity extends BaseActivity implements View.OnClickLi
 			confirmDiscard();
 			break;
 		case R.id.issueBtn:
-			// Every validation failure in submitPost makes the button clickable again. On the
-			// request path it stays disabled.
+			// Every validation failure in submitPost, a refusal and a failed request make the
+			// button clickable again (NextReTranseJsonHandler).
 			issueBtn.setClickable(false);//设置不可点击 防止点击多次出现多条相同动态
 			submitPost();
 			break;

@@ -47,7 +47,8 @@ class NextReTranseImageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int pos, View arg1, ViewGroup arg2) {
-		if (arg1 == null) {
+		// A recycled add cell (badge hidden, fixed size) is not reused for a picture.
+		if (arg1 == null || pos != activity.imagePaths.size() && arg1.findViewById(R.id.deleteRl).getVisibility() == View.GONE) {
 			arg1 = LayoutInflater.from(context).inflate(R.layout.show_pth_item,
 					null);
 		}

@@ -40,6 +40,7 @@ class NextReTranseJsonHandler extends JsonHttpResponseHandler {
         com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
         if (!result.getBoolean("success")) {
             ToastUtil.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
+            activity.issueBtn.setClickable(true);
         } else {//成功
             if (result.getBoolean("success")) {
                 ToastUtil.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
@@ -57,8 +58,9 @@ class NextReTranseJsonHandler extends JsonHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String res, Throwable e) {
-        //关闭提示框
-        activity.loadingDialog.dismiss();
+        //关闭提示框 (只在上传过图片时存在)
+        if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
+        activity.issueBtn.setClickable(true);
         // Both failure overloads dismiss loadingDialog, because the library calls only one of
         // them, depending on whether the error body parsed as JSON.
         ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
@@ -70,8 +72,9 @@ class NextReTranseJsonHandler extends JsonHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
-        //关闭提示框
-        activity.loadingDialog.dismiss();
+        //关闭提示框 (只在上传过图片时存在)
+        if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
+        activity.issueBtn.setClickable(true);
         ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, e, errorResponse);
     }

@@ -95,6 +95,7 @@ class NextReTranseMultiUploadTask implements Runnable {
         } catch (Exception e) {
             // Needed here as well, because an exception skips the clearing above.
             activity.clearUploadCache();
+            activity.loadingDialog.dismiss();
             e.printStackTrace();
         }
     }

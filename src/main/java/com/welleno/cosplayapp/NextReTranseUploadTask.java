@@ -82,6 +82,7 @@ class NextReTranseUploadTask implements Runnable {
             activity.loadingDialog.dismiss();
             httpclient.getConnectionManager().shutdown();
         } catch (Exception e) {
+            activity.loadingDialog.dismiss();
             e.printStackTrace();
         }
     }

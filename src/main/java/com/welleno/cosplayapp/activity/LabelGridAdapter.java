@@ -42,6 +42,11 @@ class LabelGridAdapter extends BaseAdapter {
         CheckBox checkBox = (CheckBox)itemView.findViewById(R.id.screen_item_check);
         Lable lable = (Lable)this.activity.labels.get(position);
         checkBox.setText(lable.getName());
+        // 已选的标签恢复选中 (在设置监听之前, 不重复加入)
+        if (this.activity.labelIds.contains(lable.getId())) {
+            checkBox.setChecked(true);
+            checkBox.setTextColor(this.activity.getResources().getColor(R.color.pink));
+        }
         checkBox.setOnCheckedChangeListener(new LabelCheckedListener(this, checkBox, lable));
         return itemView;
     }

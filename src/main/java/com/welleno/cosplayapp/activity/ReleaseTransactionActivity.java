@@ -142,7 +142,7 @@ public class ReleaseTransactionActivity extends BaseActivity implements View.OnC
             chooseCityTv.setText(userInfo.getChooseCtiy());
         } else { // 判断用户所在的城市
             // 用户所在的城市为空
-            if (("").equals(userInfo.getArea())) {
+            if (StringUtils.isEmpty(userInfo.getArea())) {
                 chooseCityTv.setText("选择城市");
             }else {  // 显示用户所在的城市
                 chooseCityTv.setText(userInfo.getArea());
