@@ -1,13 +1,21 @@
 package com.welleno;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
@@ -17,6 +25,7 @@ import org.robolectric.Robolectric;
 /**
  * The device's MediaStore (authority "media") as the pickers query it: one table of pictures with
  * their file, album (bucket) and type; selections and sort orders are passed to SQLite as given.
+ * Files handed to the camera are listed and written through it, as Android does for older apps.
  */
 public class DevicePhotos extends ContentProvider {
 
@@ -32,17 +41,45 @@ public class DevicePhotos extends ContentProvider {
 
 	/** Writes a small JPEG file into dir and lists it in the album; returns its path. */
 	public static String add(File dir, String album, String name) throws IOException {
-		dir.mkdirs();
 		File file = new File(dir, name);
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		dir.mkdirs();
+		Files.write(file.toPath(), jpeg());
+		list(file.getAbsolutePath(), album);
+		return file.getAbsolutePath();
+	}
+
+	private static long list(String path, String album) {
 		ContentValues row = new ContentValues();
-		row.put("_data", file.getAbsolutePath());
+		row.put("_data", path);
 		row.put("bucket_id", String.valueOf(album.hashCode()));
 		row.put("bucket_display_name", album);
 		row.put("mime_type", "image/jpeg");
 		row.put("date_added", System.nanoTime());
-		db.insert("images", null, row);
-		return file.getAbsolutePath();
+		return db.insert("images", null, row);
+	}
+
+	/** A small JPEG picture. */
+	public static byte[] jpeg() throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", out);
+		return out.toByteArray();
+	}
+
+	/** MediaStore.scanFile: lists the file (a camera's output) and answers its content address. */
+	@Override
+	public Bundle call(String method, String arg, Bundle extras) {
+		Bundle out = new Bundle();
+		out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, list(arg, "Camera")));
+		return out;
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		try (Cursor c = db.rawQuery("SELECT _data FROM images WHERE _id = ?", new String[] {uri.getLastPathSegment()})) {
+			if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+			return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+		}
 	}
 
 	@Override

@@ -30,15 +30,15 @@ public class ReleaseTest extends AppTestCase {
 
 	/** Clicks the view showing text under root (e.g. a dialog button). */
 	public static void clickText(View root, String text) {
-		View found = find(root, text);
+		View found = findText(root, text);
 		assertTrue("no " + text, found != null && found.performClick());
 	}
 
-	private static View find(View v, String text) {
+	public static View findText(View v, String text) {
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View hit = find(((ViewGroup) v).getChildAt(i), text);
+				View hit = findText(((ViewGroup) v).getChildAt(i), text);
 				if (hit != null) return hit;
 			}
 		}
@@ -49,14 +49,18 @@ public class ReleaseTest extends AppTestCase {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** Opens step 1 of a trade from the publish menu, its labels loaded. */
-	static ReleaseTransactionActivity openTradeStep1() throws Exception {
+	/** Opens step 1 of a trade (or of a task) from the publish menu, its labels loaded. */
+	public static ReleaseTransactionActivity openStep1(int menuButton) throws Exception {
 		ReleaseActivity menu = start(ReleaseActivity.class);
-		click(menu, R.id.Transaction);
+		click(menu, menuButton);
 		ReleaseTransactionActivity step1 = follow(ReleaseTransactionActivity.class);
 		GridView labels = (GridView) step1.findViewById(R.id.relase_grv);
 		waitUntil(() -> labels.getChildCount() == 6);
 		return step1;
+	}
+
+	static ReleaseTransactionActivity openTradeStep1() throws Exception {
+		return openStep1(R.id.Transaction);
 	}
 
 	@Test
