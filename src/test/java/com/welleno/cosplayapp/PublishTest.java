@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,10 +19,12 @@ import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.photoselector.ui.PhotoSelectorActivity;
 import com.welleno.AppTestCase;
 import com.welleno.DevicePhotos;
 import com.welleno.coslay.application.MyApplication;
+import com.welleno.cosplayapp.activity.MainActivity;
 import com.welleno.cosplayapp.activity.ReleaseActivity;
 import com.welleno.cosplayapp.activity.ReleaseTest;
 import com.welleno.cosplayapp.activity.ReleaseTransactionActivity;
@@ -150,6 +153,14 @@ public class PublishTest extends AppTestCase {
 		assertEquals("四川 成都 锦江区", trade.getString("area"));
 		assertEquals("服装", trade.getString("lableStr"));
 		assertEquals("10000", trade.getString("endAmount"));
+
+		// the trade feed shows it with its cover picture
+		MainActivity main = start(MainActivity.class);
+		ViewPager feeds = (ViewPager) main.findViewById(R.id.viewPager);
+		feeds.setCurrentItem(1);
+		waitUntil(() -> ReleaseTest.findText(feeds, "出一顶假发，九成新") != null);
+		String cover = server() + "/img/" + kept.get(0) + "@";
+		waitUntil(() -> ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(cover) && k.contains("_1e_1c_50Q.jpg")));
 	}
 
 	@Test
