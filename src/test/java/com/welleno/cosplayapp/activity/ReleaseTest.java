@@ -129,23 +129,24 @@ public class ReleaseTest extends AppTestCase {
 		assertEquals(ApiUrls.tradeReleaseUrl, sent.getStringExtra("url"));
 	}
 
+	private static void refused(ReleaseTransactionActivity step1, String toast) {
+		click(step1, R.id.nextBtn);
+		assertEquals(toast, lastToast());
+	}
+
 	@Test
 	public void step1ChecksAmountsCityAndLabels() throws Exception {
 		storeUser("13800000003", "pw");
 		ReleaseTransactionActivity step1 = openTradeStep1();
 		type(step1, R.id.minText, "");
-		click(step1, R.id.nextBtn);
-		assertEquals("价格不能为空", lastToast());
+		refused(step1, "价格不能为空");
 		type(step1, R.id.minText, "300");
 		type(step1, R.id.maxText, "200");
-		click(step1, R.id.nextBtn);
-		assertEquals("最低价格不能高于最高价格~", lastToast());
+		refused(step1, "最低价格不能高于最高价格~");
 		type(step1, R.id.maxText, "300");
-		click(step1, R.id.nextBtn);
-		assertEquals("还未选择城市！~", lastToast());
+		refused(step1, "还未选择城市！~");
 		step1.chooseCityTv.setText("广东 广州 天河区");
-		click(step1, R.id.nextBtn);
-		assertEquals("还未选择标签！~", lastToast());
+		refused(step1, "还未选择标签！~");
 		assertNull(next());
 
 		// a ticked label stays ticked, once, when the grid lays out its cells again
