@@ -38,7 +38,7 @@ class ActionResponseHandler extends JsonHttpResponseHandler {
 	 */
 	@SuppressLint("ShowBaseToast")
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		ToastUtil.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0);
+		ToastUtil.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

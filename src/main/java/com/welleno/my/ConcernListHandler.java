@@ -48,7 +48,7 @@ class ConcernListHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤",
-				Toast.LENGTH_SHORT);
+				Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

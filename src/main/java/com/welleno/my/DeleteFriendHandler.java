@@ -53,7 +53,7 @@ class DeleteFriendHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		ToastUtil.makeText(owner.owner.activity, "网络傲娇了, 请耐心地再试一次吧❤",
-				Toast.LENGTH_SHORT);
+				Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

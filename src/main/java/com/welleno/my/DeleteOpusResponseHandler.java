@@ -35,7 +35,7 @@ class DeleteOpusResponseHandler extends JsonHttpResponseHandler {
 	 * Both failure overloads use the same network-error text.
 	 */
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		ToastUtil.makeText(this.deleteListener.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0);
+		ToastUtil.makeText(this.deleteListener.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

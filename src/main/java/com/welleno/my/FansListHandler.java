@@ -48,7 +48,7 @@ class FansListHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤",
-				Toast.LENGTH_SHORT);
+				Toast.LENGTH_SHORT).show();
 		activity.fansList.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}

@@ -30,7 +30,7 @@ class MessageListHandler extends JsonHttpResponseHandler {
     fragment.refreshView.onRefreshComplete();
     List<Message> messages = com.alibaba.fastjson.JSONObject.parseArray(object.getString("list"), Message.class);
     // Visibility depends only on the page just received.
-    if (messages.size() == 0)
+    if (messages == null || messages.size() == 0)
       fragment.emptyLayout.setVisibility(View.VISIBLE);
     else
       fragment.emptyLayout.setVisibility(View.GONE);
@@ -41,11 +41,11 @@ class MessageListHandler extends JsonHttpResponseHandler {
       Toast.makeText(fragment.getActivity(), "木有数据了~", Toast.LENGTH_SHORT).show();
       fragment.firstLoad = false;
       fragment.showMessageList(fragment.messages);
-    } else if (messages.size() > 10) {
+    } else if (messages.size() > fragment.pageSizeDynamic) {
       // The extra item only signals that more pages exist.
       fragment.messages.addAll(messages);
-      // This drops the last message of the new page. 11 received means 10 shown and firstLoad
-      // true, while 10 or fewer are all kept with firstLoad false.
+      // This drops the last message of the new page: one more than asked means firstLoad true,
+      // while a page of the asked size or fewer is all kept with firstLoad false.
       fragment.messages.remove(fragment.messages.size() - 1);
       fragment.firstLoad = true;
       fragment.showMessageList(fragment.messages);

@@ -459,6 +459,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 			dynamicBtn.setTextColor(resource.getColor(R.color.B_black));
 			// Inside the collection section only recruit tasks are requested. Otherwise creations
 			// and recruit tasks are both requested, and they answer independently.
+			tabIndex = 0;
 			if (isCollectionTab) {
 				loadRecruitTasks();
 			} else {
@@ -522,9 +523,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void previewAvatar() {
-		// Only an empty string counts as no avatar. Otherwise the single image opens in the pager
+		// A null or empty pic counts as no avatar. Otherwise the single image opens in the pager
 		// at index 0.
-		if ("".equals(userInfo.getPic())) {
+		if (userInfo.getPic() == null || "".equals(userInfo.getPic())) {
 
 			ToastUtil.makeText(getActivity(), "您还未上传头像哦~", 0).show();
 		} else {
@@ -605,9 +606,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// Only request code 3 is handled. The captured file is processed before it is uploaded,
-		// and a null photoFile skips both steps.
+		// and a cancelled camera or a null photoFile skips both steps.
 		case 3:
-			if (photoFile != null) {
+			if (resultCode == android.app.Activity.RESULT_OK && photoFile != null) {
 				CameraHelper.processImageFile(getActivity(), photoFile);
 				uploadPhoto();
 			}

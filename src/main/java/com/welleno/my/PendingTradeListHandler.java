@@ -31,7 +31,7 @@ class PendingTradeListHandler extends JsonHttpResponseHandler {
     fragment.refreshView.onRefreshComplete();
     List<Trade> trades = com.alibaba.fastjson.JSONObject.parseArray(object.getString("list"), Trade.class);
     // Only the current page decides whether the empty view shows.
-    if (trades.size() == 0)
+    if (trades == null || trades.size() == 0)
       fragment.emptyLayout.setVisibility(View.VISIBLE);
     else
       fragment.emptyLayout.setVisibility(View.GONE);
@@ -42,11 +42,11 @@ class PendingTradeListHandler extends JsonHttpResponseHandler {
       Toast.makeText(fragment.getActivity(), "木有数据了~", Toast.LENGTH_SHORT).show();
       fragment.firstLoad = false;
       fragment.showTradeList(fragment.trades);
-    } else if (trades.size() > 10) {
+    } else if (trades.size() > fragment.pageSizeTrade) {
       // The extra item only signals that more pages exist.
       fragment.trades.addAll(trades);
-      // This removes the final trade of the page just added. A page of 11 leaves 10 and sets
-      // firstLoad true, and a shorter page sets it false.
+      // This removes the final trade of the page just added. A page one longer than asked
+      // sets firstLoad true, and a shorter page sets it false.
       fragment.trades.remove(fragment.trades.size() - 1);
       fragment.firstLoad = true;
       fragment.showTradeList(fragment.trades);

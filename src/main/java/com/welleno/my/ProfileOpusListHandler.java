@@ -28,7 +28,7 @@ class ProfileOpusListHandler extends JsonHttpResponseHandler {
 		com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 		List tasks = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Task.class);
 		// 0 is View.VISIBLE and 8 is View.GONE; the decision uses only this reply's size.
-		if (tasks.size() == 0) {
+		if (tasks == null || tasks.size() == 0) {
 			this.page.emptyLayout.setVisibility(0);
 		} else {
 			this.page.emptyLayout.setVisibility(8);
@@ -39,11 +39,11 @@ class ProfileOpusListHandler extends JsonHttpResponseHandler {
 		}
 
 		if (tasks != null && tasks.size() != 0) {
-			// more than 10 results means another page exists; the extra item is dropped
-			if (tasks.size() > 10) {
+			// more results than asked for means another page exists; the extra item is dropped
+			if (tasks.size() > this.page.pageSizeCreation) {
 				this.page.taskList.addAll(tasks);
 				this.page.taskList.remove(-1 + this.page.taskList.size());
-				// True here means another page exists: with 11 items returned, 10 are kept.
+				// True here means another page exists: one more than asked came back.
 				this.page.firstLoad = true;
 				this.page.showTaskListWithUser(this.page.taskList, this.page.userInfo);
 			} else {
@@ -63,7 +63,7 @@ class ProfileOpusListHandler extends JsonHttpResponseHandler {
 	@SuppressLint("ShowToast")
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		// Both failure overloads end the refresh so the indicator does not keep spinning.
-		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0);
+		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
 		this.page.refreshView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}

@@ -41,7 +41,7 @@ class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scr
 					this.page.loadTrades();
 				} else {
 					this.page.tradeHistory.clear();
-					this.page.loadFriendMessages();
+					this.page.loadUserTrades();
 				}
 				break;
 			case 2:
@@ -82,8 +82,8 @@ class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scr
 					this.page.pageSizeTrade = 5 + this.page.pageSizeTrade;
 					this.page.loadTrades();
 				} else {
-					this.page.pageSizeFriendMsg = 5 + this.page.pageSizeFriendMsg;
-					this.page.loadFriendMessages();
+					this.page.pageSizeUserTrade = 5 + this.page.pageSizeUserTrade;
+					this.page.loadUserTrades();
 				}
 				break;
 			case 2:

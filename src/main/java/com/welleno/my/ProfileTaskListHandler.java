@@ -29,7 +29,7 @@ class ProfileTaskListHandler extends JsonHttpResponseHandler {
 		List tasks = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Task.class);
 		// 0 is View.VISIBLE and 8 is View.GONE; the empty view depends only on this reply, not on
 		// items already loaded.
-		if (tasks.size() == 0) {
+		if (tasks == null || tasks.size() == 0) {
 			this.page.emptyLayout.setVisibility(0);
 		} else {
 			this.page.emptyLayout.setVisibility(8);
@@ -40,12 +40,12 @@ class ProfileTaskListHandler extends JsonHttpResponseHandler {
 		}
 
 		if (tasks != null && tasks.size() != 0) {
-			// more than 10 results means another page exists; the extra item is dropped
-			if (tasks.size() > 10) {
+			// more results than asked for means another page exists; the extra item is dropped
+			if (tasks.size() > this.page.pageSizeTask) {
 				this.page.collectionTasks.addAll(tasks);
 				this.page.collectionTasks.remove(-1 + this.page.collectionTasks.size());
-				// firstLoad true marks that more items remain: 11 returned keeps 10, drops the
-				// extra and expects another page.
+				// firstLoad true marks that more items remain: one more than asked is dropped
+				// and another page expected.
 				this.page.firstLoad = true;
 				this.page.showTaskList(this.page.collectionTasks);
 			} else {
@@ -64,7 +64,7 @@ class ProfileTaskListHandler extends JsonHttpResponseHandler {
 	@SuppressLint("ShowToast")
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		// Both failure overloads stop the pull-to-refresh indicator.
-		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0);
+		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
 		this.page.refreshView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}

@@ -38,7 +38,7 @@ class PublishResponseHandler extends JsonHttpResponseHandler {
 	 */
 	@SuppressLint("ShowBaseToast")
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		ToastUtil.makeText(this.page.getActivity(), "发布失败", 0);
+		ToastUtil.makeText(this.page.getActivity(), "发布失败", 0).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

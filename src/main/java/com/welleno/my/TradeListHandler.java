@@ -30,7 +30,7 @@ class TradeListHandler extends JsonHttpResponseHandler {
     fragment.refreshView.onRefreshComplete();
     List<Trade> trades = com.alibaba.fastjson.JSONObject.parseArray(object.getString("list"), Trade.class);
     // The empty view follows only this page, not the items collected so far.
-    if (trades.size() == 0)
+    if (trades == null || trades.size() == 0)
       fragment.emptyLayout.setVisibility(View.VISIBLE);
     else
       fragment.emptyLayout.setVisibility(View.GONE);
@@ -41,11 +41,11 @@ class TradeListHandler extends JsonHttpResponseHandler {
       Toast.makeText(fragment.getActivity(), "木有数据了~", Toast.LENGTH_SHORT).show();
       fragment.firstLoad = false;
       fragment.showTradeList(fragment.tradeHistory);
-    } else if (trades.size() > 10) {
+    } else if (trades.size() > fragment.pageSizeUserTrade) {
       // The extra item only signals that more pages exist.
       fragment.tradeHistory.addAll(trades);
-      // The last item removed is the last item of the page just added. For example, 11 items give
-      // 10 kept and firstLoad true, and 7 items give 7 kept and firstLoad false.
+      // The last item removed is the last item of the page just added. A page one longer than
+      // asked sets firstLoad true; a page of the asked size or fewer is kept whole.
       fragment.tradeHistory.remove(fragment.tradeHistory.size() - 1);
       fragment.firstLoad = true;
       fragment.showTradeList(fragment.tradeHistory);

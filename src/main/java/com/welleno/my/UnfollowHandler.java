@@ -54,7 +54,7 @@ class UnfollowHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		ToastUtil.makeText(owner.adapter.activity, "网络傲娇了, 请耐心地再试一次吧❤",
-				Toast.LENGTH_SHORT);
+				Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

@@ -84,8 +84,10 @@ class UploadPhotosTask implements Runnable {
 			this.page.loadingDialog.dismiss();
 			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
-			// The upload state is cleared on any exception too, so another upload can start.
+			// The upload state is cleared and the dialog closed on any exception too, so another
+			// upload can start.
 			this.page.clearUploadState();
+			this.page.loadingDialog.dismiss();
 			e.printStackTrace();
 		}
 	}

@@ -70,6 +70,7 @@ class UploadTask implements Runnable {
             fragment.loadingDialog.dismiss();
             httpClient.getConnectionManager().shutdown();
           } catch (Exception e) {
+            fragment.loadingDialog.dismiss();
             e.printStackTrace();
           }
         }

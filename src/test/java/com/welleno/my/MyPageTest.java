@@ -1,0 +1,278 @@
+package com.welleno.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.welleno.AppTestCase;
+import com.welleno.coslay.application.MyApplication;
+import com.welleno.cosplayapp.R;
+import com.welleno.cosplayapp.activity.MainActivity;
+import com.welleno.cosplayapp.pojo.UserInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.photoselector.ui.PhotoSelectorActivity;
+
+import uk.co.senab.photoview.ImagePagerActivity;
+
+public class MyPageTest extends AppTestCase {
+
+	/** Registers a user on the server only; returns it with its token. */
+	static UserInfo newUser(String phone) throws Exception {
+		return JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
+	}
+
+	/** Logs in as phone through the server and stores the reply as the app's user. */
+	static UserInfo logIn(String phone) throws Exception {
+		UserInfo user = JSON.parseObject(call("user/login", "account", phone, "password", "pw"))
+				.getObject("user", UserInfo.class);
+		MyApplication.getInstance().saveUser(user);
+		return user;
+	}
+
+	static void follow(UserInfo who, UserInfo whom) throws Exception {
+		call("userFriend/attention", "userId", "" + who.getId(), "token", who.getToken(), "friendId", "" + whom.getId());
+	}
+
+	static ActivityController<MainActivity> mainScreen;
+
+	/** The device's picture store: answers the gallery's query with these paths. */
+	public static final class Pictures extends ContentProvider {
+		final List<String> paths = new ArrayList<String>();
+
+		static Pictures install() {
+			Pictures p = Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+			return p;
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			for (String path : paths) cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+		@Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	/** Opens the main screen's "我的" tab. */
+	static MyFragment openMyPage() {
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = mainScreen.get();
+		click(main, R.id.tab_my);
+		pass(10);
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof MyFragment) return (MyFragment) f;
+		}
+		throw new AssertionError("no my page");
+	}
+
+	static View openMyTab() {
+		return openMyPage().getView();
+	}
+
+	/** Taps the view showing text in the last dialog. */
+	static void clickInDialog(String text) {
+		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+	}
+
+	private static boolean clickText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+			}
+		}
+		return false;
+	}
+
+	/** Writes a small JPEG picture to file. */
+	static File picture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	static String works(UserInfo user) throws Exception {
+		return call("creation/list", "userId", "" + user.getId(), "startIndex", "0", "pageSize", "20");
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Drags the pull-to-refresh view by dy (negative: pull up for more). */
+	static void pull(View view, float dy) {
+		if (dy < 0) ((com.welleno.view.pulltorefresh.PullToRefreshBase<?>) view).getRefreshableView().scrollTo(0, 100000);
+		long t = SystemClock.uptimeMillis();
+		float y = dy < 0 ? 600 : 100;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 50, y + dy * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, 50, y + dy, 0));
+	}
+
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void headerShowsNameSexAndCounts() throws Exception {
+		UserInfo me = newUser("13900000001");
+		UserInfo fan = newUser("13900000002");
+		UserInfo idol = newUser("13900000003");
+		follow(fan, me);
+		follow(me, idol);
+		call("user/modify-info", "id", "" + me.getId(), "token", me.getToken(), "name", "小樱", "sex", "0");
+		logIn("13900000001");
+
+		View root = openMyTab();
+		assertEquals("小樱", text(root, R.id.userNameTv));
+		assertEquals("1", text(root, R.id.concernCountTv));
+		assertEquals("1", text(root, R.id.fansCountTv));
+		assertEquals(View.VISIBLE, root.findViewById(R.id.userSexIm).getVisibility());
+		assertEquals(View.GONE, root.findViewById(R.id.isVipIm).getVisibility());
+	}
+
+	@Test
+	public void worksGridPagesAndOpensPictures() throws Exception {
+		UserInfo me = newUser("13900000011");
+		for (int i = 1; i <= 7; i++) {
+			call("creation/release", "userId", "" + me.getId(), "token", me.getToken(), "pic", "upload/w" + i + ".jpg");
+		}
+		logIn("13900000011");
+		View root = openMyTab();
+		GridView grid = (GridView) root.findViewById(R.id.activityShowGd);
+		waitUntil(() -> grid.getAdapter().getCount() == 6);
+		pull(root.findViewById(R.id.myPtrScrollView), -400);
+		waitUntil(() -> grid.getAdapter().getCount() == 8);
+
+		grid.performItemClick(null, 0, 0);
+		Intent pager = nextStarted();
+		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+		ArrayList<?> urls = (ArrayList<?>) pager.getSerializableExtra("image_urls");
+		assertEquals(7, urls.size());
+		assertEquals(server() + "/img/upload/w7.jpg@75Q.jpg", urls.get(0));
+
+		root.findViewById(R.id.userImage).performClick();
+		assertEquals("您还未上传头像哦~", lastToast());
+	}
+
+	@Test
+	public void cameraPhotoBecomesAWork() throws Exception {
+		UserInfo me = storeUser("13900000021", "pw");
+		Pictures.install();
+		MyFragment page = openMyPage();
+		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
+		waitUntil(() -> grid.getAdapter().getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+		picture(page.photoFile);
+		shadowOf(page.getActivity()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		waitUntil(() -> grid.getAdapter().getCount() == 2);
+		waitUntil(() -> "发布成功".equals(lastToast()));
+		String pic = page.picUrls.get(0);
+		assertTrue(works(me).contains(pic));
+		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(server() + "/img/" + pic).openConnection()).getResponseCode());
+	}
+
+	@Test
+	public void longPressDeletesAWorkAfterThePrompt() throws Exception {
+		UserInfo me = storeUser("13900000031", "pw");
+		call("creation/release", "userId", "" + me.getId(), "token", me.getToken(), "pic", "upload/a.jpg");
+		call("creation/release", "userId", "" + me.getId(), "token", me.getToken(), "pic", "upload/b.jpg");
+		MyFragment page = openMyPage();
+		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
+		waitUntil(() -> grid.getAdapter().getCount() == 3);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		clickInDialog("容朕想想");
+		pass(100);
+		assertTrue(works(me).contains("upload/b.jpg"));
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		clickInDialog("确定");
+		waitUntil(() -> grid.getAdapter().getCount() == 2);
+		assertEquals("删除成功", lastToast());
+		assertFalse(works(me).contains("upload/b.jpg"));
+		assertEquals("upload/a.jpg", page.picUrls.get(0));
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void galleryPicturesBecomeWorksInOneBatch() throws Exception {
+		UserInfo me = storeUser("13900000041", "pw");
+		Pictures pictures = Pictures.install();
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		pictures.paths.add(picture(new File(dir, "g1.jpg")).getPath());
+		pictures.paths.add(picture(new File(dir, "g2.jpg")).getPath());
+		MyFragment page = openMyPage();
+		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
+		waitUntil(() -> grid.getAdapter().getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		assertEquals(9, shadowOf(page.getActivity()).peekNextStartedActivity().getIntExtra("num", 0));
+		PhotoSelectorActivity selector = awaitScreen(PhotoSelectorActivity.class);
+		GridView photos = find(selector.getWindow().getDecorView(), GridView.class);
+		waitUntil(() -> photos.getAdapter().getCount() == 2);
+		photos.performItemClick(null, 0, 0);
+		photos.performItemClick(null, 1, 1);
+		find(selector.getWindow().getDecorView(), android.widget.Button.class).performClick();
+		assertTrue(selector.isFinishing());
+		mainScreen.pause().resume();
+		waitUntil(() -> grid.getAdapter().getCount() == 3);
+		assertEquals(2, JSON.parseObject(works(me)).getJSONArray("list").size());
+		assertTrue(com.welleno.util.ImagePathHolder.paths.isEmpty());
+	}
+}
