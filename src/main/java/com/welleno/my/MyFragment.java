@@ -804,24 +804,26 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
 	private void togglePraise(int position) {
 		Task p = null;
+		// A post list (tabIndex 2) holds messages: the post itself is liked, with referType 1.
+		Message m = tabIndex == 2 ? (isCollectionTab ? messages : dynamicMessages).get(position) : null;
 
 		// The position indexes collectionTasks while the collection tab is active and taskList
 		// otherwise. The tab flags must match the list the adapter is showing, or the wrong task
 		// is praised.
-		if (isCollectionTab) {
+		if (m == null && isCollectionTab) {
 			p = collectionTasks.get(position);
-		} else {
+		} else if (m == null) {
 			p = taskList.get(position);
 		}
 
 		// A getIsPraise() of 0 sends the add request and anything else sends the cancel request.
 		// The flag and the position both go to the response handler.
-		boolean isCancel = p.getIsPraise() == 0 ? true : false;
+		boolean isCancel = (m != null ? m.getIsPraise() : p.getIsPraise()) == 0 ? true : false;
 
 		RequestParams params = new RequestParams();
 		params.put("userId", loginUser.getId());
-		params.put("referId", p.getId());
-		params.put("referType", 3);
+		params.put("referId", m != null ? m.getId() : p.getId());
+		params.put("referType", m != null ? 1 : 3);
 		params.put("token", loginUser.getToken());
 		NetworkClient.request(isCancel ? ApiUrls.praiseAddUrl
 				: ApiUrls.praiseCalUrl, params, new PraiseResponseHandler(this,

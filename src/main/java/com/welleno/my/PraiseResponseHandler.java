@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.cosplayapp.pojo.Message;
+
+import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -36,7 +39,12 @@ class PraiseResponseHandler extends JsonHttpResponseHandler {
 			toast.show();
 			// The list is chosen by isCollectionTab when the reply arrives, so position must still
 			// index the list that was shown at send time.
-			if (this.page.isCollectionTab) {
+			if (this.page.tabIndex == 2) {
+				List<Message> posts = this.page.isCollectionTab ? this.page.messages : this.page.dynamicMessages;
+				posts.get(this.position).setIsPraise(this.isPraise ? 1 : 0);
+				posts.get(this.position).setPraiseCount(posts.get(this.position).getPraiseCount() + (this.isPraise ? 1 : -1));
+				this.page.showMessageList(posts);
+			} else if (this.page.isCollectionTab) {
 				this.page.collectionTasks.get(this.position).setIsPraise(this.isPraise ? 1 : 0);
 				// The count is adjusted locally instead of reloading: 5 becomes 6 on like and 4 on
 				// unlike.

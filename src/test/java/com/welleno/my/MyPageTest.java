@@ -2,6 +2,7 @@ package com.welleno.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +31,9 @@ import com.welleno.AppTestCase;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.activity.MainActivity;
+import com.welleno.cosplayapp.activity.DetailActivity;
+import com.welleno.cosplayapp.pojo.Message;
+import com.welleno.cosplayapp.pojo.Task;
 import com.welleno.cosplayapp.pojo.UserInfo;
 
 import java.io.File;
@@ -43,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.photoselector.ui.PhotoSelectorActivity;
 
@@ -274,5 +280,92 @@ public class MyPageTest extends AppTestCase {
 		waitUntil(() -> grid.getAdapter().getCount() == 3);
 		assertEquals(2, JSON.parseObject(works(me)).getJSONArray("list").size());
 		assertTrue(com.welleno.util.ImagePathHolder.paths.isEmpty());
+	}
+
+	static int publish(String kind, UserInfo user, String content) throws Exception {
+		return JSON.parseObject(call(kind + "/release", "userId", "" + user.getId(), "token", user.getToken(),
+				"content", content, "area", "广东 广州", "startAmount", "10", "endAmount", "20")).getIntValue("id");
+	}
+
+	static boolean liked(String kind, UserInfo user, int id) throws Exception {
+		return JSON.parseObject(call(kind + "/detail", "userId", "" + user.getId(), "id", "" + id))
+				.getJSONObject("detail").getIntValue("isPraise") == 1;
+	}
+
+	@Test
+	public void detailsTabShowsAreaProfessionsAndSignature() throws Exception {
+		UserInfo me = newUser("13900000061");
+		call("user/modify-info", "id", "" + me.getId(), "token", me.getToken(), "area", "广东 广州 天河",
+				"profession", "1,2", "professionStr", "Coser,摄影", "subject", "2", "subjectStr", "摄影", "signature", "爱拍照");
+		logIn("13900000061");
+		View root = openMyTab();
+		root.findViewById(R.id.userDetailLL).performClick();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.myDetailLL).getVisibility());
+		assertEquals("广东 广州 天河", text(root, R.id.addressTv));
+		assertEquals("Coser 摄影", text(root, R.id.jobTv));
+		assertEquals("摄影", text(root, R.id.mainJobTv));
+		assertEquals("爱拍照", text(root, R.id.signTv));
+	}
+
+	@Test
+	public void myPostsSubTabsOpenDetailsAndLike() throws Exception {
+		UserInfo me = storeUser("13900000071", "pw");
+		int task = publish("task", me, "招募一位摄影师");
+		publish("trade", me, "出售一套服装哦");
+		int post = publish("message", me, "今天去拍照了");
+		MyFragment page = openMyPage();
+		View root = page.getView();
+		ListView list = (ListView) root.findViewById(R.id.indexlv);
+		root.findViewById(R.id.dtLL).performClick();
+		waitUntil(() -> page.taskList.size() == 1 && list.getAdapter().getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		Intent detail = nextStarted();
+		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(3, detail.getIntExtra("type", 0));
+		assertEquals(task, ((Task) detail.getSerializableExtra("recruit")).getId());
+		assertNotNull(detail.getSerializableExtra("user"));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.praiseRe).performClick();
+		waitUntil(() -> "点赞成功！".equals(lastToast()));
+		assertTrue(liked("task", me, task));
+
+		root.findViewById(R.id.tradeBtn2).performClick();
+		waitUntil(() -> page.tradeHistory.size() == 1 && list.getAdapter().getCount() == 1);
+		root.findViewById(R.id.dynamicBtn2).performClick();
+		waitUntil(() -> page.dynamicMessages.size() == 1 && list.getAdapter().getCount() == 1);
+		ShadowToast.reset();
+		list.getAdapter().getView(0, null, list).findViewById(R.id.praiseRe).performClick();
+		waitUntil(() -> "点赞成功！".equals(lastToast()));
+		assertTrue(liked("message", me, post));
+		assertEquals(1, (int) page.dynamicMessages.get(0).getPraiseCount());
+	}
+
+	@Test
+	public void favouritesListEachKindAndOpenTheDetail() throws Exception {
+		UserInfo author = newUser("13900000081");
+		UserInfo me = storeUser("13900000082", "pw");
+		int[] ids = { publish("task", author, "招募一位化妆师"), publish("trade", author, "出售一顶假发哦"),
+				publish("message", author, "新作品发布啦") };
+		String[] kinds = { "task", "trade", "message" };
+		int[] types = { 3, 5, 1 };
+		for (int i = 0; i < 3; i++) {
+			call("collect/add", "userId", "" + me.getId(), "token", me.getToken(), "referType", "" + types[i], "referId", "" + ids[i]);
+		}
+		MyFragment page = openMyPage();
+		View root = page.getView();
+		ListView list = (ListView) root.findViewById(R.id.indexlv);
+		root.findViewById(R.id.collectionLL).performClick();
+		waitUntil(() -> page.collectionTasks.size() == 1 && list.getAdapter().getCount() == 1);
+		root.findViewById(R.id.tradeBtn).performClick();
+		waitUntil(() -> page.trades.size() == 1 && list.getAdapter().getCount() == 1);
+		root.findViewById(R.id.dynamicBtn).performClick();
+		waitUntil(() -> page.messages.size() == 1 && list.getAdapter().getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		Intent detail = nextStarted();
+		assertEquals(1, detail.getIntExtra("type", 0));
+		assertEquals(ids[2], ((Message) detail.getSerializableExtra("dynamic")).getId());
+		root.findViewById(R.id.recuitBtn).performClick();
+		waitUntil(() -> page.tabIndex == 0 && list.getAdapter().getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		assertEquals(ids[0], ((Task) nextStarted().getSerializableExtra("recruit")).getId());
 	}
 }
