@@ -28,6 +28,7 @@ class ConcernListHandler extends JsonHttpResponseHandler {
 				.toString());
 		// A reply without "success" makes getBoolean return null, and unboxing that null throws.
 		if (!resp.getBoolean("success")) {
+			activity.completeRefresh();
 			ToastUtil.makeText(activity, resp.getString("info"),
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -49,6 +50,7 @@ class ConcernListHandler extends JsonHttpResponseHandler {
 			String responseString, Throwable throwable) {
 		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤",
 				Toast.LENGTH_SHORT).show();
+		activity.completeRefresh();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
@@ -60,6 +62,7 @@ class ConcernListHandler extends JsonHttpResponseHandler {
 			Throwable throwable, JSONObject errorResponse) {
 		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤",
 				Toast.LENGTH_SHORT).show();
+		activity.completeRefresh();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

@@ -38,6 +38,7 @@ class DeleteFriendHandler extends JsonHttpResponseHandler {
 				// Removes by index, so the list must not have changed since the dialog captured
 				// position.
 				owner.owner.activity.users.remove(position);
+				owner.owner.activity.concernAdapter.notifyDataSetChanged();
 				owner.owner.activity.loadConcerns();
 				Log.e("position", "position" + position);
 				// The count is lowered without a floor, so 0 becomes -1. saveUser stores the

@@ -10,12 +10,12 @@ import com.welleno.network.NetworkClient;
 
 /**
  * Follows or unfollows a fan. position holds the attention value captured at bind time, not a row
- * index.
+ * index; the fan's own attention, updated after each success, decides the next action.
  */
 class FanFollowClickListener implements View.OnClickListener {
 	final FansListAdapter adapter;
 	private final int position;
-	private final UserInfo user;
+	final UserInfo user;
 	private final ImageView iconView;
 	
 	FanFollowClickListener(FansListAdapter adapter, int position, UserInfo user, ImageView iconView) {
@@ -28,7 +28,7 @@ class FanFollowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// 0 sends a follow request, and any other value sends a delete request.
-		if (position == 0) {
+		if (user.getAttention() == 0) {
 			RequestParams params = new RequestParams();
 			// Both requests need currentUser to be non-null.
 			params.put("userId", adapter.activity.currentUser.getId());

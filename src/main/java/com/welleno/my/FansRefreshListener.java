@@ -18,6 +18,7 @@ class FansRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
 		// Empties users before reloading. users must be non-null here.
 		activity.users.clear();
+		activity.fansAdapter.notifyDataSetChanged();
 		activity.fansList.setRefreshing(true);
 		activity.loadFans(activity.currentUser.getId(),
 				activity.startIndex, activity.pageSize);

@@ -42,6 +42,7 @@ class FollowHandler extends JsonHttpResponseHandler {
 			MyApplication.getInstance().saveUser(
 					owner.adapter.activity.currentUser);
 			//修改图标iv
+			owner.user.setAttention(1);
 			iconView.setImageResource(R.drawable.friend_daren_gz);
 		}
 	}

@@ -107,13 +107,13 @@ public class MyConcernActivity extends BaseActivity implements OnClickListener, 
   }
 
   /**
-   * Only stores the time of this pull and ends the refresh indicator. No request is sent.
+   * Stores the time of this pull and reloads the list; the reply ends the refresh indicator.
    */
   @Override
   public void onRefresh() {
     SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
     RefreshTimePrefs.saveRefreshTime(getApplicationContext(), dateFormat.format(new Date()));
-    concernList.stopRefresh();
+    loadConcerns();
   }
 
   // Loads more by enlarging the page and reloading from the start index.

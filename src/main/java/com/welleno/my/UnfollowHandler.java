@@ -42,6 +42,7 @@ class UnfollowHandler extends JsonHttpResponseHandler {
 			MyApplication.getInstance().saveUser(
 					owner.adapter.activity.currentUser);
 			//修改图标
+			owner.user.setAttention(0);
 			iconView.setImageResource(R.drawable.friend_daren_gz2);
 		}
 	}

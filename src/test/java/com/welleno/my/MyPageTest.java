@@ -119,7 +119,7 @@ public class MyPageTest extends AppTestCase {
 		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
 	}
 
-	private static boolean clickText(View v, String text) {
+	static boolean clickText(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
