@@ -459,6 +459,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 			dynamicBtn.setTextColor(resource.getColor(R.color.B_black));
 			// Inside the collection section only recruit tasks are requested. Otherwise creations
 			// and recruit tasks are both requested, and they answer independently.
+			tabIndex = 0;
 			if (isCollectionTab) {
 				loadRecruitTasks();
 			} else {
@@ -522,9 +523,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void previewAvatar() {
-		// Only an empty string counts as no avatar. Otherwise the single image opens in the pager
+		// A null or empty pic counts as no avatar. Otherwise the single image opens in the pager
 		// at index 0.
-		if ("".equals(userInfo.getPic())) {
+		if (userInfo.getPic() == null || "".equals(userInfo.getPic())) {
 
 			ToastUtil.makeText(getActivity(), "您还未上传头像哦~", 0).show();
 		} else {
@@ -605,9 +606,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// Only request code 3 is handled. The captured file is processed before it is uploaded,
-		// and a null photoFile skips both steps.
+		// and a cancelled camera or a null photoFile skips both steps.
 		case 3:
-			if (photoFile != null) {
+			if (resultCode == android.app.Activity.RESULT_OK && photoFile != null) {
 				CameraHelper.processImageFile(getActivity(), photoFile);
 				uploadPhoto();
 			}
@@ -803,24 +804,26 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
 	private void togglePraise(int position) {
 		Task p = null;
+		// A post list (tabIndex 2) holds messages: the post itself is liked, with referType 1.
+		Message m = tabIndex == 2 ? (isCollectionTab ? messages : dynamicMessages).get(position) : null;
 
 		// The position indexes collectionTasks while the collection tab is active and taskList
 		// otherwise. The tab flags must match the list the adapter is showing, or the wrong task
 		// is praised.
-		if (isCollectionTab) {
+		if (m == null && isCollectionTab) {
 			p = collectionTasks.get(position);
-		} else {
+		} else if (m == null) {
 			p = taskList.get(position);
 		}
 
 		// A getIsPraise() of 0 sends the add request and anything else sends the cancel request.
 		// The flag and the position both go to the response handler.
-		boolean isCancel = p.getIsPraise() == 0 ? true : false;
+		boolean isCancel = (m != null ? m.getIsPraise() : p.getIsPraise()) == 0 ? true : false;
 
 		RequestParams params = new RequestParams();
 		params.put("userId", loginUser.getId());
-		params.put("referId", p.getId());
-		params.put("referType", 3);
+		params.put("referId", m != null ? m.getId() : p.getId());
+		params.put("referType", m != null ? 1 : 3);
 		params.put("token", loginUser.getToken());
 		NetworkClient.request(isCancel ? ApiUrls.praiseAddUrl
 				: ApiUrls.praiseCalUrl, params, new PraiseResponseHandler(this,
