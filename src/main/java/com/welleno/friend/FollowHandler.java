@@ -64,7 +64,7 @@ class FollowHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		Toast.makeText(listener.adapter.activity, "关注失败", Toast.LENGTH_SHORT);
+		Toast.makeText(listener.adapter.activity, "关注失败", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

@@ -55,7 +55,7 @@ class RecommendLoadHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT);
+		Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

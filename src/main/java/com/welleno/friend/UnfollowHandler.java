@@ -65,7 +65,7 @@ class UnfollowHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		Toast.makeText(listener.adapter.activity, "取消关注失败",
-				Toast.LENGTH_SHORT);
+				Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

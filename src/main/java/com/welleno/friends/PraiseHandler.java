@@ -5,13 +5,14 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.welleno.cosplayapp.pojo.Message;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Handles a praise or unpraise request for the task at position and, on success, patches that task
- * locally instead of reloading the list.
+ * Handles a praise or unpraise request for the task (or, on the posts sub-tab, the post) at
+ * position and, on success, patches it locally instead of reloading the list.
  */
 class PraiseHandler extends JsonHttpResponseHandler {
     PraiseHandler(TaActivity taActivity, boolean praise, int position) {
@@ -31,6 +32,13 @@ class PraiseHandler extends JsonHttpResponseHandler {
         } else {
             Toast.makeText(activity, praise ? "点赞成功！" : "取消点赞成功！", Toast.LENGTH_SHORT).show();
             //改变本地的数据
+            if (activity.selectedTab == 2) { // a post of the posts sub-tab
+                Message message = activity.messageList.get(position);
+                message.setIsPraise(praise ? 1 : 0);
+                message.setPraiseCount(message.getPraiseCount() + (praise ? 1 : -1));
+                activity.showMessages(activity.messageList);
+                return;
+            }
             activity.taskList.get(position).setIsPraise(praise ? 1 : 0);
             // The count moves one step in the requested direction, e.g. 5 becomes 6 on praise and
             // 4 on unpraise.

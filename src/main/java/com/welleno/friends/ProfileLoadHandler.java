@@ -29,6 +29,7 @@ class ProfileLoadHandler extends JsonHttpResponseHandler{
 		com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 		if (!result.getBoolean("success")) {
 			ToastUtil.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
+			activity.loadingDialog.dismiss();
 		} else {
 			activity.loadingDialog.dismiss();
 			// creationList is replaced, not appended to, so each load shows exactly the set
@@ -52,7 +53,7 @@ class ProfileLoadHandler extends JsonHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String arg2,
 			Throwable arg3) {
-		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT);
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		activity.loadingDialog.dismiss();
 		activity.scrollView.onRefreshComplete();
 		super.onFailure(statusCode, headers, arg2, arg3);

@@ -396,8 +396,9 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		
 	}
 	private void followUser (){
-		// targetUser must be loaded before this runs. Following yourself is refused locally with a
-		// toast and no request.
+		// Nothing happens before the profile is loaded. Following yourself is refused locally with
+		// a toast and no request.
+		if(targetUser == null) return;
 		if(currentUser.getId() == targetUser.getId()){
 			ToastUtil.makeText(this, "不能成为自己的粉丝~~", 0).show();
 		}else{
@@ -410,7 +411,9 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		
 	}
 	private void openChat(){
-		// Chatting with yourself is refused locally. The chat screen receives the id as a String.
+		// Nothing happens before the profile is loaded; chatting with yourself is refused locally.
+		// The chat screen receives the id as a String.
+		if(targetUser == null) return;
 		if(currentUser.getId() == targetUser.getId()){
 			ToastUtil.makeText(this, "不能和自己聊天~~", 0).show();
 		}else{
@@ -454,10 +457,13 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		
 	}
 	/**
-	 * Entering this tab always loads the recruit list (sub-tab 0), whatever selectedTab currently
-	 * holds.
+	 * Entering this tab always loads the recruit list, so sub-tab 0 is selected again.
 	 */
 	private void showDynamicTab(){
+		selectedTab = 0;
+		recruitButton.setTextColor(getResources().getColor(R.color.pink));
+		tradeButton.setTextColor(getResources().getColor(R.color.B_black));
+		dynamicButton.setTextColor(getResources().getColor(R.color.B_black));
 		releaseLayout.setVisibility(View.VISIBLE);
 		dtImage.setImageResource(R.drawable.my_dt_icon2_03);
 		opusImage.setImageResource(R.drawable.my_phtot_icon_18);
@@ -507,8 +513,9 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		switch (resId) {
 		case R.id.praiseRe:
 			// isPraise 0 means not yet praised, so the click praises; any other value cancels.
-			// groupPosition must index taskList, so this path assumes the list is showing tasks.
-			togglePraise(groupPosition, taskList.get(groupPosition).getIsPraise()==0);
+			// groupPosition indexes the list shown: posts on sub-tab 2, tasks otherwise.
+			togglePraise(groupPosition, (selectedTab == 2 ? messageList.get(groupPosition).getIsPraise()
+					: taskList.get(groupPosition).getIsPraise()) == 0);
 			break;
 
 		default:
@@ -519,8 +526,8 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		RequestParams params = new RequestParams();
 		
 		params.put("userId", currentUser.getId());
-		params.put("referId",  taskList.get(groupPosition).getId());
-		params.put("referType", 3); 
+		params.put("referId", selectedTab == 2 ? messageList.get(groupPosition).getId() : taskList.get(groupPosition).getId());
+		params.put("referType", selectedTab == 2 ? 1 : 3); 
 		params.put("token", currentUser.getToken());
 		//判断是执行取消点赞还是点赞
 		NetworkClient.request(doPraise ? ApiUrls.praiseAddUrl : ApiUrls.praiseCalUrl, params,

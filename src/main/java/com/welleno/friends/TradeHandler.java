@@ -49,11 +49,11 @@ class TradeHandler extends JsonHttpResponseHandler {
             return;
         }
 
-        // More than 10 items means more pages exist; only the final entry is removed, so 11
-        // received shows 10.
-        if (tradeList.size() > 10) {
+        // More items than the page size asked for means more pages exist; only the final entry is
+        // removed, so pageSize + 1 received shows pageSize.
+        if (tradeList.size() > activity.tradePageSize) {
             activity.tradeList.addAll(tradeList);
-            activity.tradeList.remove(activity.tradeList.size() - 1); //如果大于10，移除多添加的最后一个
+            activity.tradeList.remove(activity.tradeList.size() - 1); //如果多于页大小，移除多添加的最后一个
             activity.hasMore = true;
             activity.showTrades(activity.tradeList);
         } else {
@@ -66,7 +66,7 @@ class TradeHandler extends JsonHttpResponseHandler {
     @SuppressLint("ShowToast")
     @Override
     public void onFailure(int statusCode, Header[] headers, String arg2, Throwable arg3) {
-        Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT);
+        Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         activity.scrollView.onRefreshComplete();
         super.onFailure(statusCode, headers, arg2, arg3);
     }

@@ -7,13 +7,14 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.welleno.toast.ToastUtil;
+import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 
 import org.apache.http.Header;
 
 /**
- * On a successful unfollow, sets attention to 0 and turns careButton back into the follow
- * button, with its icon and black text.
+ * On a successful unfollow, lowers and saves the current user's friends count, sets attention to
+ * 0 and turns careButton back into the follow button, with its icon and black text.
  */
 class UnfollowHandler extends JsonHttpResponseHandler {
 	UnfollowHandler(TaActivity taActivity) {
@@ -30,6 +31,8 @@ class UnfollowHandler extends JsonHttpResponseHandler {
 		if (!result.getBoolean("success")) {
 			ToastUtil.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
 		} else {
+			activity.currentUser.setFriendsCount(activity.currentUser.getFriendsCount()-1);
+			MyApplication.getInstance().saveUser(activity.currentUser);
 			activity.attention = 0;
 			Drawable drawable = activity.getResources().getDrawable(
 					R.drawable.my_care_icon_03);
@@ -48,7 +51,7 @@ class UnfollowHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String arg2,
 			Throwable arg3) {
-		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT);
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, arg2, arg3);
 	}
 
