@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.loopj.android.http.RequestParams;
 import com.welleno.cosplayapp.api.ApiUrls;
+import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.network.NetworkClient;
 
 /**
@@ -15,7 +16,7 @@ class FollowClickListener implements View.OnClickListener {
 
 
 	final RecommendAdapter adapter;
-	private final int action;
+	private int action;
 	private final Integer friendId;
 	private final ImageView followIcon;
 
@@ -41,6 +42,16 @@ class FollowClickListener implements View.OnClickListener {
 			break;
 		default:
 			break;
+		}
+	}
+
+	/** Once the server confirmed: the row's user and the next tap take the new state. */
+	void followed(int state) {
+		action = state;
+		for (UserInfo user : adapter.activity.recommends) {
+			if (user.getId() == friendId) {
+				user.setIsAttention(state);
+			}
 		}
 	}
 

@@ -57,6 +57,7 @@ class FollowHandler extends JsonHttpResponseHandler {
 					listener.adapter.activity.currentUser);
 			// gz is the same image the adapter uses for isAttention 1.
 			icon.setImageResource(R.drawable.friend_daren_gz);
+			listener.followed(1);
 		}
 	}
 

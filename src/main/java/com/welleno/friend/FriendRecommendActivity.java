@@ -72,6 +72,9 @@ public class FriendRecommendActivity extends Activity implements
 			this.finish();
 			break;
 		case R.id.recommChangeRl:
+			if (recommends == null) {
+				break; // the first page has not arrived yet
+			}
 			startIndex += 6;
 			// last page was not full: start over from the beginning
 			if (recommends.size() < 6) {

@@ -82,8 +82,8 @@ class RecommendAdapter extends BaseAdapter {
 			break;
 		}
 		
-		// The listener keeps the attention state seen at bind time and only gets a new one when
-		// the row is bound again.
+		// The listener starts with the attention state seen at bind time; a confirmed follow or
+		// unfollow updates it and the row's user.
 		isFriend.setOnClickListener(new FollowClickListener(this, isAttention, friendsId, isFriend));
 
 		String url = new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl))

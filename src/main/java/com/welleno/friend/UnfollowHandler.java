@@ -57,6 +57,7 @@ class UnfollowHandler extends JsonHttpResponseHandler {
 					listener.adapter.activity.currentUser);
 			// gz2 is the same image the adapter uses for isAttention 0.
 			icon.setImageResource(R.drawable.friend_daren_gz2);
+			listener.followed(0);
 		}
 	}
 

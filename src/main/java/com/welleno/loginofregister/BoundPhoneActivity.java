@@ -70,10 +70,8 @@ public class BoundPhoneActivity extends BaseActivity implements OnClickListener{
 			sendCode();
 			break;
 		case R.id.Login_go_btn:
-			// finish() runs right after register() posts the request, without waiting for the
-			// reply. It also runs when validation fails.
+			// The screen stays open until the reply: BoundPhoneLoginHandler finishes it on success.
 			register();
-			finish();
 			break;
 
 		default:

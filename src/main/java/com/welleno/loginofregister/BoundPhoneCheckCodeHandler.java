@@ -38,8 +38,7 @@ class BoundPhoneCheckCodeHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        // Network failures reuse the registration failure text, not a code-specific one.
-        Toast.makeText(activity.activity, "注册失败", Toast.LENGTH_SHORT)
+        Toast.makeText(activity.activity, "获取验证码失败", Toast.LENGTH_SHORT)
                 .show();
 
         super.onFailure(i, headers, s, throwable);
@@ -47,7 +46,7 @@ class BoundPhoneCheckCodeHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
-        Toast.makeText(activity.activity, "注册失败", Toast.LENGTH_SHORT)
+        Toast.makeText(activity.activity, "获取验证码失败", Toast.LENGTH_SHORT)
                 .show();
         super.onFailure(i, headers, throwable, jsonObject);
     }

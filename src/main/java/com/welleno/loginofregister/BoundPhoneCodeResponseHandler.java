@@ -34,13 +34,13 @@ class BoundPhoneCodeResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Failures show a toast only. The send button stays locked until the timer ends.
-        Toast.makeText(this.activity.getApplicationContext(), "注册失败", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "获取验证码失败", 0).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        Toast.makeText(this.activity.getApplicationContext(), "注册失败", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "获取验证码失败", 0).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

@@ -108,10 +108,8 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 		case R.id.Login_go_btn:
 			if (signupListener != null) {
 				// The registration request goes out only when the listener accepts userInfo. With
-				// no listener set, this button does nothing.
+				// no listener set, this button does nothing. Success is told by the server's reply.
 				if (signupListener.onSignUp(userInfo)) {
-					Toast.makeText(activity, R.string.signup_success,
-							Toast.LENGTH_SHORT).show();
 					login();
 				} else {
 					Toast.makeText(activity, R.string.signup_failed,
