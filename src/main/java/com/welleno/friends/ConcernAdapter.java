@@ -52,9 +52,9 @@ class ConcernAdapter extends BaseAdapter {
         ImageView isVIP_IM = (ImageView) convertView.findViewById(R.id.isVIP_IM);
         
         concernNameTv.setText(userInfo.getName());
-        String string = userInfo.getProfessionStr();
+        String string = userInfo.getProfessionStr() == null ? "" : userInfo.getProfessionStr();
         // Only the first three comma-separated professions are kept, so "a,b,c,d" shows "a,b,c".
-        // Shorter strings are shown whole. A null professionStr throws here.
+        // Shorter strings are shown whole; a null professionStr shows as empty.
         String[] str = string.split(",");
         if (str.length>=3) {
 			concernProfession.setText(str[0]+","+str[1]+","+str[2]);

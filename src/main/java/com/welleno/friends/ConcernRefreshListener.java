@@ -16,6 +16,7 @@ class ConcernRefreshListener implements OnRefreshListener2<ListView> {
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down empties the list first, then requests again from startIndex.
         this.activity.userList.clear();
+        this.activity.concernAdapter.notifyDataSetChanged();
         this.activity.concernListView.setRefreshing(true);
         this.activity.requestConcernList(this.activity.otherUserId, this.activity.startIndex, this.activity.pageSize);
     }

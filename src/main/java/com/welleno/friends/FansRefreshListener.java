@@ -16,6 +16,7 @@ class FansRefreshListener implements OnRefreshListener2<ListView> {
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down empties the list first, then requests again from startIndex.
         this.activity.userList.clear();
+        this.activity.fansAdapter.notifyDataSetChanged();
         this.activity.fansListView.setRefreshing(true);
         this.activity.requestFansList(this.activity.otherUserId, this.activity.startIndex, this.activity.pageSize);
     }

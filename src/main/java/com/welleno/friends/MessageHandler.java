@@ -30,7 +30,7 @@ class MessageHandler extends JsonHttpResponseHandler {
         activity.scrollView.onRefreshComplete();
         List<Message> messages = JSON.parseArray(data.getString("list"), Message.class);
 
-        if (messages.size() == 0) {
+        if (messages == null || messages.size() == 0) {
             activity.emptyLayout.setVisibility(View.VISIBLE);
         } else {
             activity.emptyLayout.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ class TaskHandler extends JsonHttpResponseHandler {
         activity.scrollView.onRefreshComplete();
         List<Task> list = JSON.parseArray(data.getString("list"), Task.class);
 
-        if (list.size() == 0) {
+        if (list == null || list.size() == 0) {
             activity.emptyLayout.setVisibility(View.VISIBLE);
         } else {
             activity.emptyLayout.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ class TradeHandler extends JsonHttpResponseHandler {
 
         List<Trade> tradeList = JSON.parseArray(data.getString("list"), Trade.class);
 
-        if (tradeList.size() == 0) {
+        if (tradeList == null || tradeList.size() == 0) {
             activity.emptyLayout.setVisibility(View.VISIBLE);
         } else {
             activity.emptyLayout.setVisibility(View.GONE);

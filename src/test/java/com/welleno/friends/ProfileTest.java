@@ -1,6 +1,7 @@
 package com.welleno.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class ProfileTest extends AppTestCase {
 		TaActivity page = follow(TaActivity.class);
 		pass(1000);
 		waitUntil(() -> "Ta150002".equals(text(page, R.id.userNameTv)));
+		assertFalse(page.loadingDialog.isShowing());
 		assertEquals("1", text(page, R.id.concernCountTv));
 		assertEquals("0", text(page, R.id.fansCountTv));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.buttonLL).getVisibility());
@@ -211,5 +213,19 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("Star150010", ((TextView) row(followList, 0).findViewById(R.id.concernNameTv)).getText().toString());
 		assertTrue(row(followList, 0).findViewById(R.id.my_showheand_im).performClick());
 		assertEquals(star.getId(), (int) started().getIntExtra("friendId", -1));
+	}
+
+	@Test
+	public void aMissingUserEndsTheWaitWithTheServersWordAndIgnoresTaps() throws Exception {
+		storeUser("15000000014", "pw");
+		TaActivity page = Robolectric.buildActivity(TaActivity.class, new Intent().putExtra("friendId", 987654)).setup().get();
+		assertTrue(page.loadingDialog.isShowing());
+		pass(1000);
+		waitUntil(() -> "用户不存在".equals(lastToast()));
+		assertFalse(page.loadingDialog.isShowing());
+		click(page, R.id.careBtn);
+		click(page, R.id.chatBtn);
+		assertEquals("用户不存在", lastToast());
+		assertEquals(null, started());
 	}
 }
