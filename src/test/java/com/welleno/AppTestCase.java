@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.welleno.coslay.application.MyApplication;
+import com.welleno.cosplayapp.R;
+import com.welleno.cosplayapp.activity.LoginActivity;
+import com.welleno.cosplayapp.activity.MainActivity;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.stub.BackendServer;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -123,5 +127,17 @@ public abstract class AppTestCase {
 		UserInfo user = JSON.parseObject(registerUser(phone, password)).getObject("user", UserInfo.class);
 		MyApplication.getInstance().saveUser(user);
 		return user;
+	}
+
+	/** Logs in on the login screen, waits for the chat sign-in and opens the main screen it asks for. */
+	protected static ActivityController<MainActivity> logIn(String phone, String password) throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.loginNameEdit, phone);
+		type(login, R.id.editpwd, password);
+		click(login, R.id.loginbtn);
+		waitUntil(() -> MyApplication.getInstance().getUser() != null && phone.equals(MyApplication.getInstance().getUser().getAccount())
+				&& String.valueOf(MyApplication.getInstance().getUser().getId()).equals(MyApplication.getInstance().getHXId()));
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.easemob.chat.EMConversation;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.hxutil.activity.ChatActivity;
+import com.welleno.cosplayapp.hxutil.domain.UserHx;
 
 /**
  * Opens ChatActivity for the tapped conversation. It passes the nickname and picture taken from
@@ -30,10 +31,11 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
         if (username.equals(MyApplication.getInstance().getHXId())) Toast.makeText(fragment.getActivity(), cantChatMessage, Toast.LENGTH_SHORT).show();
         else {
             Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
-            // userHxMap must hold this user name. refreshConversations fills it for "admin" and
-            // BatchUserHandler fills it for the rest.
-            intent.putExtra("userName", fragment.userHxMap.get(userHxConversation.getUserName()).getNickName());
-            intent.putExtra("userPic", fragment.userHxMap.get(userHxConversation.getUserName()).getPic());
+            // refreshConversations fills userHxMap for "admin" and BatchUserHandler for the users
+            // the server knows; for any other name the chat shows the user name.
+            UserHx userHx = fragment.userHxMap.get(userHxConversation.getUserName());
+            intent.putExtra("userName", userHx != null ? userHx.getNickName() : username);
+            intent.putExtra("userPic", userHx != null ? userHx.getPic() : null);
             intent.putExtra("userId", username);
             fragment.startActivity(intent);
         }
