@@ -20,12 +20,18 @@ public class EMContactManager {
 	private static final EMContactManager INSTANCE = new EMContactManager();
 
 	private final Map<String, List<String>> blackLists = new HashMap<String, List<String>>();
+	private volatile boolean reachable = true;
 
 	private EMContactManager() {
 	}
 
 	public static EMContactManager getInstance() {
 		return INSTANCE;
+	}
+
+	/** false: contact and blacklist fetches fail, as when the chat server drops after a sign-in. */
+	public void setReachable(boolean reachable) {
+		this.reachable = reachable;
 	}
 
 	/**
@@ -71,7 +77,10 @@ public class EMContactManager {
 		return list == null ? new ArrayList<String>() : new ArrayList<String>(list);
 	}
 
-	private static String requireUser() throws EaseMobException {
+	private String requireUser() throws EaseMobException {
+		if (!reachable) {
+			throw new EaseMobException("chat server unreachable");
+		}
 		String user = EMChatManager.getInstance().getCurrentUser();
 		if (user == null) {
 			throw new EaseMobException("not logged in");
