@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +21,7 @@ import com.welleno.cosplayapp.activity.LoginActivity;
 import com.welleno.cosplayapp.activity.MainActivity;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.stub.BackendServer;
+import com.welleno.view.pulltorefresh.PullToRefreshBase;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -139,5 +143,21 @@ public abstract class AppTestCase {
 				&& String.valueOf(MyApplication.getInstance().getUser().getId()).equals(MyApplication.getInstance().getHXId()));
 		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		return Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+	}
+
+	/** Drags a pull-to-refresh view down (refresh) or, scrolled to its end, up (more) as a finger would. */
+	protected static void pull(PullToRefreshBase<?> view, boolean down) {
+		if (!down && view.getRefreshableView() instanceof AbsListView) {
+			AbsListView list = (AbsListView) view.getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			pass(10);
+		}
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dy = down ? 800 : -800;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 }

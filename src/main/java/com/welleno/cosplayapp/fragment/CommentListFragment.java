@@ -17,6 +17,7 @@ import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.Comment;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.network.NetworkClient;
+import com.welleno.view.pulltorefresh.PullToRefreshBase;
 import com.welleno.view.pulltorefresh.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -84,6 +85,7 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
         receivedTab.setOnClickListener(this);
         sentTab.setOnClickListener(this);
         commentGridView.setOnRefreshListener(new CommentRefreshListener(this));
+        commentGridView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     private void scheduleInitialLoad() {
@@ -115,12 +117,19 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
 			sentTab.setTextColor(getResources().getColor(R.color.black_33));
 			// Set before the request so that the response's refreshList shows this tab.
 			currentTab = 0;
+			// A switch starts the tab again from its first page, with both pulls allowed.
+			receivedStartIndex = 0;
+			hasMore = false;
+			commentGridView.setMode(PullToRefreshBase.Mode.BOTH);
 			loadReceivedComments();
 			break;
 		case R.id.mysent:
 			sentTab.setTextColor(getResources().getColor(R.color.index_pink));
 			receivedTab.setTextColor(getResources().getColor(R.color.black_33));
 			currentTab = 1;
+			sentStartIndex = 0;
+			hasMore = false;
+			commentGridView.setMode(PullToRefreshBase.Mode.BOTH);
 			loadSentComments();
 			break;
 
@@ -140,7 +149,7 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
     final void loadSentComments(){
         RequestParams params = new RequestParams();
         params.put("userId", userInfo.getId());
-        params.put("startIndex", receivedStartIndex);
+        params.put("startIndex", sentStartIndex);
         params.put("pageSize", 11);
         NetworkClient.request(ApiUrls.commentSendUrl,params ,new SentCommentsHandler(this));
     }

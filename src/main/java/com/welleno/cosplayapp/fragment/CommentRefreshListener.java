@@ -17,14 +17,15 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gri
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-        // An offset of 0 makes the received handler clear its list before adding the reply.
-        fragment.receivedStartIndex = 0;
+        // An offset of 0 makes the tab's handler clear its list before adding the reply.
         fragment.commentAdapter.notifyDataSetChanged();
         fragment.commentGridView.setRefreshing(true);
         if (fragment.currentTab == 0) {
+            fragment.receivedStartIndex = 0;
             fragment.loadReceivedComments();
         }
         if (fragment.currentTab == 1) {
+            fragment.sentStartIndex = 0;
             fragment.loadSentComments();
         }
     }
@@ -34,12 +35,13 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gri
         // Only after a reply with more than 10 items. The offset steps by the page size of 10, for
         // example 0, then 10, then 20.
         if (fragment.hasMore) {
-            fragment.receivedStartIndex = fragment.receivedStartIndex + 10;
             fragment.commentGridView.setRefreshing(true);
             if (fragment.currentTab == 0) {
+                fragment.receivedStartIndex = fragment.receivedStartIndex + 10;
                 fragment.loadReceivedComments();
             }
             if (fragment.currentTab == 1) {
+                fragment.sentStartIndex = fragment.sentStartIndex + 10;
                 fragment.loadSentComments();
             }
         }
