@@ -22,10 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MessageListTest extends AppTestCase {
 
-	/** A user on the server with a display name; returns its chat user name (the id). */
+	/** A user on the server with a display name and picture; returns its chat user name (the id). */
 	static String namedUser(String phone, String name) throws Exception {
 		UserInfo u = JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
 		call("user/modify-info", "id", "" + u.getId(), "token", u.getToken(), "name", name);
+		call("user/modify-pic", "id", "" + u.getId(), "token", u.getToken(), "pic", name + ".jpg");
 		return String.valueOf(u.getId());
 	}
 
@@ -73,6 +74,7 @@ public class MessageListTest extends AppTestCase {
 		list.performItemClick(null, 0, 0);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		assertEquals("Cat", intent.getStringExtra("userName"));
+		assertEquals("Cat.jpg", intent.getStringExtra("userPic"));
 		ChatActivity chatScreen = follow(ChatActivity.class);
 		assertEquals("Cat", ((TextView) chatScreen.findViewById(R.id.chat_title)).getText().toString());
 		controller.pause().resume();
