@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.easemob.chat.EMChatManager;
 import com.welleno.AppTestCase;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.activity.MainActivity;
@@ -29,9 +30,9 @@ public class ChatTest extends AppTestCase {
 	}
 
 	@Test
-	public void chatOpenedFromTheirPageSendsSmileysSeenOnBothSides() throws Exception {
+	public void chatOpenedFromTheirPageSendsSmileysSeenOnBothSidesAtOnce() throws Exception {
 		int bob = JSON.parseObject(registerUser("15100000021", "pw")).getJSONObject("user").getIntValue("id");
-		registerUser("15100000020", "pw");
+		String me = JSON.parseObject(registerUser("15100000020", "pw")).getJSONObject("user").getString("id");
 		logIn("15100000020", "pw");
 		TaActivity page = Robolectric.buildActivity(TaActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), TaActivity.class).putExtra("friendId", bob)).setup().get();
@@ -63,5 +64,9 @@ public class ChatTest extends AppTestCase {
 		assertEquals("151****0020", ((TextView) theirs.findViewById(R.id.chat_title)).getText().toString());
 		assertTrue(message(theirs, 0) instanceof Spanned);
 		assertEquals("hi [smile]", message(theirs, 0).toString());
+
+		EMChatManager.getInstance().deliverTextMessage(me, String.valueOf(bob), "still there?");
+		waitUntil(() -> ((ListView) theirs.findViewById(R.id.chat_list)).getAdapter().getCount() == 2);
+		assertEquals("still there?", message(theirs, 1).toString());
 	}
 }
