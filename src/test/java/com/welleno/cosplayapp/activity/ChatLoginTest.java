@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.welleno.AppTestCase;
 import com.welleno.coslay.application.MyApplication;
+import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.hxutil.ContactsSaver;
+import com.welleno.cosplayapp.hxutil.activity.ChatActivity;
 import com.welleno.cosplayapp.hxutil.domain.UserHx;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ChatLoginTest extends AppTestCase {
@@ -37,7 +42,7 @@ public class ChatLoginTest extends AppTestCase {
 	}
 
 	@Test
-	public void failedContactSyncLogsOutOfChatWithAToast() throws Exception {
+	public void failedContactSyncLogsOutOfChatWithAToastAndChatCannotSend() throws Exception {
 		registerUser("15100000031", "pw");
 		EMContactManager.getInstance().setReachable(false);
 		try {
@@ -48,5 +53,11 @@ public class ChatLoginTest extends AppTestCase {
 		}
 		assertFalse(EMChatManager.getInstance().isLoggedIn());
 		assertNull(MyApplication.getInstance().getPassword());
+
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ChatActivity.class).putExtra("userId", "9x")).setup().get();
+		type(chat, R.id.chat_input, "hello?");
+		click(chat, R.id.chat_send);
+		assertEquals("发送失败，请重新登录聊天", lastToast());
 	}
 }
