@@ -36,7 +36,7 @@ public class MessageListTest extends AppTestCase {
 	}
 
 	@Test
-	public void conversationsNewestFirstWithServerNamesBadgeAndRefresh() throws Exception {
+	public void conversationsNewestFirstWithServerNamesBadgeAndRefreshOnResumeAndMessage() throws Exception {
 		String bob = namedUser("15100000001", "Bob");
 		String cat = namedUser("15100000002", "Cat");
 		String me = String.valueOf(JSON.parseObject(registerUser("15100000003", "pw")).getJSONObject("user").getIntValue("id"));
@@ -77,8 +77,11 @@ public class MessageListTest extends AppTestCase {
 		assertEquals("Cat.jpg", intent.getStringExtra("userPic"));
 		ChatActivity chatScreen = follow(ChatActivity.class);
 		assertEquals("Cat", ((TextView) chatScreen.findViewById(R.id.chat_title)).getText().toString());
+		UserInfo catNow = JSON.parseObject(call("user/login", "account", "15100000002", "password", "pw")).getObject("user", UserInfo.class);
+		call("user/modify-info", "id", cat, "token", catNow.getToken(), "name", "Kitty");
 		controller.pause().resume();
 		assertEquals("2", badge.getText().toString());
+		waitUntil(() -> "Kitty".equals(row(list, 0, R.id.conv_name)));
 
 		chat.deliverTextMessage(bob, me, "again");
 		waitUntil(() -> "Bob".equals(row(list, 0, R.id.conv_name)));
