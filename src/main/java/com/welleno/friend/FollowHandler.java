@@ -57,6 +57,7 @@ class FollowHandler extends JsonHttpResponseHandler {
 					listener.adapter.activity.currentUser);
 			// gz is the same image the adapter uses for isAttention 1.
 			icon.setImageResource(R.drawable.friend_daren_gz);
+			listener.followed(1);
 		}
 	}
 
@@ -64,7 +65,7 @@ class FollowHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		Toast.makeText(listener.adapter.activity, "关注失败", Toast.LENGTH_SHORT);
+		Toast.makeText(listener.adapter.activity, "关注失败", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

@@ -57,6 +57,7 @@ class UnfollowHandler extends JsonHttpResponseHandler {
 					listener.adapter.activity.currentUser);
 			// gz2 is the same image the adapter uses for isAttention 0.
 			icon.setImageResource(R.drawable.friend_daren_gz2);
+			listener.followed(0);
 		}
 	}
 
@@ -65,7 +66,7 @@ class UnfollowHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		Toast.makeText(listener.adapter.activity, "取消关注失败",
-				Toast.LENGTH_SHORT);
+				Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

@@ -42,6 +42,7 @@ class FollowHandler extends JsonHttpResponseHandler {
 			MyApplication.getInstance().saveUser(
 					owner.adapter.activity.currentUser);
 			//修改图标iv
+			owner.user.setAttention(1);
 			iconView.setImageResource(R.drawable.friend_daren_gz);
 		}
 	}
@@ -54,7 +55,7 @@ class FollowHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		ToastUtil.makeText(owner.adapter.activity, "网络傲娇了, 请耐心地再试一次吧❤",
-				Toast.LENGTH_SHORT);
+				Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
