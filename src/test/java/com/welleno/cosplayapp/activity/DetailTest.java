@@ -151,17 +151,6 @@ public class DetailTest extends AppTestCase {
 		}
 	}
 
-	/** Drags a pull-to-refresh view down (refresh) or up (more). */
-	static void pull(View v, boolean down) {
-		long t = SystemClock.uptimeMillis();
-		float y = 300, d = down ? 1 : -1;
-		float[] ys = {y, y + 40 * d, y + 400 * d, y + 400 * d};
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
-		}
-	}
-
 	@SuppressWarnings("unchecked")
 	static <T> List<T> all(View v, Class<T> type) {
 		List<T> out = new ArrayList<T>();
@@ -216,9 +205,9 @@ public class DetailTest extends AppTestCase {
 	@Test
 	public void readsATaskATradeAndAPostAndADeletedOneCloses() throws Exception {
 		UserInfo owner = user(false);
-		int task = publish(owner, 0, "找一位摄影师拍外景", "upload/a.jpg,upload/b.jpg");
+		int task = publish(owner, 0, "找一位摄影师拍外景", "");
 		int trade = publish(owner, 1, "出一套全新的服装", "");
-		int post = publish(owner, 2, "今天的漫展真热闹", "upload/c.jpg");
+		int post = publish(owner, 2, "今天的漫展真热闹", "upload/a.jpg,upload/b.jpg");
 		user(true);
 		DetailActivity d = open(0, task);
 		assertEquals("找一位摄影师拍外景", d.titleTv.getText().toString());
@@ -226,7 +215,6 @@ public class DetailTest extends AppTestCase {
 		assertEquals("上海 黄浦100-200", header(d, R.id.areamoneytv));
 		assertEquals("Coser,摄影", header(d, R.id.labeltv));
 		assertEquals("0", d.signNum.getText().toString());
-		assertEquals(2, ((AdapterView<?>) d.titleTv.getRootView().findViewById(R.id.photoGd)).getCount());
 		assertEquals(View.GONE, d.titleTv.getRootView().findViewById(R.id.vipimg).getVisibility());
 
 		d = open(1, trade);
@@ -235,6 +223,7 @@ public class DetailTest extends AppTestCase {
 		d = open(2, post);
 		assertEquals("今天的漫展真热闹", d.titleTv.getText().toString());
 		assertEquals(View.GONE, d.titleTv.getRootView().findViewById(R.id.areamoneyla).getVisibility());
+		assertEquals(2, ((AdapterView<?>) d.titleTv.getRootView().findViewById(R.id.photoGd)).getCount());
 
 		int gone = publish(owner, 2, "马上就删", "");
 		DetailActivity closed = openFromFeed(2, gone, () -> {
@@ -259,8 +248,6 @@ public class DetailTest extends AppTestCase {
 		assertEquals("12", d.replyNum.getText().toString());
 		assertEquals(10, d.comments.size());
 		assertEquals("第12条", text(row(list(d), 2), R.id.content));
-		list(d).setSelection(list(d).getCount() - 1);
-		pass(100);
 		pull(d.commentList, false);
 		waitUntil(() -> d.comments.size() == 12);
 		assertEquals("第1条", d.comments.get(11).getContent());
@@ -453,15 +440,15 @@ public class DetailTest extends AppTestCase {
 	@Test
 	public void shareCopyAndTheAuthorsProfile() throws Exception {
 		UserInfo owner = user(false);
-		int task = publish(owner, 0, "周末外景约拍一组", "upload/x.jpg,upload/y.jpg");
+		int post = publish(owner, 2, "周末外景约拍一组", "upload/x.jpg,upload/y.jpg");
 		UserInfo me = user(true);
-		DetailActivity d = open(0, task);
+		DetailActivity d = open(2, post);
 		d.titleTv.getRootView().findViewById(R.id.shareBtn).performClick();
 		OnekeyShare share = OnekeyShare.getLastShare();
 		assertEquals("周末外景约拍一组", share.getText());
 		assertEquals(owner.getName() + "-超能Lu分享", share.getTitle());
 		assertEquals(ApiUrls.imageBaseUrl + "upload/x.jpg", share.getImageUrl());
-		assertTrue(share.getTitleUrl().endsWith(me.getId() + "&referType=3&referId=" + task));
+		assertTrue(share.getTitleUrl().endsWith(me.getId() + "&referType=1&referId=" + post));
 
 		d.titleTv.performLongClick();
 		tapDialog(1);
@@ -490,8 +477,6 @@ public class DetailTest extends AppTestCase {
 		View top = shownRow(l, 1);
 		assertEquals(fan.getName(), text(top, R.id.commentNameTv));
 		assertEquals("评论9", text(top, R.id.commentContentTv));
-		l.setSelection(l.getCount() - 1);
-		pass(100);
 		pull(more.listView, false);
 		waitUntil(() -> more.comments.size() == 10);
 		assertEquals("我的一条", more.comments.get(9).getContent());
