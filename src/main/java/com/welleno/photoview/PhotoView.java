@@ -210,8 +210,9 @@ public class PhotoView extends ImageView implements OnGestureListener {
 		ViewParent parent = getParent();
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			cancelFling();
-			// the picture gets the gesture first; onDrag hands it back at an edge
-			if (parent != null) {
+			// the picture gets the gesture first; onDrag hands it back at an edge (a picture not
+			// loaded has no drag, so the pager keeps the swipe)
+			if (parent != null && getDrawable() != null) {
 				parent.requestDisallowInterceptTouchEvent(true);
 			}
 		}

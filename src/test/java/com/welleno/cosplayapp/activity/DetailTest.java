@@ -2,7 +2,6 @@ package com.welleno.cosplayapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,6 @@ import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.feed.DynamicFragment;
 import com.welleno.cosplayapp.feed.RecruitFragment;
 import com.welleno.cosplayapp.feed.TradeFragment;
-import com.welleno.cosplayapp.home.TaskFragment;
 import com.welleno.cosplayapp.pojo.Comment;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.friends.TaActivity;
@@ -44,6 +42,7 @@ import com.welleno.view.pulltorefresh.PullToRefreshGridView;
 import com.welleno.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,6 +59,7 @@ public class DetailTest extends AppTestCase {
 	private static final Class<?>[] FEEDS = {RecruitFragment.class, TradeFragment.class, DynamicFragment.class};
 	private static int nextPhone = 1000;
 	private ActivityController<DetailActivity> screen;
+	private UserInfo me;
 
 	/** A new user on the server; stored as the app's user when signedIn. */
 	static UserInfo user(boolean signedIn) throws Exception {
@@ -69,13 +69,9 @@ public class DetailTest extends AppTestCase {
 	}
 
 	static String as(UserInfo u, String path, String... params) throws Exception {
-		String[] all = new String[params.length + 4];
-		System.arraycopy(params, 0, all, 4, params.length);
-		all[0] = "userId";
-		all[1] = "" + u.getId();
-		all[2] = "token";
-		all[3] = u.getToken();
-		return call(path, all);
+		List<String> all = new ArrayList<String>(Arrays.asList("userId", "" + u.getId(), "token", u.getToken()));
+		all.addAll(Arrays.asList(params));
+		return call(path, all.toArray(new String[0]));
 	}
 
 	/** Publishes a task (page 0), trade (1) or post (2) through the server; returns its id. */
@@ -107,10 +103,25 @@ public class DetailTest extends AppTestCase {
 		});
 		if (before != null) before.run();
 		grid.performItemClick(null, at[0], at[0]);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started();
 		assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
 		screen = Robolectric.buildActivity(DetailActivity.class, intent).setup();
 		return screen.get();
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Someone publishes the item; a new user (me) signs in and opens it from the feed. */
+	DetailActivity viewer(int page, String content) throws Exception {
+		int id = publish(user(false), page, content, "");
+		me = user(true);
+		return open(page, id);
 	}
 
 	/** Opens the item from its feed and waits for its detail and comments. */
@@ -124,8 +135,13 @@ public class DetailTest extends AppTestCase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** A view of the detail's header. */
+	static View h(DetailActivity d, int id) {
+		return d.titleTv.getRootView().findViewById(id);
+	}
+
 	static String header(DetailActivity d, int id) {
-		return text(d.titleTv.getRootView(), id);
+		return ((TextView) h(d, id)).getText().toString();
 	}
 
 	static ListView list(DetailActivity d) {
@@ -141,13 +157,13 @@ public class DetailTest extends AppTestCase {
 		return l.getAdapter().getView(i, null, l);
 	}
 
-	/** Drags a view's content from one point to another, sideways or up and down. */
-	static void drag(View v, float from, float to, boolean sideways) {
+	/** Swipes a view's content sideways from one x to another. */
+	static void swipe(View v, float from, float to) {
 		long t = SystemClock.uptimeMillis();
 		float[] at = {from, from + (to - from) / 10, to, to};
 		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
 		for (int i = 0; i < 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], sideways ? at[i] : 100, sideways ? 300 : at[i], 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], at[i], 300, 0));
 		}
 	}
 
@@ -215,15 +231,15 @@ public class DetailTest extends AppTestCase {
 		assertEquals("上海 黄浦100-200", header(d, R.id.areamoneytv));
 		assertEquals("Coser,摄影", header(d, R.id.labeltv));
 		assertEquals("0", d.signNum.getText().toString());
-		assertEquals(View.GONE, d.titleTv.getRootView().findViewById(R.id.vipimg).getVisibility());
+		assertEquals(View.GONE, h(d, R.id.vipimg).getVisibility());
 
 		d = open(1, trade);
 		assertEquals("出一套全新的服装", d.titleTv.getText().toString());
-		assertEquals(View.GONE, d.titleTv.getRootView().findViewById(R.id.signRe).getVisibility());
+		assertEquals(View.GONE, h(d, R.id.signRe).getVisibility());
 		d = open(2, post);
 		assertEquals("今天的漫展真热闹", d.titleTv.getText().toString());
-		assertEquals(View.GONE, d.titleTv.getRootView().findViewById(R.id.areamoneyla).getVisibility());
-		assertEquals(2, ((AdapterView<?>) d.titleTv.getRootView().findViewById(R.id.photoGd)).getCount());
+		assertEquals(View.GONE, h(d, R.id.areamoneyla).getVisibility());
+		assertEquals(2, ((AdapterView<?>) h(d, R.id.photoGd)).getCount());
 
 		int gone = publish(owner, 2, "马上就删", "");
 		DetailActivity closed = openFromFeed(2, gone, () -> {
@@ -253,10 +269,10 @@ public class DetailTest extends AppTestCase {
 		assertEquals("第1条", d.comments.get(11).getContent());
 		assertEquals("已经取出全部数据了~", lastToast());
 
-		d.titleTv.getRootView().findViewById(R.id.priseRe).performClick();
+		h(d, R.id.priseRe).performClick();
 		waitUntil(() -> shown(d) == d.praiseAdapter);
 		assertEquals(View.VISIBLE, row(list(d), 2).findViewById(R.id.nullDataTv).getVisibility());
-		d.titleTv.getRootView().findViewById(R.id.signRe).performClick();
+		h(d, R.id.signRe).performClick();
 		waitUntil(() -> shown(d) == d.applyAdapter);
 		assertEquals(fan.getName(), text(row(list(d), 2), R.id.name));
 		assertEquals("1", d.signNum.getText().toString());
@@ -264,10 +280,8 @@ public class DetailTest extends AppTestCase {
 
 	@Test
 	public void likeAndUnlikeFlipTheButtonAndTheLikers() throws Exception {
-		int post = publish(user(false), 2, "晒一张返图", "");
-		UserInfo me = user(true);
-		DetailActivity d = open(2, post);
-		d.titleTv.getRootView().findViewById(R.id.priseRe).performClick();
+		DetailActivity d = viewer(2, "晒一张返图");
+		h(d, R.id.priseRe).performClick();
 		waitUntil(() -> shown(d) == d.praiseAdapter);
 		// the like-or-unlike choice reads a blank label (WIRING §6): the detail's own reload leaves it blank
 		if (d.praiseBtn.length() > 0) {
@@ -290,9 +304,7 @@ public class DetailTest extends AppTestCase {
 
 	@Test
 	public void applyingToATaskMarksTheButtonAndListsMe() throws Exception {
-		int task = publish(user(false), 0, "求一位妆娘周末跟妆", "");
-		UserInfo me = user(true);
-		DetailActivity d = open(0, task);
+		DetailActivity d = viewer(0, "求一位妆娘周末跟妆");
 		assertEquals("  报名", d.applyBtn.getText().toString());
 		d.applyBtn.performClick();
 		waitUntil(() -> d.applies.size() == 1);
@@ -345,17 +357,19 @@ public class DetailTest extends AppTestCase {
 
 	@Test
 	public void deletingMyOwnCommentRemovesItsRow() throws Exception {
-		int task = publish(user(false), 0, "招一位摄影师同去漫展", "");
+		UserInfo owner = user(false);
+		int task = publish(owner, 0, "招一位摄影师同去漫展", "");
+		for (int i = 0; i < 10; i++) comment(owner, 3, task, "楼" + i);
 		UserInfo me = user(true);
 		comment(me, 3, task, "我来");
 		DetailActivity d = open(0, task);
-		assertEquals("1", d.replyNum.getText().toString());
+		assertEquals("11", d.replyNum.getText().toString());
 		list(d).performItemClick(null, 2, 2);
 		tapDialog(2);
-		waitUntil(() -> d.comments.isEmpty());
-		assertEquals("0", d.replyNum.getText().toString());
-		assertEquals(View.VISIBLE, row(list(d), 2).findViewById(R.id.nullDataTv).getVisibility());
-		assertEquals(0, JSON.parseObject(call("comment/list", "referType", "3", "referId", "" + task)).getIntValue("count"));
+		waitUntil(() -> d.comments.size() == 9);
+		assertEquals("10", d.replyNum.getText().toString());
+		assertEquals("楼9", d.comments.get(0).getContent());
+		assertEquals(10, JSON.parseObject(call("comment/list", "referType", "3", "referId", "" + task)).getIntValue("count"));
 	}
 
 	@Test
@@ -378,9 +392,7 @@ public class DetailTest extends AppTestCase {
 
 	@Test
 	public void reportFromTheMenu() throws Exception {
-		int post = publish(user(false), 2, "可疑的广告", "");
-		user(true);
-		DetailActivity d = open(2, post);
+		DetailActivity d = viewer(2, "可疑的广告");
 		click(d, R.id.showMenu);
 		tapDialog(2);
 		waitUntil(() -> "举报成功，我们会尽快处理".equals(lastToast()));
@@ -418,7 +430,7 @@ public class DetailTest extends AppTestCase {
 		as(first, "taskApply/apply", "taskId", "" + task);
 		as(second, "taskApply/apply", "taskId", "" + task);
 		DetailActivity d = open(0, task);
-		d.titleTv.getRootView().findViewById(R.id.signRe).performClick();
+		h(d, R.id.signRe).performClick();
 		waitUntil(() -> shown(d) == d.applyAdapter && d.applies.size() == 2);
 		CheckBox box = (CheckBox) shownRow(list(d), 2).findViewById(R.id.selectedCb);
 		assertEquals(View.VISIBLE, box.getVisibility());
@@ -443,7 +455,7 @@ public class DetailTest extends AppTestCase {
 		int post = publish(owner, 2, "周末外景约拍一组", "upload/x.jpg,upload/y.jpg");
 		UserInfo me = user(true);
 		DetailActivity d = open(2, post);
-		d.titleTv.getRootView().findViewById(R.id.shareBtn).performClick();
+		h(d, R.id.shareBtn).performClick();
 		OnekeyShare share = OnekeyShare.getLastShare();
 		assertEquals("周末外景约拍一组", share.getText());
 		assertEquals(owner.getName() + "-超能Lu分享", share.getTitle());
@@ -455,8 +467,8 @@ public class DetailTest extends AppTestCase {
 		ClipboardManager clip = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("周末外景约拍一组", clip.getText().toString());
 
-		d.titleTv.getRootView().findViewById(R.id.headImg).performClick();
-		Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		h(d, R.id.headImg).performClick();
+		Intent profile = started();
 		assertEquals(TaActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(owner.getId(), profile.getIntExtra("friendId", -1));
 	}
@@ -468,7 +480,7 @@ public class DetailTest extends AppTestCase {
 		UserInfo me = user(true);
 		comment(me, 3, task, "我的一条");
 		for (int i = 1; i <= 9; i++) comment(fan, 3, task, "评论" + i);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookMoreCommentActivity.class)
+		Intent intent = new Intent(app(), LookMoreCommentActivity.class)
 				.putExtra("taskId", task).putExtra("Url", ApiUrls.taskCommentListUrl).putExtra("where", "taskId");
 		LookMoreCommentActivity more = Robolectric.buildActivity(LookMoreCommentActivity.class, intent).setup().get();
 		pass(1000);
@@ -482,7 +494,7 @@ public class DetailTest extends AppTestCase {
 		assertEquals("我的一条", more.comments.get(9).getContent());
 
 		l.performItemClick(null, 1, 1);
-		Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent profile = started();
 		assertEquals(fan.getId(), profile.getIntExtra("friendId", -1));
 		l.performItemClick(null, 10, 10);
 		assertEquals("不能查看自己", lastToast());
@@ -490,11 +502,12 @@ public class DetailTest extends AppTestCase {
 
 	@Test
 	public void aPictureOpensFullScreenWhereItSwipesAndZooms() throws Exception {
-		String pics = upload() + "," + upload() + "," + upload();
+		// the second picture cannot be loaded: the pager still swipes past it
+		String pics = upload() + ",upload/missing.png," + upload();
 		int post = publish(user(false), 2, "三张返图", pics);
 		user(true);
 		DetailActivity d = open(2, post);
-		AdapterView<?> grid = (AdapterView<?>) d.titleTv.getRootView().findViewById(R.id.photoGd);
+		AdapterView<?> grid = (AdapterView<?>) h(d, R.id.photoGd);
 		assertEquals(3, grid.getCount());
 		grid.performItemClick(null, 1, 1);
 		ImagePagerActivity pager = follow(ImagePagerActivity.class);
@@ -502,9 +515,8 @@ public class DetailTest extends AppTestCase {
 		TextView indicator = labels.get(labels.size() - 1);
 		assertEquals("2/3", indicator.getText().toString());
 		ViewPager pages = all(pager.getWindow().getDecorView(), ViewPager.class).get(0);
-		PhotoView shown = all(pages, PhotoView.class).get(1);
-		waitUntil(() -> shown.getDrawable() != null);
-		drag(pages, 300, 20, true);
+		pass(500);
+		swipe(pages, 300, 20);
 		pass(1000);
 		assertEquals(2, pages.getCurrentItem());
 		assertEquals("3/3", indicator.getText().toString());
@@ -533,30 +545,28 @@ public class DetailTest extends AppTestCase {
 		as(me, "taskApply/apply", "taskId", "" + task);
 		comment(me, 3, task, "我也去");
 		JSONArray sent = JSON.parseObject(call("comment/send", "userId", "" + me.getId())).getJSONArray("list");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+		Intent intent = new Intent(app(), DetailActivity.class)
 				.putExtra("commentDynamic", sent.getObject(1, Comment.class)).putExtra("type", 1);
 		DetailActivity d = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
 		waitUntil(() -> d.titleTv.length() > 0);
 		assertEquals(d.getResources().getColor(R.color.pink), d.praiseBtn.getCurrentTextColor());
-		d.titleTv.getRootView().findViewById(R.id.headImg).performClick();
-		assertEquals(owner.getId(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("friendId", -1));
+		h(d, R.id.headImg).performClick();
+		assertEquals(owner.getId(), started().getIntExtra("friendId", -1));
 		click(d, R.id.commentBtn);
-		assertEquals(owner.getId(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("ownerId", -1));
+		assertEquals(owner.getId(), started().getIntExtra("ownerId", -1));
 
-		intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+		intent = new Intent(app(), DetailActivity.class)
 				.putExtra("commentRecruit", sent.getObject(0, Comment.class)).putExtra("type", 3);
 		DetailActivity t = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
 		waitUntil(() -> t.titleTv.length() > 0);
-		t.titleTv.getRootView().findViewById(R.id.signRe).performClick();
+		h(t, R.id.signRe).performClick();
 		waitUntil(() -> t.applies.size() == 1);
 		assertEquals(me.getName(), text(shownRow(list(t), 2), R.id.name));
 	}
 
 	@Test
 	public void aRefusedCommentLeavesTheSendButtonUsable() throws Exception {
-		int post = publish(user(false), 2, "空白评论会被拒绝", "");
-		user(true);
-		DetailActivity d = open(2, post);
+		DetailActivity d = viewer(2, "空白评论会被拒绝");
 		click(d, R.id.commentBtn);
 		SendMessageActivity send = follow(SendMessageActivity.class);
 		type(send, R.id.contentEdit, "   ");
@@ -572,7 +582,7 @@ public class DetailTest extends AppTestCase {
 		UserInfo owner = user(false);
 		int task = publish(owner, 0, "旧的报名页面也能用", "");
 		UserInfo me = user(true);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.welleno.task.ApplyActivity.class)
+		Intent intent = new Intent(app(), com.welleno.task.ApplyActivity.class)
 				.putExtra("taskId", task).putExtra("taskUserId", owner.getId());
 		com.welleno.task.ApplyActivity apply = Robolectric.buildActivity(com.welleno.task.ApplyActivity.class, intent).setup().get();
 		click(apply, R.id.startApplyBtn);
@@ -584,7 +594,7 @@ public class DetailTest extends AppTestCase {
 		waitUntil(() -> "报名成功".equals(lastToast()));
 
 		com.welleno.coslay.application.MyApplication.getInstance().saveUser(owner);
-		intent = new Intent(RuntimeEnvironment.getApplication(), com.welleno.task.LookApplyActivity.class)
+		intent = new Intent(app(), com.welleno.task.LookApplyActivity.class)
 				.putExtra("taskId", task).putExtra("ApplyCount", 1).putExtra("taskUserId", owner.getId());
 		com.welleno.task.LookApplyActivity look = Robolectric.buildActivity(com.welleno.task.LookApplyActivity.class, intent).setup().get();
 		pass(1000);
