@@ -97,6 +97,10 @@ public class ProfileTest extends AppTestCase {
 		assertEquals(5, works.getCount());
 		pullUp(page);
 		waitUntil(() -> works.getCount() == 7);
+		works.performItemClick(null, 6, 0);
+		Intent work = started();
+		assertEquals(7, work.getStringArrayListExtra("image_urls").size());
+		assertEquals(6, work.getIntExtra("image_index", -1));
 
 		click(page, R.id.userImage);
 		Intent full = follow(ImagePagerActivity.class).getIntent();
@@ -227,5 +231,22 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.chatBtn);
 		assertEquals("用户不存在", lastToast());
 		assertEquals(null, started());
+	}
+
+	@Test
+	public void pullingUpShowsEveryPostUpToTheLast() throws Exception {
+		storeUser("15000000015", "pw");
+		UserInfo ta = other("15000000016", "Ta150016");
+		for (int i = 1; i <= 11; i++) {
+			call("message/release", "userId", "" + ta.getId(), "token", ta.getToken(), "content", "返图 " + i);
+		}
+		TaActivity page = page(ta.getId());
+		click(page, R.id.dtLL);
+		click(page, R.id.dynamicBtn);
+		waitUntil(() -> page.messageList.size() == 5);
+		pullUp(page);
+		waitUntil(() -> page.messageList.size() == 10);
+		pullUp(page);
+		waitUntil(() -> ((ListView) page.findViewById(R.id.indexlv)).getCount() == 11);
 	}
 }
