@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.welleno.coslay.application.MyApplication;
+import com.welleno.cosplayapp.R;
+import com.welleno.cosplayapp.activity.LoginActivity;
+import com.welleno.cosplayapp.activity.MainActivity;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.stub.BackendServer;
+import com.welleno.view.pulltorefresh.PullToRefreshBase;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -123,5 +131,33 @@ public abstract class AppTestCase {
 		UserInfo user = JSON.parseObject(registerUser(phone, password)).getObject("user", UserInfo.class);
 		MyApplication.getInstance().saveUser(user);
 		return user;
+	}
+
+	/** Logs in on the login screen, waits for the chat sign-in and opens the main screen it asks for. */
+	protected static ActivityController<MainActivity> logIn(String phone, String password) throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.loginNameEdit, phone);
+		type(login, R.id.editpwd, password);
+		click(login, R.id.loginbtn);
+		waitUntil(() -> MyApplication.getInstance().getUser() != null && phone.equals(MyApplication.getInstance().getUser().getAccount())
+				&& String.valueOf(MyApplication.getInstance().getUser().getId()).equals(MyApplication.getInstance().getHXId()));
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+	}
+
+	/** Drags a pull-to-refresh view down (refresh) or, scrolled to its end, up (more) as a finger would. */
+	protected static void pull(PullToRefreshBase<?> view, boolean down) {
+		if (!down && view.getRefreshableView() instanceof AbsListView) {
+			AbsListView list = (AbsListView) view.getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			pass(10);
+		}
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dy = down ? 800 : -800;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 }
