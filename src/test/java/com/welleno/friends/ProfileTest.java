@@ -93,6 +93,9 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("1", text(page, R.id.concernCountTv));
 		assertEquals("0", text(page, R.id.fansCountTv));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.buttonLL).getVisibility());
+		click(page, R.id.userDetailLL);
+		assertEquals("地区  : 杭州", text(page, R.id.addressTv));
+		click(page, R.id.opusLL);
 		AdapterView<?> works = (AdapterView<?>) page.findViewById(R.id.activityShowGd);
 		assertEquals(5, works.getCount());
 		pullUp(page);
