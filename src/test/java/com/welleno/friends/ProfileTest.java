@@ -181,10 +181,9 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("0", text(page(ta.getId()), R.id.fansCountTv));
 
 		click(page, R.id.chatBtn);
-		Intent chat = started();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("" + ta.getId(), chat.getStringExtra("userId"));
-		assertEquals("Ta150006", chat.getStringExtra("userName"));
+		ChatActivity chat = follow(ChatActivity.class);
+		assertEquals("" + ta.getId(), chat.getIntent().getStringExtra("userId"));
+		assertEquals("Ta150006", text(chat, R.id.chat_title));
 
 		TaActivity own = page(me.getId());
 		click(own, R.id.careBtn);
