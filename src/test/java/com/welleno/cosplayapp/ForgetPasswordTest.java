@@ -15,7 +15,7 @@ public class ForgetPasswordTest extends AppTestCase {
 
 	@Test
 	public void resetsThePasswordWithTheCode() throws Exception {
-		String phone = "13600000001";
+		String phone = "13200600001";
 		registerUser(phone, "old111");
 		ForgetPswActivity forget = start(ForgetPswActivity.class);
 		type(forget, R.id.userPhoneEdit, phone);
@@ -45,14 +45,14 @@ public class ForgetPasswordTest extends AppTestCase {
 		type(forget, R.id.userPhoneEdit, "1360000");
 		click(forget, R.id.completeBtn);
 		assertEquals("正确的天朝爪机号都是11位哟~", lastToast());
-		type(forget, R.id.userPhoneEdit, "13600000009");
+		type(forget, R.id.userPhoneEdit, "13200600009");
 		click(forget, R.id.completeBtn);
 		assertEquals("请输入验证码", lastToast());
 	}
 
 	@Test
 	public void olderScreenRetrievesThePassword() throws Exception {
-		String phone = "13600000002";
+		String phone = "13200600002";
 		registerUser(phone, "old111");
 		String sent = server.codeFor(phone);
 		ForgetActivity forget = start(ForgetActivity.class);

@@ -56,7 +56,7 @@ public class LaunchTest extends AppTestCase {
 		assertTrue(start(StartActivity.class).isFinishing());
 		follow(LoginActivity.class);
 
-		storeUser("13700000001", "pass01");
+		storeUser("13200700001", "pass01");
 		start(StartActivity.class);
 		follow(MainActivity.class);
 	}

@@ -18,7 +18,7 @@ public class ChangePasswordTest extends AppTestCase {
 
 	@Test
 	public void changesThePassword() throws Exception {
-		storeUser("13500000001", "old111");
+		storeUser("13200500001", "old111");
 		AlterPasswordActivity alter = start(AlterPasswordActivity.class);
 		type(alter, R.id.OldPswEdit, "old111");
 		type(alter, R.id.NewPswEdit, "new222");
@@ -26,12 +26,12 @@ public class ChangePasswordTest extends AppTestCase {
 		click(alter, R.id.EditPasswordSureTv);
 		waitUntil(alter::isFinishing);
 		assertEquals("修改成功", lastToast());
-		assertTrue(canLogIn("13500000001", "new222"));
+		assertTrue(canLogIn("13200500001", "new222"));
 	}
 
 	@Test
 	public void refusesAMismatchAndAWrongOldPassword() throws Exception {
-		storeUser("13500000002", "old111");
+		storeUser("13200500002", "old111");
 		AlterPasswordActivity alter = start(AlterPasswordActivity.class);
 		type(alter, R.id.OldPswEdit, "bad");
 		type(alter, R.id.NewPswEdit, "new222");
@@ -43,18 +43,18 @@ public class ChangePasswordTest extends AppTestCase {
 		waitUntil(() -> !alter.progressDialog.isShowing());
 		assertEquals("原密码错误", lastToast());
 		assertFalse(alter.isFinishing());
-		assertTrue(canLogIn("13500000002", "old111"));
+		assertTrue(canLogIn("13200500002", "old111"));
 	}
 
 	@Test
 	public void olderScreenChangesThePasswordWithTheToken() throws Exception {
-		storeUser("13500000003", "old111");
+		storeUser("13200500003", "old111");
 		AlterPswActivity alter = start(AlterPswActivity.class);
 		type(alter, R.id.OldPswEdit, "old111");
 		type(alter, R.id.NewPswEdit, "new444");
 		type(alter, R.id.NewPswAgainEdit, "new444");
 		click(alter, R.id.latCompleteBtn);
 		waitUntil(alter::isFinishing);
-		assertTrue(canLogIn("13500000003", "new444"));
+		assertTrue(canLogIn("13200500003", "new444"));
 	}
 }

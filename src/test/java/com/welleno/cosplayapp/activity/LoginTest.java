@@ -16,27 +16,27 @@ public class LoginTest extends AppTestCase {
 
 	@Test
 	public void logsInStoresTheUserAndSignsIntoChat() throws Exception {
-		registerUser("13900000001", "secret");
+		registerUser("13200900001", "secret");
 		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.loginNameEdit, "13900000001");
+		type(login, R.id.loginNameEdit, "13200900001");
 		type(login, R.id.editpwd, "secret");
 		click(login, R.id.loginbtn);
 		awaitScreen(MainActivity.class);
 
 		UserInfo user = MyApplication.getInstance().getUser();
-		assertEquals("13900000001", user.getAccount());
-		assertEquals("13900000001", LoginPrefs.getSavedAccount(RuntimeEnvironment.getApplication()));
+		assertEquals("13200900001", user.getAccount());
+		assertEquals("13200900001", LoginPrefs.getSavedAccount(RuntimeEnvironment.getApplication()));
 		waitUntil(() -> String.valueOf(user.getId()).equals(MyApplication.getInstance().getHXId()));
 		assertEquals(String.valueOf(user.getCreatetime().getTime()), MyApplication.getInstance().getPassword());
 	}
 
 	@Test
 	public void refusesEmptyFieldsAndAWrongPassword() throws Exception {
-		registerUser("13900000002", "secret");
+		registerUser("13200900002", "secret");
 		LoginActivity login = start(LoginActivity.class);
 		click(login, R.id.loginbtn);
 		assertEquals("乔豆麻爹！你忘了输入手机号了亲！", lastToast());
-		type(login, R.id.loginNameEdit, "13900000002");
+		type(login, R.id.loginNameEdit, "13200900002");
 		click(login, R.id.loginbtn);
 		assertEquals("以为不要密码就能登录的你实在是太甜了！", lastToast());
 

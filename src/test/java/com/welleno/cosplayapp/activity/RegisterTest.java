@@ -16,7 +16,7 @@ public class RegisterTest extends AppTestCase {
 
 	@Test
 	public void registersWithTheCodeAndOpensMain() throws Exception {
-		String phone = "13800000001";
+		String phone = "13200800001";
 		RegisterActivity register = start(RegisterActivity.class);
 		type(register, R.id.registerPhoneEdit, phone);
 		click(register, R.id.registerGetCodeBtn);
@@ -44,7 +44,7 @@ public class RegisterTest extends AppTestCase {
 		click(register, R.id.registerGetCodeBtn);
 		assertEquals("正确的天朝爪机号都是11位哟~", lastToast());
 
-		type(register, R.id.registerPhoneEdit, "13800000002");
+		type(register, R.id.registerPhoneEdit, "13200800002");
 		type(register, R.id.registerCodeEdit, "000000");
 		type(register, R.id.registerPswEdit, "secret");
 		click(register, R.id.registerSubmitBtn);

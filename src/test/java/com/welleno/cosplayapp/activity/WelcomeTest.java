@@ -22,7 +22,7 @@ public class WelcomeTest extends AppTestCase {
 
 	@Test
 	public void storedUserGoesStraightToMain() throws Exception {
-		storeUser("13700000002", "pass02");
+		storeUser("13200700002", "pass02");
 		assertTrue(start(WelcomeActivity.class).isFinishing());
 		follow(MainActivity.class);
 	}
