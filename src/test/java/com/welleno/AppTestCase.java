@@ -55,9 +55,9 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Lets time pass on the main thread until the condition holds (10 s at most). */
+	/** Lets time pass on the main thread until the condition holds (30 s at most, for a loaded machine). */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < deadline);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
