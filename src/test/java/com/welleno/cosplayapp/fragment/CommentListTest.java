@@ -19,6 +19,7 @@ import com.welleno.friends.TaActivity;
 import com.welleno.view.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class CommentListTest extends AppTestCase {
@@ -66,6 +67,8 @@ public class CommentListTest extends AppTestCase {
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("type", 0));
 		assertEquals("nice 12", ((Comment) detail.getSerializableExtra("commentDynamic")).getContent());
+		DetailActivity post = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
+		waitUntil(() -> "my post".equals(((TextView) post.findViewById(R.id.title)).getText().toString()));
 
 		click(main, R.id.mysent);
 		waitUntil(() -> grid.getCount() == 1);
