@@ -93,10 +93,17 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("1", text(page, R.id.concernCountTv));
 		assertEquals("0", text(page, R.id.fansCountTv));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.buttonLL).getVisibility());
+		click(page, R.id.userDetailLL);
+		assertEquals("地区  : 杭州", text(page, R.id.addressTv));
+		click(page, R.id.opusLL);
 		AdapterView<?> works = (AdapterView<?>) page.findViewById(R.id.activityShowGd);
 		assertEquals(5, works.getCount());
 		pullUp(page);
 		waitUntil(() -> works.getCount() == 7);
+		works.performItemClick(null, 6, 0);
+		Intent work = started();
+		assertEquals(7, work.getStringArrayListExtra("image_urls").size());
+		assertEquals(6, work.getIntExtra("image_index", -1));
 
 		click(page, R.id.userImage);
 		Intent full = follow(ImagePagerActivity.class).getIntent();
@@ -174,10 +181,9 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("0", text(page(ta.getId()), R.id.fansCountTv));
 
 		click(page, R.id.chatBtn);
-		Intent chat = started();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("" + ta.getId(), chat.getStringExtra("userId"));
-		assertEquals("Ta150006", chat.getStringExtra("userName"));
+		ChatActivity chat = follow(ChatActivity.class);
+		assertEquals("" + ta.getId(), chat.getIntent().getStringExtra("userId"));
+		assertEquals("Ta150006", text(chat, R.id.chat_title));
 
 		TaActivity own = page(me.getId());
 		click(own, R.id.careBtn);
@@ -227,5 +233,22 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.chatBtn);
 		assertEquals("用户不存在", lastToast());
 		assertEquals(null, started());
+	}
+
+	@Test
+	public void pullingUpShowsEveryPostUpToTheLast() throws Exception {
+		storeUser("15000000015", "pw");
+		UserInfo ta = other("15000000016", "Ta150016");
+		for (int i = 1; i <= 11; i++) {
+			call("message/release", "userId", "" + ta.getId(), "token", ta.getToken(), "content", "返图 " + i);
+		}
+		TaActivity page = page(ta.getId());
+		click(page, R.id.dtLL);
+		click(page, R.id.dynamicBtn);
+		waitUntil(() -> page.messageList.size() == 5);
+		pullUp(page);
+		waitUntil(() -> page.messageList.size() == 10);
+		pullUp(page);
+		waitUntil(() -> ((ListView) page.findViewById(R.id.indexlv)).getCount() == 11);
 	}
 }
