@@ -19,6 +19,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.listView.setRefreshing(true);
 		activity.applyList.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.loadApplies(activity.currentUser.getId(), activity.currentUser.getToken(), activity.taskId, activity.startIndex, activity.pageSize);
 	}
 

@@ -19,6 +19,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
         // 集合长度为0
         activity.startIndex = 0;
         activity.comments.clear();
+        activity.adapter.notifyDataSetChanged();
         // 请求
         activity.loadComments();
     }
