@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.AppTestCase;
+import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.SendMessageActivity;
 import com.welleno.cosplayapp.api.ApiUrls;
@@ -38,12 +39,15 @@ import com.welleno.cosplayapp.pojo.Comment;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.friends.TaActivity;
 import com.welleno.photoview.PhotoView;
+import com.welleno.task.ApplyActivity;
+import com.welleno.task.LookApplyActivity;
 import com.welleno.view.pulltorefresh.PullToRefreshGridView;
 import com.welleno.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,7 +89,7 @@ public class DetailTest extends AppTestCase {
 	}
 
 	/** Main screen, feed page (0 recruit, 1 trade, 2 post), tap on the item's row; runs before the tap. */
-	DetailActivity openFromFeed(int page, int itemId, Runnable before) throws Exception {
+	DetailActivity openFromFeed(int page, int itemId, Callable<?> before) throws Exception {
 		MainActivity main = start(MainActivity.class);
 		((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(page);
 		pass(10);
@@ -101,7 +105,7 @@ public class DetailTest extends AppTestCase {
 			}
 			return at[0] >= 0;
 		});
-		if (before != null) before.run();
+		if (before != null) before.call();
 		grid.performItemClick(null, at[0], at[0]);
 		Intent intent = started();
 		assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -242,13 +246,7 @@ public class DetailTest extends AppTestCase {
 		assertEquals(2, ((AdapterView<?>) h(d, R.id.photoGd)).getCount());
 
 		int gone = publish(owner, 2, "马上就删", "");
-		DetailActivity closed = openFromFeed(2, gone, () -> {
-			try {
-				as(owner, "message/delete", "id", "" + gone);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		DetailActivity closed = openFromFeed(2, gone, () -> as(owner, "message/delete", "id", "" + gone));
 		waitUntil(closed::isFinishing);
 		assertEquals("该帖子已被删除~", lastToast());
 	}
@@ -364,6 +362,12 @@ public class DetailTest extends AppTestCase {
 		comment(me, 3, task, "我来");
 		DetailActivity d = open(0, task);
 		assertEquals("11", d.replyNum.getText().toString());
+		list(d).performItemClick(null, 2, 2);
+		tapDialog(1);
+		Intent reply = started();
+		assertEquals(SendMessageActivity.class.getName(), reply.getComponent().getClassName());
+		assertEquals(me.getId(), reply.getIntExtra("replyUserId", -1));
+		assertEquals(owner.getId(), reply.getIntExtra("ownerId", -1));
 		list(d).performItemClick(null, 2, 2);
 		tapDialog(2);
 		waitUntil(() -> d.comments.size() == 9);
@@ -582,9 +586,9 @@ public class DetailTest extends AppTestCase {
 		UserInfo owner = user(false);
 		int task = publish(owner, 0, "旧的报名页面也能用", "");
 		UserInfo me = user(true);
-		Intent intent = new Intent(app(), com.welleno.task.ApplyActivity.class)
+		Intent intent = new Intent(app(), ApplyActivity.class)
 				.putExtra("taskId", task).putExtra("taskUserId", owner.getId());
-		com.welleno.task.ApplyActivity apply = Robolectric.buildActivity(com.welleno.task.ApplyActivity.class, intent).setup().get();
+		ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class, intent).setup().get();
 		click(apply, R.id.startApplyBtn);
 		assertEquals("请输入报名内容", lastToast());
 		assertFalse(apply.isFinishing());
@@ -593,10 +597,10 @@ public class DetailTest extends AppTestCase {
 		assertTrue(apply.isFinishing());
 		waitUntil(() -> "报名成功".equals(lastToast()));
 
-		com.welleno.coslay.application.MyApplication.getInstance().saveUser(owner);
-		intent = new Intent(app(), com.welleno.task.LookApplyActivity.class)
+		MyApplication.getInstance().saveUser(owner);
+		intent = new Intent(app(), LookApplyActivity.class)
 				.putExtra("taskId", task).putExtra("ApplyCount", 1).putExtra("taskUserId", owner.getId());
-		com.welleno.task.LookApplyActivity look = Robolectric.buildActivity(com.welleno.task.LookApplyActivity.class, intent).setup().get();
+		LookApplyActivity look = Robolectric.buildActivity(LookApplyActivity.class, intent).setup().get();
 		pass(1000);
 		ListView l = ((PullToRefreshListView) look.findViewById(R.id.ApplyList)).getRefreshableView();
 		waitUntil(() -> l.getCount() == 2);
