@@ -324,12 +324,12 @@ public class NewScreenActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Clears labels, state highlight, price range and city. The amount fields are set to 0 and
+	 * Clears labels, state (back to all), price range and city. The amount fields are set to 0 and
 	 * 10000, the same bounds as the rebuilt price bar.
 	 */
 	private void resetFilters() {
 		
-		taskState =(page==3)?1:0;//任务状态反置为进行中
+		taskState = 3;//任务状态反置为全部
 		underwayTv.setTextColor(resources.getColor(R.color.gray));
 		findAllText.setTextColor(resources.getColor(R.color.B_black));
 		findAllIcon.setVisibility(View.VISIBLE);
@@ -374,8 +374,9 @@ public class NewScreenActivity extends BaseActivity implements View.OnClickListe
 			}else{
 				amount1=minAmountEdit.getText().toString();
 				amount2=maxAmountEdit.getText().toString();
-				int minValue=Integer.valueOf(amount1);
-				int maxValue=Integer.valueOf(amount2);
+				// An empty field is no bound.
+				int minValue=amount1.isEmpty()?0:Integer.valueOf(amount1);
+				int maxValue=amount2.isEmpty()?Integer.MAX_VALUE:Integer.valueOf(amount2);
 				if(minValue > maxValue){
 					ToastUtil.makeText(NewScreenActivity.this, "最低价格不能高于最高价格~",Toast.LENGTH_SHORT ).show();
 				}else{
@@ -387,7 +388,8 @@ public class NewScreenActivity extends BaseActivity implements View.OnClickListe
 						// List.toString gives "[3, 7]". Stripping the brackets leaves "3, 7",
 						// which initViews can parse back.
 						RecruitFragment.label=selectedLabelIds.toString().replace("[", "").replace("]", "");
-						RecruitFragment.city =cityTv.getText().toString();
+						// The placeholder "选择城市" is no city.
+						RecruitFragment.city ="选择城市".equals(cityTv.getText().toString())?"":cityTv.getText().toString();
 					} 
 					if(page == 5){
 						TradeFragment.filterEnabled = true;

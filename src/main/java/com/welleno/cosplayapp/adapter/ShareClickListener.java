@@ -6,6 +6,8 @@ import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.Message;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Shares a message through MyApplication. The author's id and name come from the message's user
  * or, if that is absent, from the adapter's userInfo.
@@ -30,9 +32,9 @@ class ShareClickListener implements View.OnClickListener {
             userId = message.getUserVo().getId();
         else
             userId = adapter.userInfo.getId();
-        // Only the first comma-separated pic is shared, with no resize suffix, so the message's
-        // pic must be non-null here.
-        imageUrl = (new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl))).append(message.getPic().split(",")[0]).toString();
+        // Only the first comma-separated pic is shared, with no resize suffix; a blank pic gives
+        // the image host itself.
+        imageUrl = (new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl))).append(StringUtils.isNotBlank(message.getPic()) ? message.getPic().split(",")[0] : "").toString();
         String userName;
         if(message.getUserVo() != null)
             userName = message.getUserVo().getName();
