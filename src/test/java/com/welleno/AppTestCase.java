@@ -160,18 +160,4 @@ public abstract class AppTestCase {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
-
-	/** Taps the view showing text (e.g. a dialog button) inside root. */
-	protected static boolean clickText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root.performClick();
-		}
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				if (clickText(group.getChildAt(i), text)) return true;
-			}
-		}
-		return false;
-	}
 }

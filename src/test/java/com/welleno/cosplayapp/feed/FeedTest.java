@@ -21,6 +21,7 @@ import com.welleno.AppTestCase;
 import com.welleno.cosplayapp.NewScreenActivity;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.activity.MainActivity;
+import com.welleno.cosplayapp.activity.ReleaseTest;
 import com.welleno.cosplayapp.home.TaskFragment;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.view.pulltorefresh.PullToRefreshGridView;
@@ -328,7 +329,7 @@ public class FeedTest extends AppTestCase {
 		type(screen, R.id.minText, "100");
 		type(screen, R.id.maxText, "200");
 		click(screen, R.id.chooseCityRl);
-		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存"));
+		ReleaseTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
 		assertEquals(city, text(screen.getWindow().getDecorView(), R.id.chooseCityTv));
 		submit(main, screen);
 		waitUntil(() -> empty.getVisibility() == View.GONE && count(grid) > 0);
