@@ -35,6 +35,10 @@ public final class BackendServer {
     }
 
     static final int MAX_FILE = 5 * 1024 * 1024;
+    /** Name of the app's package under /file/. */
+    public static final String APP_PACKAGE = "cosplayapp.apk";
+    /** An empty zip archive (end-of-central-directory record only): the package's bytes here. */
+    private static final byte[] EMPTY_ZIP = {0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private static final int MAX_BODY = 64 * 1024 * 1024;
 
     private final Store store = new Store();
@@ -44,6 +48,8 @@ public final class BackendServer {
 
     private BackendServer(int port) throws IOException {
         UserApi.register(routes, store);
+        // the current release's package, fetched by the app's version offer from the file host
+        store.uploads.put(APP_PACKAGE, new Upload(EMPTY_ZIP, "application/vnd.android.package-archive"));
         TalkApi.register(routes, store, PostApi.register(routes, store));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         executor = Executors.newFixedThreadPool(4, r -> {

@@ -19,6 +19,7 @@ import com.welleno.cosplayapp.home.CategoryFragment;
 import com.welleno.cosplayapp.home.MessageFragment;
 import com.welleno.cosplayapp.home.TaskFragment;
 import com.welleno.my.MyFragment;
+import com.welleno.viewmy.MyAlertDialog;
 
 /**
  * 主界面
@@ -27,6 +28,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	public boolean pendingFlag;
 	TextView unreadMsgView;
+	/** 新版本安装包在文件服务器上的名字 */
+	static final String APK_NAME = "cosplayapp.apk";
 	long lastDownloadId;
 	DownloadManager downloadManager;
 
@@ -60,6 +63,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		downloadObserver = new MainContentObserver(this, handler);
 		getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
+
+		// 有新版本时提示下载
+		if (getIntent().getBooleanExtra("updateVersion", false)) {
+			new MyAlertDialog(this).builder().setTitle("提示").setMsg("发现新版本，是否下载更新？")
+					.setNegativeButton("取消", new NoopClickListener(this))
+					.setPositiveButton("下载", new UpdateDownloadListener(this)).show();
+		}
 	}
 
 	@Override
