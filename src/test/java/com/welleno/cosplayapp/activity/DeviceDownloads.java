@@ -36,6 +36,8 @@ public class DeviceDownloads {
 	private static final AtomicLong next = new AtomicLong();
 	/** id -> { status, local file name } of finished downloads. */
 	static final Map<Long, String[]> finished = new ConcurrentHashMap<>();
+	/** No network: downloads end with a connection error. */
+	static volatile boolean offline;
 
 	@Implementation
 	protected long enqueue(DownloadManager.Request request) {
@@ -47,6 +49,7 @@ public class DeviceDownloads {
 		new Thread(() -> {
 			String status;
 			try {
+				if (offline) throw new IOException("offline");
 				HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
 				status = String.valueOf(connection.getResponseCode());
 				if (connection.getResponseCode() == 200) {

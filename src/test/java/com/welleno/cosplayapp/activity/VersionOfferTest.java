@@ -48,7 +48,7 @@ public class VersionOfferTest extends AppTestCase {
 	}
 
 	@Test
-	public void noOfferWithoutNewerVersionAndNothingLoadedWhenDeclined() throws Exception {
+	public void noOfferWithoutNewerVersionNothingLoadedWhenDeclinedAndAFailedLoadSaysSo() throws Exception {
 		storeUser("13600000301", "pw");
 		main(false);
 		assertNull(ShadowDialog.getLatestDialog());
@@ -58,5 +58,14 @@ public class VersionOfferTest extends AppTestCase {
 		pass(100);
 		assertEquals(before, DeviceDownloads.enqueued());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		DeviceDownloads.offline = true;
+		try {
+			main(true);
+			ReleaseTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+			waitUntil(() -> "操作失败!".equals(lastToast()));
+		} finally {
+			DeviceDownloads.offline = false;
+		}
 	}
 }
