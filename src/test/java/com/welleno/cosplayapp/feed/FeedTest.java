@@ -123,7 +123,7 @@ public class FeedTest extends AppTestCase {
 		assertTrue(rows.indexOf("J14 招募 10") < rows.indexOf("J14 招募 3"));
 		assertTrue(rows.contains("J14 招募 0"));
 
-		UserInfo fan = JSON.parseObject(registerUser("13600000002", "pw")).getObject("user", UserInfo.class);
+		UserInfo fan = otherUser("13600000002");
 		call("praise/add", "userId", String.valueOf(fan.getId()), "token", fan.getToken(), "referType", "3",
 				"referId", String.valueOf(recruit.tasks.get(rows.indexOf("J14 招募 3")).getId()));
 		ShadowToast.reset();
