@@ -45,7 +45,7 @@ public class ChooseProfessionalActivity extends BaseActivity implements
 	GrapeGridView mainProfessionGrid;
 	ChosenNameAdapter mainAdapter;
 
-	private String[] professionArray;
+	String[] professionArray;
 
 	int mainProfessionId;
 
@@ -104,8 +104,8 @@ public class ChooseProfessionalActivity extends BaseActivity implements
 		professionAdapter = new LabelAdapter(this);
 		professionGrid.setAdapter(professionAdapter);
 
-		// Names are space separated, e.g. "a b" gives {"a", "b"}.
-		professionArray = profession.split(" ");// 获取已选择的职业
+		// Names are comma separated, e.g. "a,b" gives {"a", "b"}.
+		professionArray = profession.split(",");// 获取已选择的职业
 
 		mainProfessionGrid = (GrapeGridView) findViewById(R.id.mainChooseProGrv);
 

@@ -37,9 +37,9 @@ class ChosenNameAdapter extends BaseAdapter {
 //        只有第一次进入页面时显示用户的主业
         if (firstRun) {
 //          初始化默认选项
-            if (activity.mainSubject.contains(check.getText().toString())) {
+            if (activity.mainSubject.equals(check.getText().toString())) {
                 // Only on the first pass is the main profession restored from mainSubject, by
-                // substring match. ChosenNameCheckListener clears firstRun.
+                // name. ChosenNameCheckListener clears firstRun.
                 activity.mainProfession = activity.selectedProNames.get(position);
                 activity.mainProfessionId = activity.selectedProIds.get(position);
                 check.setTextColor(activity.getResources().getColor(R.color.pink));
@@ -48,15 +48,14 @@ class ChosenNameAdapter extends BaseAdapter {
         }
 
 //        点击职业,修改职业标签颜色，并记录为主业
-        check.setOnCheckedChangeListener(new ChosenNameCheckListener(this, check, position));
-
         // Checked state is set on every bind from mainProIndex, so only that cell shows as
-        // checked.
+        // checked; the listener comes after it, so binding does not fire it.
         if (activity.mainProIndex == position) {
             check.setChecked(true);
         } else {
             check.setChecked(false);
         }
+        check.setOnCheckedChangeListener(new ChosenNameCheckListener(this, check, position));
 
         return convertView;
     }

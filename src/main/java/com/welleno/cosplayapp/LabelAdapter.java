@@ -41,14 +41,15 @@ class LabelAdapter extends BaseAdapter {
         check.setText(selectedLabel.getName());
 
 //        最开始进入页面会显示用户选择的主业
-        if (selectedPosition != -1 && activity.profession.contains(check.getText().toString())) {
-            // A label counts as preselected when its name appears anywhere in activity.profession,
-            // which is a substring match.
+        if (selectedPosition != -1 && java.util.Arrays.asList(activity.professionArray).contains(check.getText().toString())) {
+            // A label counts as preselected when its name is one of the comma-separated names in
+            // activity.profession; it is added to the chosen lists only once.
             check.setTextColor(activity.getResources().getColor(R.color.pink));
-            activity.selectedProNames.add(selectedLabel.getName());
-            activity.selectedProIds.add(selectedLabel.getId());
+            if (!activity.selectedProIds.contains(selectedLabel.getId())) {
+                activity.selectedProNames.add(selectedLabel.getName());
+                activity.selectedProIds.add(selectedLabel.getId());
+            }
             check.setChecked(true);
-            notifyDataSetChanged();
         }
 
         // The listener is attached after setChecked, so preselecting does not fire

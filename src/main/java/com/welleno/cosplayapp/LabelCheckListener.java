@@ -28,7 +28,7 @@ class LabelCheckListener implements CompoundButton.OnCheckedChangeListener {
             adapter.activity.mainAdapter.notifyDataSetChanged();
         }else {
             this.checkBox.setTextColor(resources.getColor(R.color.actionsheet_gray));
-            if (adapter.activity.mainSubject.equals(label.getName())) {
+            if (adapter.activity.mainProfession.equals(label.getName())) {
                 // Unchecking the current main profession clears it; mainProIndex -1 means no
                 // chosen cell is checked.
                 adapter.activity.mainProfession = "";
@@ -38,6 +38,8 @@ class LabelCheckListener implements CompoundButton.OnCheckedChangeListener {
 //            将选中的职业从集合中移除
             adapter.activity.selectedProNames.remove(label.getName());
             adapter.activity.selectedProIds.remove(label.getId());
+            // The main cell keeps pointing at the main profession after the cells before it move.
+            adapter.activity.mainProIndex = adapter.activity.selectedProNames.indexOf(adapter.activity.mainProfession);
             adapter.activity.mainAdapter.notifyDataSetChanged();
         }
 

@@ -68,10 +68,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	private int startIndex = 0;
 	private OpusImageAdapter opusAdapter;
 	String imageBaseUrl = ApiUrls.imageBaseUrl;
-	private int mainIntPro;
-	private String mainPro = "";
-	private ArrayList<String> professionStrList = new ArrayList<String>();
-	private ArrayList<Integer> professionsList = new ArrayList<Integer>();
+	int mainIntPro;
+	String mainPro = "";
+	ArrayList<String> professionStrList = new ArrayList<String>();
+	ArrayList<Integer> professionsList = new ArrayList<Integer>();
 	List<Creation> creations = new ArrayList<Creation>();
 	/**
 	 * Receives messages from the avatar upload that runs off the main thread.
@@ -276,9 +276,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				new RequestParams();
 		params.put("id", userInfo.getId());
 		params.put("name",nameText.getText());
-		params.put("area", cityText.getText());
+		params.put("area", valueOf(cityText, "地区"));
 		params.put("sex", sex);
-		params.put("signature", signatureText.getText());
+		params.put("signature", valueOf(signatureText, "签名"));
 		params.put("token", userInfo.getToken());
 		if(!"".equals(mainPro)){
 			params.put("subject", mainIntPro);
@@ -301,6 +301,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		}
 		NetworkClient.request(ApiUrls.userModifyInfoUrl,
 				params, new SaveProfileHandler(PersonalActivity.this));
+	}
+
+	/** The text of a field, or "" while it shows its grey placeholder. */
+	final String valueOf(TextView field, String placeholder) {
+		String text = field.getText().toString();
+		return placeholder.equals(text) ? "" : text;
 	}
 
 	@Override

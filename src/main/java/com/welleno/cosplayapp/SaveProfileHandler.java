@@ -8,6 +8,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.welleno.toast.ToastUtil;
 import com.welleno.coslay.application.MyApplication;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.http.Header;
 
 /**
@@ -43,12 +44,16 @@ class SaveProfileHandler extends JsonHttpResponseHandler {
 				activity.userInfo.setSex(activity.sex);
 				// The area comes from cityText, which SaveClickListener fills from the wheel-built
 				// region.
-				activity.userInfo.setArea(activity.cityText.getText()
-						.toString());
-				activity.userInfo.setSignature(activity.signatureText.getText()
-						.toString());
-				activity.userInfo.setProfessionStr(activity.professionText.getText()
-						.toString());
+				activity.userInfo.setArea(activity.valueOf(activity.cityText, "地区"));
+				activity.userInfo.setSignature(activity.valueOf(activity.signatureText, "签名"));
+				// Picked professions are stored as sent: names and ids joined ",".
+				if (!activity.professionStrList.isEmpty()) {
+					activity.userInfo.setProfessionStr(StringUtils.join(activity.professionStrList, ","));
+					activity.userInfo.setProfession(StringUtils.join(activity.professionsList, ","));
+				}
+				if (!"".equals(activity.mainPro)) {
+					activity.userInfo.setSubject(activity.mainIntPro);
+				}
 				activity.userInfo.setSubjectStr(activity.subjectEdit.getText()
 						.toString());
 

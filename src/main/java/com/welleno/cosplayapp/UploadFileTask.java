@@ -79,9 +79,11 @@ class UploadFileTask implements Runnable {
 				activity.handler.sendMessage(msg);
 
 			} else {
+				activity.loadingDialog.dismiss();
 				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
+			activity.loadingDialog.dismiss();
 			e.printStackTrace();
 		}
 	}

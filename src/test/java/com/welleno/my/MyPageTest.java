@@ -57,12 +57,12 @@ import uk.co.senab.photoview.ImagePagerActivity;
 public class MyPageTest extends AppTestCase {
 
 	/** Registers a user on the server only; returns it with its token. */
-	static UserInfo newUser(String phone) throws Exception {
+	public static UserInfo newUser(String phone) throws Exception {
 		return JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
 	}
 
 	/** Logs in as phone through the server and stores the reply as the app's user. */
-	static UserInfo logIn(String phone) throws Exception {
+	public static UserInfo logIn(String phone) throws Exception {
 		UserInfo user = JSON.parseObject(call("user/login", "account", phone, "password", "pw"))
 				.getObject("user", UserInfo.class);
 		MyApplication.getInstance().saveUser(user);
@@ -79,7 +79,7 @@ public class MyPageTest extends AppTestCase {
 	public static final class Pictures extends ContentProvider {
 		final List<String> paths = new ArrayList<String>();
 
-		static Pictures install() {
+		public static Pictures install() {
 			Pictures p = Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
 			return p;
@@ -110,12 +110,12 @@ public class MyPageTest extends AppTestCase {
 		throw new AssertionError("no my page");
 	}
 
-	static View openMyTab() {
+	public static View openMyTab() {
 		return openMyPage().getView();
 	}
 
 	/** Taps the view showing text in the last dialog. */
-	static void clickInDialog(String text) {
+	public static void clickInDialog(String text) {
 		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
 	}
 
@@ -130,7 +130,7 @@ public class MyPageTest extends AppTestCase {
 	}
 
 	/** Writes a small JPEG picture to file. */
-	static File picture(File file) throws Exception {
+	public static File picture(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);
