@@ -50,9 +50,9 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 		case R.id.complete_btn:
-			// Only an exactly empty contact triggers the prompt. A whitespace-only contact skips
-			// the prompt but is sent as an empty string after trimming.
-			if("".equals(contactEdit.getText().toString())){
+			// An empty or whitespace-only contact triggers the prompt; it would be sent as an
+			// empty string after trimming.
+			if("".equals(contactEdit.getText().toString().trim())){
 				MyAlertDialog dialog = new MyAlertDialog(this).builder().setTitle("提示").setMsg("您还未填写您的联系方式，我们可能与您联系不上，您是否要去填写？");
 				// The fill-in button's listener has an empty body. Choosing continue submits with
 				// the contact blank.
