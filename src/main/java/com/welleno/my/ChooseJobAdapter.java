@@ -9,8 +9,8 @@ import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.pojo.Lable;
 
 /**
- * Grid of label checkboxes built from activity.labels. A label starts checked when its name is in
- * activity.profession, and its name and id are then added to the two selection lists.
+ * Grid of label checkboxes built from activity.labels. A label starts checked when its name is one
+ * of the comma-separated names in activity.profession, and its name and id are then added to the two selection lists.
  */
 class ChooseJobAdapter extends BaseAdapter {
 	final ChooseJobActivity activity;
@@ -43,9 +43,12 @@ class ChooseJobAdapter extends BaseAdapter {
 		CheckBox check = (CheckBox) v.findViewById(R.id.screen_item_check);
 		Lable label = (Lable) activity.labels.get(paramInt);
 		check.setText(label.getName());
-		if (activity.profession.contains(check.getText().toString())) {
-			activity.professionStrList.add(label.getName());
-			activity.professionList.add(label.getId());
+		if (java.util.Arrays.asList(activity.profession.split(",")).contains(check.getText().toString())) {
+			// Rebinding the cell must not add the label a second time.
+			if (!activity.professionList.contains(label.getId())) {
+				activity.professionStrList.add(label.getName());
+				activity.professionList.add(label.getId());
+			}
 			check.setChecked(true);
 		}
 		// The listener is attached after setChecked, so the initial check does not run it.

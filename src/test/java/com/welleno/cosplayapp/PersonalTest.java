@@ -139,4 +139,27 @@ public class PersonalTest extends AppTestCase {
 		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
 		assertEquals(server() + "/img/" + pic + "@75Q.jpg", ((java.util.ArrayList<?>) pager.getSerializableExtra("image_urls")).get(0));
 	}
+
+	@Test
+	public void olderJobPickerReturnsPickedJobsWithThePassedFields() throws Exception {
+		storeUser("13900000231", "pw");
+		Intent intent = new Intent(MyApplication.getInstance(), com.welleno.my.ChooseJobActivity.class)
+				.putExtra("name", "阿花").putExtra("sex", "女").putExtra("area", "广东 广州 天河")
+				.putExtra("signature", "hi").putExtra("profession", "后期,Coser");
+		com.welleno.my.ChooseJobActivity jobs = org.robolectric.Robolectric
+				.buildActivity(com.welleno.my.ChooseJobActivity.class, intent).setup().get();
+		android.widget.GridView grid = (android.widget.GridView) jobs.findViewById(R.id.chooseJobGrv);
+		waitUntil(() -> grid.getAdapter().getCount() == 6);
+		for (int round = 0; round < 2; round++) {
+			for (int i = 0; i < 6; i++) grid.getAdapter().getView(i, null, grid);
+		}
+		((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.screen_item_check)).performClick();
+		click(jobs, R.id.completeBtn);
+		assertEquals(6, shadowOf(jobs).getResultCode());
+		Intent result = shadowOf(jobs).getResultIntent();
+		assertEquals("[Coser, 后期, 摄影]", result.getStringArrayListExtra("professionStrList").toString());
+		assertEquals("[1, 3, 2]", result.getIntegerArrayListExtra("professionList").toString());
+		assertEquals("阿花", result.getStringExtra("name"));
+		assertEquals("广东 广州 天河", result.getStringExtra("area"));
+	}
 }
