@@ -50,7 +50,12 @@ public class PersonalTest extends AppTestCase {
 	@Test
 	public void editsNameSignatureSexAndCityAndSaves() throws Exception {
 		UserInfo me = storeUser("13900000201", "pw");
+		call("creation/release", "userId", "" + me.getId(), "token", me.getToken(), "pic", "upload/p1.jpg");
 		PersonalActivity personal = openProfile();
+		android.widget.GridView works = (android.widget.GridView) personal.findViewById(R.id.activityShowGd);
+		waitUntil(() -> works.getAdapter() != null && works.getAdapter().getCount() == 1);
+		works.performItemClick(null, 0, 0);
+		assertEquals(ImagePagerActivity.class.getName(), shadowOf(personal).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.VISIBLE, personal.findViewById(R.id.isFirstRl).getVisibility());
 		click(personal, R.id.isFirstRl);
 		assertEquals(View.GONE, personal.findViewById(R.id.isFirstRl).getVisibility());

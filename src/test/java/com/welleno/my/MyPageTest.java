@@ -172,6 +172,7 @@ public class MyPageTest extends AppTestCase {
 		follow(fan, me);
 		follow(me, idol);
 		call("user/modify-info", "id", "" + me.getId(), "token", me.getToken(), "name", "小樱", "sex", "0");
+		call("user/modify-pic", "id", "" + me.getId(), "token", me.getToken(), "pic", "upload/me.jpg");
 		logIn("13900000001");
 
 		View root = openMyTab();
@@ -180,6 +181,8 @@ public class MyPageTest extends AppTestCase {
 		assertEquals("1", text(root, R.id.fansCountTv));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.userSexIm).getVisibility());
 		assertEquals(View.GONE, root.findViewById(R.id.isVipIm).getVisibility());
+		root.findViewById(R.id.userImage).performClick();
+		assertEquals(server() + "/img/upload/me.jpg@75Q.jpg", ((ArrayList<?>) nextStarted().getSerializableExtra("image_urls")).get(0));
 	}
 
 	@Test
