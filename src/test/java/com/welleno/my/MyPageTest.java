@@ -371,4 +371,29 @@ public class MyPageTest extends AppTestCase {
 		list.performItemClick(null, 0, 0);
 		assertEquals(ids[0], ((Task) nextStarted().getSerializableExtra("recruit")).getId());
 	}
+
+	@Test
+	public void cancelledOrOversizeCameraPhotoAddsNoWork() throws Exception {
+		UserInfo me = storeUser("13900000091", "pw");
+		Pictures.install();
+		MyFragment page = openMyPage();
+		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
+		waitUntil(() -> grid.getAdapter().getCount() == 1);
+		for (int resultCode : new int[] { Activity.RESULT_CANCELED, Activity.RESULT_OK }) {
+			grid.performItemClick(null, 0, 0);
+			shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+			ShadowActivity.IntentForResult camera = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+			picture(page.photoFile);
+			if (resultCode == Activity.RESULT_OK) {
+				try (FileOutputStream out = new FileOutputStream(page.photoFile)) {
+					out.write(new byte[6 * 1024 * 1024]);
+				}
+			}
+			shadowOf(page.getActivity()).receiveResult(camera.intent, resultCode, null);
+		}
+		waitUntil(() -> "图片太大无法上传~".equals(lastToast()));
+		waitUntil(() -> !page.loadingDialog.isShowing());
+		assertEquals(0, JSON.parseObject(works(me)).getJSONArray("list").size());
+		assertEquals(1, grid.getAdapter().getCount());
+	}
 }
