@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.welleno.AppTestCase;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
@@ -46,6 +45,8 @@ public class FansTest extends AppTestCase {
 		icon.performClick();
 		waitUntil(() -> friendsCount() == 1);
 		assertTrue(follows(me, fan));
+		MyPageTest.mainScreen.pause().resume();
+		assertEquals("1", MyPageTest.text(MyPageTest.mainScreen.get().findViewById(R.id.myPtrScrollView), R.id.concernCountTv));
 		icon.performClick();
 		waitUntil(() -> friendsCount() == 0);
 		assertFalse(follows(me, fan));

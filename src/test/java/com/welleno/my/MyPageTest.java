@@ -333,6 +333,9 @@ public class MyPageTest extends AppTestCase {
 
 		root.findViewById(R.id.tradeBtn2).performClick();
 		waitUntil(() -> page.tradeHistory.size() == 1 && list.getAdapter().getCount() == 1);
+		publish("trade", me, "再出售一顶假发");
+		pull(root.findViewById(R.id.myPtrScrollView), 400);
+		waitUntil(() -> page.tradeHistory.size() == 2 && list.getAdapter().getCount() == 2);
 		root.findViewById(R.id.dynamicBtn2).performClick();
 		waitUntil(() -> page.dynamicMessages.size() == 1 && list.getAdapter().getCount() == 1);
 		ShadowToast.reset();
