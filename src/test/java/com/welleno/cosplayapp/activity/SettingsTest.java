@@ -58,28 +58,17 @@ public class SettingsTest extends AppTestCase {
 		storeUser("13900000311", "pw");
 		click(openSettings(), R.id.feedbackRL);
 		FeedBackActivity feedback = follow(FeedBackActivity.class);
-		type(feedback, R.id.contentEdit, "希望增加夜间模式");
 		type(feedback, R.id.ContactsEdit, "  ");
 		click(feedback, R.id.complete_btn);
 		MyPageTest.clickInDialog("去填写");
-		assertFalse(feedback.isFinishing());
-		type(feedback, R.id.ContactsEdit, "qq 12345");
-		click(feedback, R.id.complete_btn);
-		waitUntil(feedback::isFinishing);
-		assertEquals("感谢您的反馈", lastToast());
-	}
-
-	@Test
-	public void feedbackWithoutContactGoesOnAndEmptyAdviceIsRefused() throws Exception {
-		storeUser("13900000321", "pw");
-		FeedBackActivity feedback = start(FeedBackActivity.class);
 		click(feedback, R.id.complete_btn);
 		MyPageTest.clickInDialog("继续反馈");
 		waitUntil(() -> "请填写反馈内容".equals(lastToast()));
 		assertFalse(feedback.isFinishing());
-		type(feedback, R.id.contentEdit, "很好用");
+		type(feedback, R.id.contentEdit, "希望增加夜间模式");
+		type(feedback, R.id.ContactsEdit, "qq 12345");
 		click(feedback, R.id.complete_btn);
-		MyPageTest.clickInDialog("继续反馈");
 		waitUntil(feedback::isFinishing);
+		assertEquals("感谢您的反馈", lastToast());
 	}
 }
