@@ -123,7 +123,7 @@ public class PersonalTest extends AppTestCase {
 	@Test
 	public void changesTheAvatarWithTheCameraAndShowsIt() throws Exception {
 		storeUser("13900000221", "pw");
-		MyPageTest.Pictures.install();
+		com.welleno.DevicePhotos.install();
 		PersonalActivity personal = openProfile();
 		click(personal, R.id.userImage);
 		assertEquals(View.VISIBLE, personal.findViewById(R.id.moreLL).getVisibility());

@@ -74,7 +74,7 @@ public class FansTest extends AppTestCase {
 		assertEquals(b.getName(), concern.users.get(0).getName());
 
 		View row = list.getAdapter().getView(1, null, list);
-		assertTrue(MyPageTest.clickText(row, "取消关注"));
+		com.welleno.cosplayapp.activity.ReleaseTest.clickText(row, "取消关注");
 		MyPageTest.clickInDialog("确定");
 		waitUntil(() -> friendsCount() == 1);
 		waitUntil(() -> concern.users.size() == 1 && concern.users.get(0).getId() == a.getId());

@@ -8,16 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +19,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.welleno.AppTestCase;
+import com.welleno.DevicePhotos;
+import com.welleno.cosplayapp.activity.ReleaseTest;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.activity.MainActivity;
@@ -39,7 +32,6 @@ import com.welleno.cosplayapp.pojo.UserInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,29 +67,6 @@ public class MyPageTest extends AppTestCase {
 
 	static ActivityController<MainActivity> mainScreen;
 
-	/** The device's picture store: answers the gallery's query with these paths. */
-	public static final class Pictures extends ContentProvider {
-		final List<String> paths = new ArrayList<String>();
-
-		public static Pictures install() {
-			Pictures p = Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-			return p;
-		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String path : paths) cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-		@Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-	}
-
 	/** Opens the main screen's "我的" tab. */
 	static MyFragment openMyPage() {
 		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -116,27 +85,13 @@ public class MyPageTest extends AppTestCase {
 
 	/** Taps the view showing text in the last dialog. */
 	public static void clickInDialog(String text) {
-		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-	}
-
-	static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-			}
-		}
-		return false;
+		ReleaseTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 	}
 
 	/** Writes a small JPEG picture to file. */
 	public static File picture(File file) throws Exception {
 		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		java.nio.file.Files.write(file.toPath(), DevicePhotos.jpeg());
 		return file;
 	}
 
@@ -212,7 +167,7 @@ public class MyPageTest extends AppTestCase {
 	@Test
 	public void cameraPhotoBecomesAWork() throws Exception {
 		UserInfo me = storeUser("13900000021", "pw");
-		Pictures.install();
+		DevicePhotos.install();
 		MyFragment page = openMyPage();
 		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
 		waitUntil(() -> grid.getAdapter().getCount() == 1);
@@ -262,10 +217,11 @@ public class MyPageTest extends AppTestCase {
 	@Test
 	public void galleryPicturesBecomeWorksInOneBatch() throws Exception {
 		UserInfo me = storeUser("13900000041", "pw");
-		Pictures pictures = Pictures.install();
+		DevicePhotos.install();
 		File dir = RuntimeEnvironment.getApplication().getCacheDir();
-		pictures.paths.add(picture(new File(dir, "g1.jpg")).getPath());
-		pictures.paths.add(picture(new File(dir, "g2.jpg")).getPath());
+		DevicePhotos.add(dir, "Camera", "g1.jpg");
+		DevicePhotos.add(dir, "Camera", "g2.jpg");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
 		MyFragment page = openMyPage();
 		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
 		waitUntil(() -> grid.getAdapter().getCount() == 1);
@@ -378,7 +334,7 @@ public class MyPageTest extends AppTestCase {
 	@Test
 	public void cancelledOrOversizeCameraPhotoAddsNoWork() throws Exception {
 		UserInfo me = storeUser("13900000091", "pw");
-		Pictures.install();
+		DevicePhotos.install();
 		MyFragment page = openMyPage();
 		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
 		waitUntil(() -> grid.getAdapter().getCount() == 1);
