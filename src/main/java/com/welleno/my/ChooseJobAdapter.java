@@ -10,7 +10,8 @@ import com.welleno.cosplayapp.pojo.Lable;
 
 /**
  * Grid of label checkboxes built from activity.labels. A label starts checked when its name is one
- * of the comma-separated names in activity.profession, and its name and id are then added to the two selection lists.
+ * of the comma-separated names in activity.profession, and its name and id are then added to the
+ * two selection lists.
  */
 class ChooseJobAdapter extends BaseAdapter {
 	final ChooseJobActivity activity;
