@@ -139,10 +139,21 @@ public class PersonalTest extends AppTestCase {
 		String pic = MyApplication.getInstance().getUser().getPic();
 		assertEquals(pic, serverUser(MyApplication.getInstance().getUser()).getString("pic"));
 
+		com.welleno.DevicePhotos.add(personal.getCacheDir(), "Camera", "av.jpg");
+		click(personal, R.id.changeIconBtn);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		ShadowActivity.IntentForResult gallery = shadowOf(personal).getNextStartedActivityForResult();
+		assertEquals(2, gallery.requestCode);
+		shadowOf(personal).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.content.ContentUris
+				.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2)));
+		waitUntil(() -> !pic.equals(MyApplication.getInstance().getUser().getPic()));
+		assertEquals(View.GONE, personal.findViewById(R.id.moreLL).getVisibility());
+
+		String newPic = MyApplication.getInstance().getUser().getPic();
 		click(personal, R.id.showIconBtn);
 		Intent pager = shadowOf(personal).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
-		assertEquals(server() + "/img/" + pic + "@75Q.jpg", ((java.util.ArrayList<?>) pager.getSerializableExtra("image_urls")).get(0));
+		assertEquals(server() + "/img/" + newPic + "@75Q.jpg", ((java.util.ArrayList<?>) pager.getSerializableExtra("image_urls")).get(0));
 	}
 
 	@Test
