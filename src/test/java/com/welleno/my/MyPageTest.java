@@ -95,6 +95,17 @@ public class MyPageTest extends AppTestCase {
 		return file;
 	}
 
+	/** Taps the camera cell, "拍照上传", and answers as the camera would (huge: a 6 MB file). */
+	static void shoot(MyFragment page, GridView grid, int resultCode, boolean huge) throws Exception {
+		grid.performItemClick(null, page.picUrls.size(), 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+		try (FileOutputStream out = new FileOutputStream(picture(page.photoFile), true)) {
+			out.write(new byte[huge ? 6 * 1024 * 1024 : 0]);
+		}
+		shadowOf(page.getActivity()).receiveResult(camera.intent, resultCode, null);
+	}
+
 	static String works(UserInfo user) throws Exception {
 		return call("creation/list", "userId", "" + user.getId(), "startIndex", "0", "pageSize", "20");
 	}
@@ -171,11 +182,7 @@ public class MyPageTest extends AppTestCase {
 		MyFragment page = openMyPage();
 		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
 		waitUntil(() -> grid.getAdapter().getCount() == 1);
-		grid.performItemClick(null, 0, 0);
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult camera = shadowOf(page.getActivity()).getNextStartedActivityForResult();
-		picture(page.photoFile);
-		shadowOf(page.getActivity()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		shoot(page, grid, Activity.RESULT_OK, false);
 		waitUntil(() -> grid.getAdapter().getCount() == 2);
 		waitUntil(() -> "发布成功".equals(lastToast()));
 		String pic = page.picUrls.get(0);
@@ -307,7 +314,6 @@ public class MyPageTest extends AppTestCase {
 		UserInfo me = storeUser("13900000082", "pw");
 		int[] ids = { publish("task", author, "招募一位化妆师"), publish("trade", author, "出售一顶假发哦"),
 				publish("message", author, "新作品发布啦") };
-		String[] kinds = { "task", "trade", "message" };
 		int[] types = { 3, 5, 1 };
 		for (int i = 0; i < 3; i++) {
 			call("collect/add", "userId", "" + me.getId(), "token", me.getToken(), "referType", "" + types[i], "referId", "" + ids[i]);
@@ -338,18 +344,8 @@ public class MyPageTest extends AppTestCase {
 		MyFragment page = openMyPage();
 		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
 		waitUntil(() -> grid.getAdapter().getCount() == 1);
-		for (int resultCode : new int[] { Activity.RESULT_CANCELED, Activity.RESULT_OK }) {
-			grid.performItemClick(null, 0, 0);
-			shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-			ShadowActivity.IntentForResult camera = shadowOf(page.getActivity()).getNextStartedActivityForResult();
-			picture(page.photoFile);
-			if (resultCode == Activity.RESULT_OK) {
-				try (FileOutputStream out = new FileOutputStream(page.photoFile)) {
-					out.write(new byte[6 * 1024 * 1024]);
-				}
-			}
-			shadowOf(page.getActivity()).receiveResult(camera.intent, resultCode, null);
-		}
+		shoot(page, grid, Activity.RESULT_CANCELED, false);
+		shoot(page, grid, Activity.RESULT_OK, true);
 		waitUntil(() -> "图片太大无法上传~".equals(lastToast()));
 		waitUntil(() -> !page.loadingDialog.isShowing());
 		assertEquals(0, JSON.parseObject(works(me)).getJSONArray("list").size());
