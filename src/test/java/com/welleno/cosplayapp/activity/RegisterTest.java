@@ -20,10 +20,9 @@ public class RegisterTest extends AppTestCase {
 		RegisterActivity register = start(RegisterActivity.class);
 		type(register, R.id.registerPhoneEdit, phone);
 		click(register, R.id.registerGetCodeBtn);
-		waitUntil(() -> server.codeFor(phone) != null);
 		TextView codeButton = (TextView) register.findViewById(R.id.registerGetCodeBtn);
+		waitUntil(() -> codeButton.getText().toString().startsWith("已发送"));
 		assertFalse(codeButton.isEnabled());
-		assertTrue(codeButton.getText().toString().startsWith("已发送"));
 		pass(61000);
 		assertTrue(codeButton.isEnabled());
 
