@@ -8,16 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +19,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.welleno.AppTestCase;
+import com.welleno.DevicePhotos;
+import com.welleno.cosplayapp.activity.ReleaseTest;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.activity.MainActivity;
@@ -39,7 +32,6 @@ import com.welleno.cosplayapp.pojo.UserInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,12 +49,12 @@ import uk.co.senab.photoview.ImagePagerActivity;
 public class MyPageTest extends AppTestCase {
 
 	/** Registers a user on the server only; returns it with its token. */
-	static UserInfo newUser(String phone) throws Exception {
+	public static UserInfo newUser(String phone) throws Exception {
 		return JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
 	}
 
 	/** Logs in as phone through the server and stores the reply as the app's user. */
-	static UserInfo logIn(String phone) throws Exception {
+	public static UserInfo logIn(String phone) throws Exception {
 		UserInfo user = JSON.parseObject(call("user/login", "account", phone, "password", "pw"))
 				.getObject("user", UserInfo.class);
 		MyApplication.getInstance().saveUser(user);
@@ -74,29 +66,6 @@ public class MyPageTest extends AppTestCase {
 	}
 
 	static ActivityController<MainActivity> mainScreen;
-
-	/** The device's picture store: answers the gallery's query with these paths. */
-	public static final class Pictures extends ContentProvider {
-		final List<String> paths = new ArrayList<String>();
-
-		static Pictures install() {
-			Pictures p = Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-			return p;
-		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String path : paths) cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-		@Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-	}
 
 	/** Opens the main screen's "我的" tab. */
 	static MyFragment openMyPage() {
@@ -110,34 +79,31 @@ public class MyPageTest extends AppTestCase {
 		throw new AssertionError("no my page");
 	}
 
-	static View openMyTab() {
+	public static View openMyTab() {
 		return openMyPage().getView();
 	}
 
 	/** Taps the view showing text in the last dialog. */
-	static void clickInDialog(String text) {
-		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-	}
-
-	static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-			}
-		}
-		return false;
+	public static void clickInDialog(String text) {
+		ReleaseTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 	}
 
 	/** Writes a small JPEG picture to file. */
-	static File picture(File file) throws Exception {
+	public static File picture(File file) throws Exception {
 		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		java.nio.file.Files.write(file.toPath(), DevicePhotos.jpeg());
 		return file;
+	}
+
+	/** Taps the camera cell, "拍照上传", and answers as the camera would (huge: a 6 MB file). */
+	static void shoot(MyFragment page, GridView grid, int resultCode, boolean huge) throws Exception {
+		grid.performItemClick(null, page.picUrls.size(), 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(page.getActivity()).getNextStartedActivityForResult();
+		try (FileOutputStream out = new FileOutputStream(picture(page.photoFile), true)) {
+			out.write(new byte[huge ? 6 * 1024 * 1024 : 0]);
+		}
+		shadowOf(page.getActivity()).receiveResult(camera.intent, resultCode, null);
 	}
 
 	static String works(UserInfo user) throws Exception {
@@ -172,6 +138,7 @@ public class MyPageTest extends AppTestCase {
 		follow(fan, me);
 		follow(me, idol);
 		call("user/modify-info", "id", "" + me.getId(), "token", me.getToken(), "name", "小樱", "sex", "0");
+		call("user/modify-pic", "id", "" + me.getId(), "token", me.getToken(), "pic", "upload/me.jpg");
 		logIn("13900000001");
 
 		View root = openMyTab();
@@ -180,6 +147,8 @@ public class MyPageTest extends AppTestCase {
 		assertEquals("1", text(root, R.id.fansCountTv));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.userSexIm).getVisibility());
 		assertEquals(View.GONE, root.findViewById(R.id.isVipIm).getVisibility());
+		root.findViewById(R.id.userImage).performClick();
+		assertEquals(server() + "/img/upload/me.jpg@75Q.jpg", ((ArrayList<?>) nextStarted().getSerializableExtra("image_urls")).get(0));
 	}
 
 	@Test
@@ -209,15 +178,11 @@ public class MyPageTest extends AppTestCase {
 	@Test
 	public void cameraPhotoBecomesAWork() throws Exception {
 		UserInfo me = storeUser("13900000021", "pw");
-		Pictures.install();
+		DevicePhotos.install();
 		MyFragment page = openMyPage();
 		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
 		waitUntil(() -> grid.getAdapter().getCount() == 1);
-		grid.performItemClick(null, 0, 0);
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult camera = shadowOf(page.getActivity()).getNextStartedActivityForResult();
-		picture(page.photoFile);
-		shadowOf(page.getActivity()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		shoot(page, grid, Activity.RESULT_OK, false);
 		waitUntil(() -> grid.getAdapter().getCount() == 2);
 		waitUntil(() -> "发布成功".equals(lastToast()));
 		String pic = page.picUrls.get(0);
@@ -259,10 +224,11 @@ public class MyPageTest extends AppTestCase {
 	@Test
 	public void galleryPicturesBecomeWorksInOneBatch() throws Exception {
 		UserInfo me = storeUser("13900000041", "pw");
-		Pictures pictures = Pictures.install();
+		DevicePhotos.install();
 		File dir = RuntimeEnvironment.getApplication().getCacheDir();
-		pictures.paths.add(picture(new File(dir, "g1.jpg")).getPath());
-		pictures.paths.add(picture(new File(dir, "g2.jpg")).getPath());
+		DevicePhotos.add(dir, "Camera", "g1.jpg");
+		DevicePhotos.add(dir, "Camera", "g2.jpg");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
 		MyFragment page = openMyPage();
 		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
 		waitUntil(() -> grid.getAdapter().getCount() == 1);
@@ -330,6 +296,9 @@ public class MyPageTest extends AppTestCase {
 
 		root.findViewById(R.id.tradeBtn2).performClick();
 		waitUntil(() -> page.tradeHistory.size() == 1 && list.getAdapter().getCount() == 1);
+		publish("trade", me, "再出售一顶假发");
+		pull(root.findViewById(R.id.myPtrScrollView), 400);
+		waitUntil(() -> page.tradeHistory.size() == 2 && list.getAdapter().getCount() == 2);
 		root.findViewById(R.id.dynamicBtn2).performClick();
 		waitUntil(() -> page.dynamicMessages.size() == 1 && list.getAdapter().getCount() == 1);
 		ShadowToast.reset();
@@ -345,7 +314,6 @@ public class MyPageTest extends AppTestCase {
 		UserInfo me = storeUser("13900000082", "pw");
 		int[] ids = { publish("task", author, "招募一位化妆师"), publish("trade", author, "出售一顶假发哦"),
 				publish("message", author, "新作品发布啦") };
-		String[] kinds = { "task", "trade", "message" };
 		int[] types = { 3, 5, 1 };
 		for (int i = 0; i < 3; i++) {
 			call("collect/add", "userId", "" + me.getId(), "token", me.getToken(), "referType", "" + types[i], "referId", "" + ids[i]);
@@ -367,5 +335,20 @@ public class MyPageTest extends AppTestCase {
 		waitUntil(() -> page.tabIndex == 0 && list.getAdapter().getCount() == 1);
 		list.performItemClick(null, 0, 0);
 		assertEquals(ids[0], ((Task) nextStarted().getSerializableExtra("recruit")).getId());
+	}
+
+	@Test
+	public void cancelledOrOversizeCameraPhotoAddsNoWork() throws Exception {
+		UserInfo me = storeUser("13900000091", "pw");
+		DevicePhotos.install();
+		MyFragment page = openMyPage();
+		GridView grid = (GridView) page.getView().findViewById(R.id.activityShowGd);
+		waitUntil(() -> grid.getAdapter().getCount() == 1);
+		shoot(page, grid, Activity.RESULT_CANCELED, false);
+		shoot(page, grid, Activity.RESULT_OK, true);
+		waitUntil(() -> "图片太大无法上传~".equals(lastToast()));
+		waitUntil(() -> !page.loadingDialog.isShowing());
+		assertEquals(0, JSON.parseObject(works(me)).getJSONArray("list").size());
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 }
