@@ -126,9 +126,14 @@ public abstract class AppTestCase {
 		return call("user/register", "account", phone, "code", server.codeFor(phone), "password", password);
 	}
 
+	/** Registers a user on the server only; returns it with its token. */
+	protected static UserInfo newUser(String phone, String password) throws Exception {
+		return JSON.parseObject(registerUser(phone, password)).getObject("user", UserInfo.class);
+	}
+
 	/** Registers a user on the server and stores it as the app's logged-in user. */
 	protected static UserInfo storeUser(String phone, String password) throws Exception {
-		UserInfo user = JSON.parseObject(registerUser(phone, password)).getObject("user", UserInfo.class);
+		UserInfo user = newUser(phone, password);
 		MyApplication.getInstance().saveUser(user);
 		return user;
 	}

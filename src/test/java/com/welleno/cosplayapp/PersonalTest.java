@@ -87,7 +87,7 @@ public class PersonalTest extends AppTestCase {
 
 	@Test
 	public void picksProfessionsAndTheMainOneAndSavesThem() throws Exception {
-		UserInfo me = MyPageTest.newUser("13900000211");
+		UserInfo me = newUser("13900000211", "pw");
 		call("user/modify-info", "id", "" + me.getId(), "token", me.getToken(), "profession", "3", "professionStr", "后期");
 		MyPageTest.logIn("13900000211");
 		PersonalActivity personal = openProfile();

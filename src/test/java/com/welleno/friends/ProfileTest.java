@@ -39,7 +39,7 @@ public class ProfileTest extends AppTestCase {
 
 	/** Registers another user with that name; returns it with its token. */
 	private static UserInfo other(String phone, String name) throws Exception {
-		UserInfo u = JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
+		UserInfo u = newUser(phone, "pw");
 		call("user/modify-info", "id", "" + u.getId(), "token", u.getToken(), "name", name, "sex", "1", "area", "杭州");
 		return u;
 	}

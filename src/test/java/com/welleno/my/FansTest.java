@@ -29,9 +29,9 @@ public class FansTest extends AppTestCase {
 
 	@Test
 	public void fansListFollowsOneBackAndOpensTheirProfile() throws Exception {
-		UserInfo fan = MyPageTest.newUser("13900000101");
-		MyPageTest.newUser("13900000102");
-		UserInfo me = MyPageTest.newUser("13900000103");
+		UserInfo fan = newUser("13900000101", "pw");
+		newUser("13900000102", "pw");
+		UserInfo me = newUser("13900000103", "pw");
 		MyPageTest.follow(fan, me);
 		MyPageTest.logIn("13900000103");
 		MyPageTest.openMyTab().findViewById(R.id.fansLL).performClick();
@@ -59,9 +59,9 @@ public class FansTest extends AppTestCase {
 
 	@Test
 	public void followedListUnfollowsThroughTheSwipeMenu() throws Exception {
-		UserInfo me = MyPageTest.newUser("13900000111");
-		UserInfo a = MyPageTest.newUser("13900000112");
-		UserInfo b = MyPageTest.newUser("13900000113");
+		UserInfo me = newUser("13900000111", "pw");
+		UserInfo a = newUser("13900000112", "pw");
+		UserInfo b = newUser("13900000113", "pw");
 		MyPageTest.follow(me, a);
 		MyPageTest.follow(me, b);
 		MyPageTest.logIn("13900000111");

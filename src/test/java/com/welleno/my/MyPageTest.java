@@ -48,11 +48,6 @@ import uk.co.senab.photoview.ImagePagerActivity;
 
 public class MyPageTest extends AppTestCase {
 
-	/** Registers a user on the server only; returns it with its token. */
-	public static UserInfo newUser(String phone) throws Exception {
-		return JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
-	}
-
 	/** Logs in as phone through the server and stores the reply as the app's user. */
 	public static UserInfo logIn(String phone) throws Exception {
 		UserInfo user = JSON.parseObject(call("user/login", "account", phone, "password", "pw"))
@@ -132,9 +127,9 @@ public class MyPageTest extends AppTestCase {
 
 	@Test
 	public void headerShowsNameSexAndCounts() throws Exception {
-		UserInfo me = newUser("13900000001");
-		UserInfo fan = newUser("13900000002");
-		UserInfo idol = newUser("13900000003");
+		UserInfo me = newUser("13900000001", "pw");
+		UserInfo fan = newUser("13900000002", "pw");
+		UserInfo idol = newUser("13900000003", "pw");
 		follow(fan, me);
 		follow(me, idol);
 		call("user/modify-info", "id", "" + me.getId(), "token", me.getToken(), "name", "小樱", "sex", "0");
@@ -153,7 +148,7 @@ public class MyPageTest extends AppTestCase {
 
 	@Test
 	public void worksGridPagesAndOpensPictures() throws Exception {
-		UserInfo me = newUser("13900000011");
+		UserInfo me = newUser("13900000011", "pw");
 		for (int i = 1; i <= 7; i++) {
 			call("creation/release", "userId", "" + me.getId(), "token", me.getToken(), "pic", "upload/w" + i + ".jpg");
 		}
@@ -260,7 +255,7 @@ public class MyPageTest extends AppTestCase {
 
 	@Test
 	public void detailsTabShowsAreaProfessionsAndSignature() throws Exception {
-		UserInfo me = newUser("13900000061");
+		UserInfo me = newUser("13900000061", "pw");
 		call("user/modify-info", "id", "" + me.getId(), "token", me.getToken(), "area", "广东 广州 天河",
 				"profession", "1,2", "professionStr", "Coser,摄影", "subject", "2", "subjectStr", "摄影", "signature", "爱拍照");
 		logIn("13900000061");
@@ -310,7 +305,7 @@ public class MyPageTest extends AppTestCase {
 
 	@Test
 	public void favouritesListEachKindAndOpenTheDetail() throws Exception {
-		UserInfo author = newUser("13900000081");
+		UserInfo author = newUser("13900000081", "pw");
 		UserInfo me = storeUser("13900000082", "pw");
 		int[] ids = { publish("task", author, "招募一位化妆师"), publish("trade", author, "出售一顶假发哦"),
 				publish("message", author, "新作品发布啦") };

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.welleno.AppTestCase;
@@ -27,7 +26,7 @@ public class ChatLoginTest extends AppTestCase {
 
 	@Test
 	public void loginSyncsChatContactsWithIndexLetters() throws Exception {
-		String me = JSON.parseObject(registerUser("15100000030", "pw")).getJSONObject("user").getString("id");
+		String me = String.valueOf(newUser("15100000030", "pw").getId());
 		EMChatManager.getInstance().deliverTextMessage("9x", me, "hi");
 		EMChatManager.getInstance().deliverTextMessage("admin", me, "welcome");
 		logIn("15100000030", "pw");

@@ -123,7 +123,7 @@ public class FeedTest extends AppTestCase {
 		assertTrue(rows.indexOf("J14 招募 10") < rows.indexOf("J14 招募 3"));
 		assertTrue(rows.contains("J14 招募 0"));
 
-		UserInfo fan = otherUser("13600000002");
+		UserInfo fan = newUser("13600000002", "pw");
 		call("praise/add", "userId", String.valueOf(fan.getId()), "token", fan.getToken(), "referType", "3",
 				"referId", String.valueOf(recruit.tasks.get(rows.indexOf("J14 招募 3")).getId()));
 		ShadowToast.reset();
@@ -138,10 +138,6 @@ public class FeedTest extends AppTestCase {
 		pass(10);
 	}
 
-	static UserInfo otherUser(String phone) throws Exception {
-		return JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
-	}
-
 	@Test
 	public void tradeFeedShowsStatesAndSortsByHeat() throws Exception {
 		UserInfo me = storeUser("13600000003", "pw");
@@ -150,7 +146,7 @@ public class FeedTest extends AppTestCase {
 					.getString("id");
 			if (i == 0) call("trade/finish", "userId", String.valueOf(me.getId()), "token", me.getToken(), "id", id);
 			if (i == 2) {
-				UserInfo fan = otherUser("13600000004");
+				UserInfo fan = newUser("13600000004", "pw");
 				call("praise/add", "userId", String.valueOf(fan.getId()), "token", fan.getToken(), "referType", "5", "referId", id);
 			}
 		}

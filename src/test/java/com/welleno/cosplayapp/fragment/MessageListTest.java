@@ -24,7 +24,7 @@ public class MessageListTest extends AppTestCase {
 
 	/** A user on the server with a display name and picture; returns its chat user name (the id). */
 	static String namedUser(String phone, String name) throws Exception {
-		UserInfo u = JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
+		UserInfo u = newUser(phone, "pw");
 		call("user/modify-info", "id", "" + u.getId(), "token", u.getToken(), "name", name);
 		call("user/modify-pic", "id", "" + u.getId(), "token", u.getToken(), "pic", name + ".jpg");
 		return String.valueOf(u.getId());
@@ -39,7 +39,7 @@ public class MessageListTest extends AppTestCase {
 	public void conversationsNewestFirstWithServerNamesBadgeAndRefreshOnResumeAndMessage() throws Exception {
 		String bob = namedUser("15100000001", "Bob");
 		String cat = namedUser("15100000002", "Cat");
-		String me = String.valueOf(JSON.parseObject(registerUser("15100000003", "pw")).getJSONObject("user").getIntValue("id"));
+		String me = String.valueOf(newUser("15100000003", "pw").getId());
 		EMChatManager chat = EMChatManager.getInstance();
 		chat.deliverTextMessage("ghost", me, "boo");
 		Thread.sleep(5);

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.welleno.AppTestCase;
 import com.welleno.cosplayapp.NewSearchActivity;
 import com.welleno.cosplayapp.R;
@@ -34,7 +33,7 @@ public class UsersTest extends AppTestCase {
 	static List<Integer> users(String phones, String prefix) throws Exception {
 		List<Integer> ids = new ArrayList<>();
 		for (int i = 10; i < 23; i++) {
-			UserInfo u = JSON.parseObject(registerUser(phones + i, "pw")).getObject("user", UserInfo.class);
+			UserInfo u = newUser(phones + i, "pw");
 			call("user/modify-info", "id", String.valueOf(u.getId()), "token", u.getToken(), "name", prefix + i,
 					"sex", String.valueOf(i % 2), "profession", "5", "professionStr", "道具");
 			ids.add(u.getId());

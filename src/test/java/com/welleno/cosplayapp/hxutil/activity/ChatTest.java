@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.welleno.AppTestCase;
 import com.welleno.cosplayapp.R;
@@ -31,8 +30,8 @@ public class ChatTest extends AppTestCase {
 
 	@Test
 	public void chatOpenedFromTheirPageSendsSmileysSeenOnBothSidesAtOnce() throws Exception {
-		int bob = JSON.parseObject(registerUser("15100000021", "pw")).getJSONObject("user").getIntValue("id");
-		String me = JSON.parseObject(registerUser("15100000020", "pw")).getJSONObject("user").getString("id");
+		int bob = newUser("15100000021", "pw").getId();
+		String me = String.valueOf(newUser("15100000020", "pw").getId());
 		logIn("15100000020", "pw");
 		TaActivity page = Robolectric.buildActivity(TaActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), TaActivity.class).putExtra("friendId", bob)).setup().get();
