@@ -74,9 +74,14 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(type).setup().get();
 	}
 
+	/** The next screen the app asked for (null if none), taken from the queue. */
+	protected static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** Starts the screen that the app asked for last, checking that it is the expected one. */
 	protected static <T extends Activity> T follow(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = nextStarted();
 		assertNotNull("no screen was started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -147,7 +152,7 @@ public abstract class AppTestCase {
 		waitUntil(() -> MyApplication.getInstance().getUser() != null && phone.equals(MyApplication.getInstance().getUser().getAccount())
 				&& String.valueOf(MyApplication.getInstance().getUser().getId()).equals(MyApplication.getInstance().getHXId()));
 		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
 	}
 
 	/** Drags a pull-to-refresh view down (refresh) or, scrolled to its end, up (more) as a finger would. */

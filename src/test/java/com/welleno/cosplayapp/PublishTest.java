@@ -47,7 +47,7 @@ import uk.co.senab.photoview.ImagePagerActivity;
 public class PublishTest extends AppTestCase {
 
 	private static Intent nextIntent() {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = nextStarted();
 		assertNotNull("no screen was started", intent);
 		return intent;
 	}

@@ -3,7 +3,6 @@ package com.welleno.friends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,7 +30,6 @@ import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import uk.co.senab.photoview.ImagePagerActivity;
 
@@ -101,7 +99,7 @@ public class ProfileTest extends AppTestCase {
 		pullUp(page);
 		waitUntil(() -> works.getCount() == 7);
 		works.performItemClick(null, 6, 0);
-		Intent work = started();
+		Intent work = nextStarted();
 		assertEquals(7, work.getStringArrayListExtra("image_urls").size());
 		assertEquals(6, work.getIntExtra("image_index", -1));
 
@@ -115,10 +113,6 @@ public class ProfileTest extends AppTestCase {
 	private static View row(ListView list, int index) {
 		pass(20);
 		return list.getChildAt(index + list.getHeaderViewsCount());
-	}
-
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test
@@ -142,7 +136,7 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.tradeBtn);
 		waitUntil(() -> page.tradeList.size() == 1 && list.getAdapter().getItem(0) instanceof Trade);
 		list.performItemClick(null, 0, 0);
-		Intent detail = started();
+		Intent detail = nextStarted();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("出一套二手服装", ((Trade) detail.getSerializableExtra("trade")).getContent());
 
@@ -152,14 +146,14 @@ public class ProfileTest extends AppTestCase {
 		waitUntil(() -> JSON.parseObject(call("message/user-message", "userId", "" + me.getId(), "friendId", owner[1]))
 				.getJSONArray("list").getJSONObject(0).getIntValue("isPraise") == 1);
 		list.performItemClick(null, 0, 0);
-		assertEquals(1, started().getIntExtra("type", 0));
+		assertEquals(1, nextStarted().getIntExtra("type", 0));
 
 		// coming back to the dynamics tab shows tasks again, and a row opens the task
 		click(page, R.id.opusLL);
 		click(page, R.id.dtLL);
 		waitUntil(() -> list.getAdapter().getItem(0) instanceof com.welleno.cosplayapp.pojo.Task);
 		list.performItemClick(null, 0, 0);
-		assertEquals(3, started().getIntExtra("type", 0));
+		assertEquals(3, nextStarted().getIntExtra("type", 0));
 	}
 
 	@Test
@@ -209,7 +203,7 @@ public class ProfileTest extends AppTestCase {
 		waitUntil(() -> fans.userList.size() == 1);
 		assertEquals("Fan150009", ((TextView) row(fanList, 0).findViewById(R.id.fansNameTv)).getText().toString());
 		assertTrue(row(fanList, 0).findViewById(R.id.my_showheand_im).performClick());
-		assertEquals(fan.getId(), (int) started().getIntExtra("friendId", -1));
+		assertEquals(fan.getId(), (int) nextStarted().getIntExtra("friendId", -1));
 
 		click(page, R.id.concernLL);
 		TaConcernActivity follows = follow(TaConcernActivity.class);
@@ -218,7 +212,7 @@ public class ProfileTest extends AppTestCase {
 		waitUntil(() -> followList.getCount() == 1 + followList.getHeaderViewsCount());
 		assertEquals("Star150010", ((TextView) row(followList, 0).findViewById(R.id.concernNameTv)).getText().toString());
 		assertTrue(row(followList, 0).findViewById(R.id.my_showheand_im).performClick());
-		assertEquals(star.getId(), (int) started().getIntExtra("friendId", -1));
+		assertEquals(star.getId(), (int) nextStarted().getIntExtra("friendId", -1));
 	}
 
 	@Test
@@ -232,7 +226,7 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.careBtn);
 		click(page, R.id.chatBtn);
 		assertEquals("用户不存在", lastToast());
-		assertEquals(null, started());
+		assertEquals(null, nextStarted());
 	}
 
 	@Test

@@ -121,10 +121,6 @@ public class MyPageTest extends AppTestCase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, 50, y + dy, 0));
 	}
 
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void headerShowsNameSexAndCounts() throws Exception {
 		UserInfo me = newUser("13900000001", "pw");

@@ -3,7 +3,6 @@ package com.welleno.cosplayapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ReleaseTest extends AppTestCase {
@@ -43,10 +41,6 @@ public class ReleaseTest extends AppTestCase {
 			}
 		}
 		return null;
-	}
-
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Opens step 1 of a trade (or of a task) from the publish menu, its labels loaded. */
@@ -71,16 +65,16 @@ public class ReleaseTest extends AppTestCase {
 		ReleaseActivity menu = follow(ReleaseActivity.class);
 
 		click(menu, R.id.releaseTask);
-		Intent task = next();
+		Intent task = nextStarted();
 		assertEquals(ReleaseTransactionActivity.class.getName(), task.getComponent().getClassName());
 		assertEquals(ApiUrls.taskReleaseUrl, task.getStringExtra("URL"));
 		assertEquals(1, task.getIntExtra("type", -1));
 		click(menu, R.id.Transaction);
-		Intent trade = next();
+		Intent trade = nextStarted();
 		assertEquals(ApiUrls.tradeReleaseUrl, trade.getStringExtra("URL"));
 		assertEquals(2, trade.getIntExtra("type", -1));
 		click(menu, R.id.releaseMessage);
-		Intent post = next();
+		Intent post = nextStarted();
 		assertEquals(NextReTranseActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals(ApiUrls.messageReleaseUrl, post.getStringExtra("url"));
 
@@ -147,7 +141,7 @@ public class ReleaseTest extends AppTestCase {
 		refused(step1, "还未选择城市！~");
 		step1.chooseCityTv.setText("广东 广州 天河区");
 		refused(step1, "还未选择标签！~");
-		assertNull(next());
+		assertNull(nextStarted());
 
 		// a ticked label stays ticked, once, when the grid lays out its cells again
 		GridView labels = (GridView) step1.findViewById(R.id.relase_grv);
@@ -157,6 +151,6 @@ public class ReleaseTest extends AppTestCase {
 		waitUntil(() -> labels.getChildAt(0) != first);
 		assertTrue(((CheckBox) labels.getChildAt(0).findViewById(R.id.screen_item_check)).isChecked());
 		click(step1, R.id.nextBtn);
-		assertEquals("7", next().getStringExtra("lable"));
+		assertEquals("7", nextStarted().getStringExtra("lable"));
 	}
 }

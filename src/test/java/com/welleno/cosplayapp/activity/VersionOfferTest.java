@@ -39,7 +39,7 @@ public class VersionOfferTest extends AppTestCase {
 		ReleaseTest.clickText(offer, "下载");
 		Application app = RuntimeEnvironment.getApplication();
 		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent open = shadowOf(app).getNextStartedActivity();
+		Intent open = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("application/vnd.android.package-archive", open.getType());
 		File apk = new File(open.getData().getPath());
@@ -57,7 +57,7 @@ public class VersionOfferTest extends AppTestCase {
 		ReleaseTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
 		pass(100);
 		assertEquals(before, DeviceDownloads.enqueued());
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(nextStarted());
 
 		DeviceDownloads.offline = true;
 		try {

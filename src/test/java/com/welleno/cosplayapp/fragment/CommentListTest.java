@@ -1,7 +1,6 @@
 package com.welleno.cosplayapp.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.welleno.view.pulltorefresh.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class CommentListTest extends AppTestCase {
 
@@ -36,7 +34,7 @@ public class CommentListTest extends AppTestCase {
 
 	private static Intent tap(GridView grid, int position) {
 		grid.performItemClick(null, position, position);
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return nextStarted();
 	}
 
 	@Test
@@ -60,7 +58,7 @@ public class CommentListTest extends AppTestCase {
 		View row = grid.getAdapter().getView(11, null, grid);
 		assertEquals("nice 1", ((TextView) row.findViewById(R.id.content)).getText().toString());
 		row.findViewById(R.id.headImg).performClick();
-		Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent profile = nextStarted();
 		assertEquals(TaActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(bob.getIntValue("id"), profile.getIntExtra("friendId", -1));
 		Intent detail = tap(grid, 0);

@@ -2,7 +2,6 @@ package com.welleno.cosplayapp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class UsersTest extends AppTestCase {
 
@@ -64,7 +62,7 @@ public class UsersTest extends AppTestCase {
 		GridView inner = grid.getRefreshableView();
 		int at = names(grid).indexOf(name);
 		assertTrue(inner.performItemClick(inner.getAdapter().getView(at, null, inner), at, at));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = nextStarted();
 		assertEquals(TaActivity.class.getName(), next.getComponent().getClassName());
 		return next.getIntExtra("friendId", -1);
 	}
