@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,10 +35,6 @@ public class PersonalTest extends AppTestCase {
 		SettingsActivity settings = awaitScreen(SettingsActivity.class);
 		click(settings, R.id.datumRL);
 		return follow(PersonalActivity.class);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static JSONObject serverUser(UserInfo user) throws Exception {

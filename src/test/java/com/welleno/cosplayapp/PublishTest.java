@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -84,15 +83,6 @@ public class PublishTest extends AppTestCase {
 			out.write(new byte[huge ? 6 * 1024 * 1024 : 0]);
 		}
 		shadowOf(step2).receiveResult(camera.intent, Activity.RESULT_OK, null);
-	}
-
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T hit = find(((ViewGroup) v).getChildAt(i), type);
-			if (hit != null) return hit;
-		}
-		return null;
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -199,17 +198,6 @@ public class MyPageTest extends AppTestCase {
 		assertEquals("删除成功", lastToast());
 		assertFalse(works(me).contains("upload/b.jpg"));
 		assertEquals("upload/a.jpg", page.picUrls.get(0));
-	}
-
-	static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	@Test

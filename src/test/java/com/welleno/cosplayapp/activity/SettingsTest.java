@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.TextView;
 
 import com.welleno.AppTestCase;
 import com.welleno.cosplayapp.PersonalActivity;
@@ -20,10 +18,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 
 public class SettingsTest extends AppTestCase {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static SettingsActivity openSettings() throws Exception {
 		MyPageTest.openMyTab().findViewById(R.id.settingRl).performClick();
