@@ -177,6 +177,8 @@ public abstract class AppTestCase {
 			AbsListView list = (AbsListView) view.getRefreshableView();
 			list.setSelection(list.getCount() - 1);
 			pass(10);
+		} else if (!down) {
+			view.getRefreshableView().scrollTo(0, 100000);
 		}
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dy = down ? 800 : -800;

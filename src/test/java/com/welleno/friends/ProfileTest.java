@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -25,7 +23,6 @@ import com.welleno.cosplayapp.hxutil.activity.ChatActivity;
 import com.welleno.cosplayapp.pojo.Trade;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.view.pulltorefresh.PullToRefreshGridView;
-import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,18 +44,6 @@ public class ProfileTest extends AppTestCase {
 		pass(1000);
 		waitUntil(() -> ta.targetUser != null);
 		return ta;
-	}
-
-	private static void pullUp(TaActivity ta) {
-		PullToRefreshScrollView view = ta.scrollView;
-		view.getRefreshableView().scrollTo(0, 100000);
-		long t = SystemClock.uptimeMillis();
-		int[] ys = {600, 550, 300, 0};
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, 100, ys[i], 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 9, MotionEvent.ACTION_UP, 100, 0, 0));
 	}
 
 	@Test
@@ -91,7 +76,7 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.opusLL);
 		AdapterView<?> works = (AdapterView<?>) page.findViewById(R.id.activityShowGd);
 		assertEquals(5, works.getCount());
-		pullUp(page);
+		pull(page.scrollView, false);
 		waitUntil(() -> works.getCount() == 7);
 		works.performItemClick(null, 6, 0);
 		Intent work = nextStarted();
@@ -235,9 +220,9 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.dtLL);
 		click(page, R.id.dynamicBtn);
 		waitUntil(() -> page.messageList.size() == 5);
-		pullUp(page);
+		pull(page.scrollView, false);
 		waitUntil(() -> page.messageList.size() == 10);
-		pullUp(page);
+		pull(page.scrollView, false);
 		waitUntil(() -> ((ListView) page.findViewById(R.id.indexlv)).getCount() == 11);
 	}
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +25,7 @@ import com.welleno.cosplayapp.activity.DetailActivity;
 import com.welleno.cosplayapp.pojo.Message;
 import com.welleno.cosplayapp.pojo.Task;
 import com.welleno.cosplayapp.pojo.UserInfo;
+import com.welleno.view.pulltorefresh.PullToRefreshBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,18 +107,6 @@ public class MyPageTest extends AppTestCase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Drags the pull-to-refresh view by dy (negative: pull up for more). */
-	static void pull(View view, float dy) {
-		if (dy < 0) ((com.welleno.view.pulltorefresh.PullToRefreshBase<?>) view).getRefreshableView().scrollTo(0, 100000);
-		long t = SystemClock.uptimeMillis();
-		float y = dy < 0 ? 600 : 100;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 50, y + dy * i / 5, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, 50, y + dy, 0));
-	}
-
 	@Test
 	public void headerShowsNameSexAndCounts() throws Exception {
 		UserInfo me = newUser("13900000001", "pw");
@@ -151,7 +138,7 @@ public class MyPageTest extends AppTestCase {
 		View root = openMyTab();
 		GridView grid = (GridView) root.findViewById(R.id.activityShowGd);
 		waitUntil(() -> grid.getAdapter().getCount() == 6);
-		pull(root.findViewById(R.id.myPtrScrollView), -400);
+		pull((PullToRefreshBase<?>) root.findViewById(R.id.myPtrScrollView), false);
 		waitUntil(() -> grid.getAdapter().getCount() == 8);
 
 		grid.performItemClick(null, 0, 0);
@@ -276,7 +263,7 @@ public class MyPageTest extends AppTestCase {
 		root.findViewById(R.id.tradeBtn2).performClick();
 		waitUntil(() -> page.tradeHistory.size() == 1 && list.getAdapter().getCount() == 1);
 		publish("trade", me, "再出售一顶假发");
-		pull(root.findViewById(R.id.myPtrScrollView), 400);
+		pull(page.refreshView, true);
 		waitUntil(() -> page.tradeHistory.size() == 2 && list.getAdapter().getCount() == 2);
 		root.findViewById(R.id.dynamicBtn2).performClick();
 		waitUntil(() -> page.dynamicMessages.size() == 1 && list.getAdapter().getCount() == 1);
