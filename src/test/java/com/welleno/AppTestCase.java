@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -74,9 +75,14 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(type).setup().get();
 	}
 
+	/** The next screen the app asked for (null if none), taken from the queue. */
+	protected static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** Starts the screen that the app asked for last, checking that it is the expected one. */
 	protected static <T extends Activity> T follow(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = nextStarted();
 		assertNotNull("no screen was started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -94,6 +100,21 @@ public abstract class AppTestCase {
 
 	protected static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** The text a screen's view shows. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The first view of that type under v, depth first (null if none). */
+	protected static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T hit = find(((ViewGroup) v).getChildAt(i), type);
+			if (hit != null) return hit;
+		}
+		return null;
 	}
 
 	protected static void click(Activity activity, int id) {
@@ -126,9 +147,14 @@ public abstract class AppTestCase {
 		return call("user/register", "account", phone, "code", server.codeFor(phone), "password", password);
 	}
 
+	/** Registers a user on the server only; returns it with its token. */
+	protected static UserInfo newUser(String phone, String password) throws Exception {
+		return JSON.parseObject(registerUser(phone, password)).getObject("user", UserInfo.class);
+	}
+
 	/** Registers a user on the server and stores it as the app's logged-in user. */
 	protected static UserInfo storeUser(String phone, String password) throws Exception {
-		UserInfo user = JSON.parseObject(registerUser(phone, password)).getObject("user", UserInfo.class);
+		UserInfo user = newUser(phone, password);
 		MyApplication.getInstance().saveUser(user);
 		return user;
 	}
@@ -142,7 +168,7 @@ public abstract class AppTestCase {
 		waitUntil(() -> MyApplication.getInstance().getUser() != null && phone.equals(MyApplication.getInstance().getUser().getAccount())
 				&& String.valueOf(MyApplication.getInstance().getUser().getId()).equals(MyApplication.getInstance().getHXId()));
 		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
 	}
 
 	/** Drags a pull-to-refresh view down (refresh) or, scrolled to its end, up (more) as a finger would. */
@@ -151,6 +177,8 @@ public abstract class AppTestCase {
 			AbsListView list = (AbsListView) view.getRefreshableView();
 			list.setSelection(list.getCount() - 1);
 			pass(10);
+		} else if (!down) {
+			view.getRefreshableView().scrollTo(0, 100000);
 		}
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dy = down ? 800 : -800;

@@ -3,12 +3,8 @@ package com.welleno.friends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -27,11 +23,9 @@ import com.welleno.cosplayapp.hxutil.activity.ChatActivity;
 import com.welleno.cosplayapp.pojo.Trade;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.view.pulltorefresh.PullToRefreshGridView;
-import com.welleno.view.pulltorefresh.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import uk.co.senab.photoview.ImagePagerActivity;
 
@@ -39,7 +33,7 @@ public class ProfileTest extends AppTestCase {
 
 	/** Registers another user with that name; returns it with its token. */
 	private static UserInfo other(String phone, String name) throws Exception {
-		UserInfo u = JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
+		UserInfo u = newUser(phone, "pw");
 		call("user/modify-info", "id", "" + u.getId(), "token", u.getToken(), "name", name, "sex", "1", "area", "杭州");
 		return u;
 	}
@@ -50,22 +44,6 @@ public class ProfileTest extends AppTestCase {
 		pass(1000);
 		waitUntil(() -> ta.targetUser != null);
 		return ta;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void pullUp(TaActivity ta) {
-		PullToRefreshScrollView view = ta.scrollView;
-		view.getRefreshableView().scrollTo(0, 100000);
-		long t = SystemClock.uptimeMillis();
-		int[] ys = {600, 550, 300, 0};
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, 100, ys[i], 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 9, MotionEvent.ACTION_UP, 100, 0, 0));
 	}
 
 	@Test
@@ -98,10 +76,10 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.opusLL);
 		AdapterView<?> works = (AdapterView<?>) page.findViewById(R.id.activityShowGd);
 		assertEquals(5, works.getCount());
-		pullUp(page);
+		pull(page.scrollView, false);
 		waitUntil(() -> works.getCount() == 7);
 		works.performItemClick(null, 6, 0);
-		Intent work = started();
+		Intent work = nextStarted();
 		assertEquals(7, work.getStringArrayListExtra("image_urls").size());
 		assertEquals(6, work.getIntExtra("image_index", -1));
 
@@ -115,10 +93,6 @@ public class ProfileTest extends AppTestCase {
 	private static View row(ListView list, int index) {
 		pass(20);
 		return list.getChildAt(index + list.getHeaderViewsCount());
-	}
-
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test
@@ -142,7 +116,7 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.tradeBtn);
 		waitUntil(() -> page.tradeList.size() == 1 && list.getAdapter().getItem(0) instanceof Trade);
 		list.performItemClick(null, 0, 0);
-		Intent detail = started();
+		Intent detail = nextStarted();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("出一套二手服装", ((Trade) detail.getSerializableExtra("trade")).getContent());
 
@@ -152,14 +126,14 @@ public class ProfileTest extends AppTestCase {
 		waitUntil(() -> JSON.parseObject(call("message/user-message", "userId", "" + me.getId(), "friendId", owner[1]))
 				.getJSONArray("list").getJSONObject(0).getIntValue("isPraise") == 1);
 		list.performItemClick(null, 0, 0);
-		assertEquals(1, started().getIntExtra("type", 0));
+		assertEquals(1, nextStarted().getIntExtra("type", 0));
 
 		// coming back to the dynamics tab shows tasks again, and a row opens the task
 		click(page, R.id.opusLL);
 		click(page, R.id.dtLL);
 		waitUntil(() -> list.getAdapter().getItem(0) instanceof com.welleno.cosplayapp.pojo.Task);
 		list.performItemClick(null, 0, 0);
-		assertEquals(3, started().getIntExtra("type", 0));
+		assertEquals(3, nextStarted().getIntExtra("type", 0));
 	}
 
 	@Test
@@ -209,7 +183,7 @@ public class ProfileTest extends AppTestCase {
 		waitUntil(() -> fans.userList.size() == 1);
 		assertEquals("Fan150009", ((TextView) row(fanList, 0).findViewById(R.id.fansNameTv)).getText().toString());
 		assertTrue(row(fanList, 0).findViewById(R.id.my_showheand_im).performClick());
-		assertEquals(fan.getId(), (int) started().getIntExtra("friendId", -1));
+		assertEquals(fan.getId(), (int) nextStarted().getIntExtra("friendId", -1));
 
 		click(page, R.id.concernLL);
 		TaConcernActivity follows = follow(TaConcernActivity.class);
@@ -218,7 +192,7 @@ public class ProfileTest extends AppTestCase {
 		waitUntil(() -> followList.getCount() == 1 + followList.getHeaderViewsCount());
 		assertEquals("Star150010", ((TextView) row(followList, 0).findViewById(R.id.concernNameTv)).getText().toString());
 		assertTrue(row(followList, 0).findViewById(R.id.my_showheand_im).performClick());
-		assertEquals(star.getId(), (int) started().getIntExtra("friendId", -1));
+		assertEquals(star.getId(), (int) nextStarted().getIntExtra("friendId", -1));
 	}
 
 	@Test
@@ -232,7 +206,7 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.careBtn);
 		click(page, R.id.chatBtn);
 		assertEquals("用户不存在", lastToast());
-		assertEquals(null, started());
+		assertEquals(null, nextStarted());
 	}
 
 	@Test
@@ -246,9 +220,9 @@ public class ProfileTest extends AppTestCase {
 		click(page, R.id.dtLL);
 		click(page, R.id.dynamicBtn);
 		waitUntil(() -> page.messageList.size() == 5);
-		pullUp(page);
+		pull(page.scrollView, false);
 		waitUntil(() -> page.messageList.size() == 10);
-		pullUp(page);
+		pull(page.scrollView, false);
 		waitUntil(() -> ((ListView) page.findViewById(R.id.indexlv)).getCount() == 11);
 	}
 }

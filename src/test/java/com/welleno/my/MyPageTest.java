@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +25,7 @@ import com.welleno.cosplayapp.activity.DetailActivity;
 import com.welleno.cosplayapp.pojo.Message;
 import com.welleno.cosplayapp.pojo.Task;
 import com.welleno.cosplayapp.pojo.UserInfo;
+import com.welleno.view.pulltorefresh.PullToRefreshBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,11 +45,6 @@ import com.photoselector.ui.PhotoSelectorActivity;
 import uk.co.senab.photoview.ImagePagerActivity;
 
 public class MyPageTest extends AppTestCase {
-
-	/** Registers a user on the server only; returns it with its token. */
-	public static UserInfo newUser(String phone) throws Exception {
-		return JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
-	}
 
 	/** Logs in as phone through the server and stores the reply as the app's user. */
 	public static UserInfo logIn(String phone) throws Exception {
@@ -114,27 +107,11 @@ public class MyPageTest extends AppTestCase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Drags the pull-to-refresh view by dy (negative: pull up for more). */
-	static void pull(View view, float dy) {
-		if (dy < 0) ((com.welleno.view.pulltorefresh.PullToRefreshBase<?>) view).getRefreshableView().scrollTo(0, 100000);
-		long t = SystemClock.uptimeMillis();
-		float y = dy < 0 ? 600 : 100;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 50, y + dy * i / 5, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 6, MotionEvent.ACTION_UP, 50, y + dy, 0));
-	}
-
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	@Test
 	public void headerShowsNameSexAndCounts() throws Exception {
-		UserInfo me = newUser("13900000001");
-		UserInfo fan = newUser("13900000002");
-		UserInfo idol = newUser("13900000003");
+		UserInfo me = newUser("13900000001", "pw");
+		UserInfo fan = newUser("13900000002", "pw");
+		UserInfo idol = newUser("13900000003", "pw");
 		follow(fan, me);
 		follow(me, idol);
 		call("user/modify-info", "id", "" + me.getId(), "token", me.getToken(), "name", "小樱", "sex", "0");
@@ -153,7 +130,7 @@ public class MyPageTest extends AppTestCase {
 
 	@Test
 	public void worksGridPagesAndOpensPictures() throws Exception {
-		UserInfo me = newUser("13900000011");
+		UserInfo me = newUser("13900000011", "pw");
 		for (int i = 1; i <= 7; i++) {
 			call("creation/release", "userId", "" + me.getId(), "token", me.getToken(), "pic", "upload/w" + i + ".jpg");
 		}
@@ -161,7 +138,7 @@ public class MyPageTest extends AppTestCase {
 		View root = openMyTab();
 		GridView grid = (GridView) root.findViewById(R.id.activityShowGd);
 		waitUntil(() -> grid.getAdapter().getCount() == 6);
-		pull(root.findViewById(R.id.myPtrScrollView), -400);
+		pull((PullToRefreshBase<?>) root.findViewById(R.id.myPtrScrollView), false);
 		waitUntil(() -> grid.getAdapter().getCount() == 8);
 
 		grid.performItemClick(null, 0, 0);
@@ -210,17 +187,6 @@ public class MyPageTest extends AppTestCase {
 		assertEquals("upload/a.jpg", page.picUrls.get(0));
 	}
 
-	static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void galleryPicturesBecomeWorksInOneBatch() throws Exception {
 		UserInfo me = storeUser("13900000041", "pw");
@@ -260,7 +226,7 @@ public class MyPageTest extends AppTestCase {
 
 	@Test
 	public void detailsTabShowsAreaProfessionsAndSignature() throws Exception {
-		UserInfo me = newUser("13900000061");
+		UserInfo me = newUser("13900000061", "pw");
 		call("user/modify-info", "id", "" + me.getId(), "token", me.getToken(), "area", "广东 广州 天河",
 				"profession", "1,2", "professionStr", "Coser,摄影", "subject", "2", "subjectStr", "摄影", "signature", "爱拍照");
 		logIn("13900000061");
@@ -297,7 +263,7 @@ public class MyPageTest extends AppTestCase {
 		root.findViewById(R.id.tradeBtn2).performClick();
 		waitUntil(() -> page.tradeHistory.size() == 1 && list.getAdapter().getCount() == 1);
 		publish("trade", me, "再出售一顶假发");
-		pull(root.findViewById(R.id.myPtrScrollView), 400);
+		pull(page.refreshView, true);
 		waitUntil(() -> page.tradeHistory.size() == 2 && list.getAdapter().getCount() == 2);
 		root.findViewById(R.id.dynamicBtn2).performClick();
 		waitUntil(() -> page.dynamicMessages.size() == 1 && list.getAdapter().getCount() == 1);
@@ -310,7 +276,7 @@ public class MyPageTest extends AppTestCase {
 
 	@Test
 	public void favouritesListEachKindAndOpenTheDetail() throws Exception {
-		UserInfo author = newUser("13900000081");
+		UserInfo author = newUser("13900000081", "pw");
 		UserInfo me = storeUser("13900000082", "pw");
 		int[] ids = { publish("task", author, "招募一位化妆师"), publish("trade", author, "出售一顶假发哦"),
 				publish("message", author, "新作品发布啦") };

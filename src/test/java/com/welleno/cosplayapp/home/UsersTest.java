@@ -2,7 +2,6 @@ package com.welleno.cosplayapp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.welleno.AppTestCase;
 import com.welleno.cosplayapp.NewSearchActivity;
 import com.welleno.cosplayapp.R;
@@ -26,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class UsersTest extends AppTestCase {
 
@@ -34,7 +31,7 @@ public class UsersTest extends AppTestCase {
 	static List<Integer> users(String phones, String prefix) throws Exception {
 		List<Integer> ids = new ArrayList<>();
 		for (int i = 10; i < 23; i++) {
-			UserInfo u = JSON.parseObject(registerUser(phones + i, "pw")).getObject("user", UserInfo.class);
+			UserInfo u = newUser(phones + i, "pw");
 			call("user/modify-info", "id", String.valueOf(u.getId()), "token", u.getToken(), "name", prefix + i,
 					"sex", String.valueOf(i % 2), "profession", "5", "professionStr", "道具");
 			ids.add(u.getId());
@@ -65,7 +62,7 @@ public class UsersTest extends AppTestCase {
 		GridView inner = grid.getRefreshableView();
 		int at = names(grid).indexOf(name);
 		assertTrue(inner.performItemClick(inner.getAdapter().getView(at, null, inner), at, at));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = nextStarted();
 		assertEquals(TaActivity.class.getName(), next.getComponent().getClassName());
 		return next.getIntExtra("friendId", -1);
 	}
