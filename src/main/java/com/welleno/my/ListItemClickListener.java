@@ -40,7 +40,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			type = 5;
 			break;
 		case 2:
-			list = collection ? page.messages : page.dynamicMessages;
+			list = page.shownPosts();
 			key = "dynamic";
 			type = 1;
 			break;

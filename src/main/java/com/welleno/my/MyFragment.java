@@ -569,6 +569,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
 	}
 
+	/** The posts of the post sub-tab: the favourite ones in the collection section, else my own. */
+	List<Message> shownPosts() {
+		return isCollectionTab ? messages : dynamicMessages;
+	}
+
 	void showMessageList(List<Message> mList) {
 		messageAdapter = new MessageAdapter(MyFragment.this.getActivity(),
 				mList, getImageLoader(), userInfo, MyFragment.this);
@@ -805,7 +810,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	private void togglePraise(int position) {
 		Task p = null;
 		// A post list (tabIndex 2) holds messages: the post itself is liked, with referType 1.
-		Message m = tabIndex == 2 ? (isCollectionTab ? messages : dynamicMessages).get(position) : null;
+		Message m = tabIndex == 2 ? shownPosts().get(position) : null;
 
 		// The position indexes collectionTasks while the collection tab is active and taskList
 		// otherwise. The tab flags must match the list the adapter is showing, or the wrong task

@@ -40,7 +40,7 @@ class PraiseResponseHandler extends JsonHttpResponseHandler {
 			// The list is chosen by isCollectionTab when the reply arrives, so position must still
 			// index the list that was shown at send time.
 			if (this.page.tabIndex == 2) {
-				List<Message> posts = this.page.isCollectionTab ? this.page.messages : this.page.dynamicMessages;
+				List<Message> posts = this.page.shownPosts();
 				posts.get(this.position).setIsPraise(this.isPraise ? 1 : 0);
 				posts.get(this.position).setPraiseCount(posts.get(this.position).getPraiseCount() + (this.isPraise ? 1 : -1));
 				this.page.showMessageList(posts);
