@@ -40,7 +40,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			type = 5;
 			break;
 		case 2:
-			list = page.shownPosts();
+			list = collection ? page.messages : page.dynamicMessages;
 			key = "dynamic";
 			type = 1;
 			break;
