@@ -73,7 +73,9 @@ public class ProfileTest extends AppTestCase {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.buttonLL).getVisibility());
 		click(page, R.id.userDetailLL);
 		assertEquals("地区  : 杭州", text(page, R.id.addressTv));
+		Object shown = page.creationList;
 		click(page, R.id.opusLL);
+		waitUntil(() -> page.creationList != shown); // the tab loads its first page again
 		AdapterView<?> works = (AdapterView<?>) page.findViewById(R.id.activityShowGd);
 		assertEquals(5, works.getCount());
 		pull(page.scrollView, false);
