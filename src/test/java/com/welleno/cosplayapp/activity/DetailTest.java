@@ -68,8 +68,7 @@ public class DetailTest extends AppTestCase {
 	/** A new user on the server; stored as the app's user when signedIn. */
 	static UserInfo user(boolean signedIn) throws Exception {
 		String phone = String.format("1370000%04d", nextPhone++);
-		return signedIn ? storeUser(phone, "pw")
-				: JSON.parseObject(registerUser(phone, "pw")).getObject("user", UserInfo.class);
+		return signedIn ? storeUser(phone, "pw") : newUser(phone, "pw");
 	}
 
 	static String as(UserInfo u, String path, String... params) throws Exception {
@@ -107,7 +106,7 @@ public class DetailTest extends AppTestCase {
 		});
 		if (before != null) before.call();
 		grid.performItemClick(null, at[0], at[0]);
-		Intent intent = started();
+		Intent intent = nextStarted();
 		assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
 		screen = Robolectric.buildActivity(DetailActivity.class, intent).setup();
 		return screen.get();
@@ -115,10 +114,6 @@ public class DetailTest extends AppTestCase {
 
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Someone publishes the item; a new user (me) signs in and opens it from the feed. */
@@ -281,11 +276,12 @@ public class DetailTest extends AppTestCase {
 		DetailActivity d = viewer(2, "晒一张返图");
 		h(d, R.id.priseRe).performClick();
 		waitUntil(() -> shown(d) == d.praiseAdapter);
-		// the like-or-unlike choice reads a blank label (WIRING §6): the detail's own reload leaves it blank
-		if (d.praiseBtn.length() > 0) {
-			pull(d.commentList, true);
-			waitUntil(() -> d.praiseBtn.length() == 0);
-		}
+		// the like-or-unlike choice reads a blank label (WIRING §6): the detail's own reload leaves it blank;
+		// a pull counts once the likers' reply has set the list's pull mode
+		waitUntil(() -> {
+			if (d.praiseBtn.length() > 0) pull(d.commentList, true);
+			return d.praiseBtn.length() == 0;
+		});
 		d.praiseBtn.performClick();
 		waitUntil(() -> d.praises.size() == 1);
 		assertEquals("点赞成功！", lastToast());
@@ -364,7 +360,7 @@ public class DetailTest extends AppTestCase {
 		assertEquals("11", d.replyNum.getText().toString());
 		list(d).performItemClick(null, 2, 2);
 		tapDialog(1);
-		Intent reply = started();
+		Intent reply = nextStarted();
 		assertEquals(SendMessageActivity.class.getName(), reply.getComponent().getClassName());
 		assertEquals(me.getId(), reply.getIntExtra("replyUserId", -1));
 		assertEquals(owner.getId(), reply.getIntExtra("ownerId", -1));
@@ -472,7 +468,7 @@ public class DetailTest extends AppTestCase {
 		assertEquals("周末外景约拍一组", clip.getText().toString());
 
 		h(d, R.id.headImg).performClick();
-		Intent profile = started();
+		Intent profile = nextStarted();
 		assertEquals(TaActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(owner.getId(), profile.getIntExtra("friendId", -1));
 	}
@@ -498,7 +494,7 @@ public class DetailTest extends AppTestCase {
 		assertEquals("我的一条", more.comments.get(9).getContent());
 
 		l.performItemClick(null, 1, 1);
-		Intent profile = started();
+		Intent profile = nextStarted();
 		assertEquals(fan.getId(), profile.getIntExtra("friendId", -1));
 		l.performItemClick(null, 10, 10);
 		assertEquals("不能查看自己", lastToast());
@@ -555,9 +551,9 @@ public class DetailTest extends AppTestCase {
 		waitUntil(() -> d.titleTv.length() > 0);
 		assertEquals(d.getResources().getColor(R.color.pink), d.praiseBtn.getCurrentTextColor());
 		h(d, R.id.headImg).performClick();
-		assertEquals(owner.getId(), started().getIntExtra("friendId", -1));
+		assertEquals(owner.getId(), nextStarted().getIntExtra("friendId", -1));
 		click(d, R.id.commentBtn);
-		assertEquals(owner.getId(), started().getIntExtra("ownerId", -1));
+		assertEquals(owner.getId(), nextStarted().getIntExtra("ownerId", -1));
 
 		intent = new Intent(app(), DetailActivity.class)
 				.putExtra("commentRecruit", sent.getObject(0, Comment.class)).putExtra("type", 3);
