@@ -12,6 +12,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.easemob.EMCallBack;
 import com.welleno.base.BaseApplication;
 import com.welleno.cosplayapp.R;
+import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.api.AppConfig;
 import com.welleno.cosplayapp.hxutil.DemoHXSDKHelper;
 import com.welleno.cosplayapp.hxutil.domain.UserHx;
@@ -130,9 +131,9 @@ public class MyApplication extends BaseApplication {
 			 oks.setTitleUrl(eghet+id+"&referType="+referType+"&referId="+referId);
 			 
 			 oks.setText(text);
-			 // When imageUrl is exactly the image host root, the fixed logo image is shared
-			 // instead.
-			 if("http://img.appimages.example/".equals(imageUrl))
+			 // When imageUrl is exactly ApiUrls.imageBaseUrl (an item without a picture), the fixed
+			 // logo image is shared instead.
+			 if(ApiUrls.imageBaseUrl.equals(imageUrl))
 			 	oks.setImageUrl("http://img.appimages.example/logo.png");
 			 else oks.setImageUrl(imageUrl);
 			  

@@ -749,6 +749,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 		tabSwitchable = false;
 		tabIndex = 0;
 		commentPage = 0;
+		commentList.setMode(Mode.BOTH);
 		loadComments();
 
 		replyNum.setTextColor(getResources().getColor(R.color.index_pink));
@@ -766,6 +767,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 		tabSwitchable = false;
 		tabIndex = 1;
 		praisePage = 0;
+		commentList.setMode(Mode.BOTH);
 		loadPraises();
 
 		priseNum.setTextColor(getResources().getColor(
@@ -783,6 +785,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 		tabSwitchable = false;
 		tabIndex = 2;
 		applyPage = 0;
+		commentList.setMode(Mode.BOTH);
 		loadApplies();
 
 		signNum.setTextColor(getResources().getColor(

@@ -18,6 +18,7 @@ import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.home.CategoryFragment;
 import com.welleno.cosplayapp.home.MessageFragment;
 import com.welleno.cosplayapp.home.TaskFragment;
+import com.welleno.cosplayapp.hxutil.DemoHXSDKHelper;
 import com.welleno.my.MyFragment;
 import com.welleno.viewmy.MyAlertDialog;
 
@@ -36,6 +37,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private Handler handler = new Handler();
 	private LogoutReceiver logoutReceiver;
 	private DownloadCompleteReceiver downloadCompleteReceiver;
+	private UnreadCountReceiver unreadCountReceiver;
 	private MainContentObserver downloadObserver;
 	/** 首页, 发现, 消息, 我的 */
 	private final int[] tabIds = { R.id.tab_home, R.id.tab_category, R.id.tab_message, R.id.tab_my };
@@ -61,6 +63,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		registerReceiver(logoutReceiver, new IntentFilter("welleno_finish"));
 		downloadCompleteReceiver = new DownloadCompleteReceiver(this);
 		registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		// 收到新消息时刷新未读个数
+		unreadCountReceiver = new UnreadCountReceiver(this);
+		registerReceiver(unreadCountReceiver, new IntentFilter(DemoHXSDKHelper.ACTION_REFRESH));
 		downloadObserver = new MainContentObserver(this, handler);
 		getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadObserver);
 
@@ -132,6 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		unregisterReceiver(logoutReceiver);
 		unregisterReceiver(downloadCompleteReceiver);
+		unregisterReceiver(unreadCountReceiver);
 		getContentResolver().unregisterContentObserver(downloadObserver);
 		super.onDestroy();
 	}

@@ -247,11 +247,15 @@ public class DetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void commentsPageWhileLikersAndApplicantsShowTheirRows() throws Exception {
+	public void commentsLikersAndApplicantsEachPageAfterATabSwitch() throws Exception {
 		UserInfo owner = user(false), fan = user(false);
 		int task = publish(owner, 0, "招募一位后期修图", "");
-		for (int i = 1; i <= 12; i++) comment(fan, 3, task, "第" + i + "条");
-		as(fan, "taskApply/apply", "taskId", "" + task);
+		for (int i = 1; i <= 12; i++) {
+			comment(fan, 3, task, "第" + i + "条");
+			UserInfo u = user(false);
+			as(u, "praise/add", "referType", "3", "referId", "" + task);
+			as(u, "taskApply/apply", "taskId", "" + task);
+		}
 		user(true);
 		DetailActivity d = open(0, task);
 		assertEquals("12", d.replyNum.getText().toString());
@@ -262,13 +266,20 @@ public class DetailTest extends AppTestCase {
 		assertEquals("第1条", d.comments.get(11).getContent());
 		assertEquals("已经取出全部数据了~", lastToast());
 
+		// the short last page left only pull-down; each tab switch pages again in both directions
 		h(d, R.id.priseRe).performClick();
-		waitUntil(() -> shown(d) == d.praiseAdapter);
-		assertEquals(View.VISIBLE, row(list(d), 2).findViewById(R.id.nullDataTv).getVisibility());
+		waitUntil(() -> shown(d) == d.praiseAdapter && d.praises.size() == 10);
+		pull(d.commentList, false);
+		waitUntil(() -> d.praises.size() == 12);
 		h(d, R.id.signRe).performClick();
-		waitUntil(() -> shown(d) == d.applyAdapter);
-		assertEquals(fan.getName(), text(row(list(d), 2), R.id.name));
-		assertEquals("1", d.signNum.getText().toString());
+		waitUntil(() -> shown(d) == d.applyAdapter && d.applies.size() == 10);
+		assertEquals("12", d.signNum.getText().toString());
+		pull(d.commentList, false);
+		waitUntil(() -> d.applies.size() == 12);
+		h(d, R.id.replyRe).performClick();
+		waitUntil(() -> shown(d) == d.commentAdapter && d.comments.size() == 10);
+		pull(d.commentList, false);
+		waitUntil(() -> d.comments.size() == 12);
 	}
 
 	@Test
@@ -276,6 +287,7 @@ public class DetailTest extends AppTestCase {
 		DetailActivity d = viewer(2, "晒一张返图");
 		h(d, R.id.priseRe).performClick();
 		waitUntil(() -> shown(d) == d.praiseAdapter);
+		assertEquals(View.VISIBLE, row(list(d), 2).findViewById(R.id.nullDataTv).getVisibility());
 		// the like-or-unlike choice reads a blank label (WIRING §6): the detail's own reload leaves it blank;
 		// a pull counts once the likers' reply has set the list's pull mode
 		waitUntil(() -> {

@@ -260,7 +260,7 @@ public class FeedTest extends AppTestCase {
 		assertTrue(row(posts, shown(posts).indexOf("J63 分享动态")).findViewById(R.id.transInfo).performClick());
 		sent = OnekeyShare.getLastShare();
 		assertEquals("J63 分享动态", sent.getText());
-		assertEquals(server() + "/img/", sent.getImageUrl());
+		assertEquals("http://img.appimages.example/logo.png", sent.getImageUrl());
 		assertEquals(link + "1&referId=" + post, sent.getTitleUrl());
 	}
 

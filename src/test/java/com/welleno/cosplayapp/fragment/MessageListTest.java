@@ -84,7 +84,7 @@ public class MessageListTest extends AppTestCase {
 		waitUntil(() -> "Kitty".equals(row(list, 0, R.id.conv_name)));
 
 		chat.deliverTextMessage(bob, me, "again");
-		waitUntil(() -> "Bob".equals(row(list, 0, R.id.conv_name)));
+		waitUntil(() -> "Bob".equals(row(list, 0, R.id.conv_name)) && "3".equals(badge.getText().toString()));
 		assertEquals("again", row(list, 0, R.id.conv_message));
 	}
 }
