@@ -18,6 +18,8 @@ import com.welleno.cosplayapp.hxutil.DemoHXSDKHelper;
 import com.welleno.cosplayapp.hxutil.domain.UserHx;
 import com.welleno.cosplayapp.pojo.UserInfo;
 
+import org.apache.commons.lang.StringUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -111,6 +113,11 @@ public class MyApplication extends BaseApplication {
 		return userInfo;
 	}
 	
+	/** The picture a share shows: the first of the comma-separated pics, or ApiUrls.imageBaseUrl alone (the logo) when there is none. */
+	public static String sharePicUrl(String pics) {
+		return ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(pics) ? pics.split(",")[0] : "");
+	}
+
 	/**
 	 * 分享处理
 	 * @param text   分享的内容

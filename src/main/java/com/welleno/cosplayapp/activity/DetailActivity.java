@@ -884,14 +884,14 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 			content = trade.getContent();
 			tId = trade.getId();
 			name = trade.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(trade.getPic()) ? trade.getPic().split(",")[0] : "");
+			picUrl = MyApplication.sharePicUrl(trade.getPic());
 		}
 
 		if (recruit != null) {
 			content = recruit.getContent();
 			tId = recruit.getId();
 			name = recruit.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(recruit.getPic()) ? recruit.getPic().split(",")[0] : "");
+			picUrl = MyApplication.sharePicUrl(recruit.getPic());
 
 		}
 
@@ -900,27 +900,27 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 
 			tId = dynamic.getId();
 			name = dynamic.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(dynamic.getPic()) ? dynamic.getPic().split(",")[0] : "");
+			picUrl = MyApplication.sharePicUrl(dynamic.getPic());
 		}
 
 		if (dynamicEntry != null) {
 			content = dynamicEntry.getContent();
 			tId = dynamicEntry.getId();
 			name = dynamicEntry.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(dynamicEntry.getPic()) ? dynamicEntry.getPic().split(",")[0] : "");
+			picUrl = MyApplication.sharePicUrl(dynamicEntry.getPic());
 		}
 
 		if (taskEntry != null) {
 			content = taskEntry.getContent();
 			tId = taskEntry.getId();
 			name = taskEntry.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(taskEntry.getPic()) ? taskEntry.getPic().split(",")[0] : "");
+			picUrl = MyApplication.sharePicUrl(taskEntry.getPic());
 		}
 		if (tradeEntry != null) {
 			content = tradeEntry.getContent();
 			tId = tradeEntry.getId();
 			name = tradeEntry.getUserVo().getName();
-			picUrl = ApiUrls.imageBaseUrl + (StringUtils.isNotBlank(tradeEntry.getPic()) ? tradeEntry.getPic().split(",")[0] : "");
+			picUrl = MyApplication.sharePicUrl(tradeEntry.getPic());
 		}
 
 		MyApplication.getInstance().share(content, localUser.getId(), type,

@@ -3,10 +3,7 @@ package com.welleno.cosplayapp.adapter;
 import android.view.View;
 
 import com.welleno.coslay.application.MyApplication;
-import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.Message;
-
-import org.apache.commons.lang.StringUtils;
 
 /**
  * Shares a message through MyApplication. The author's id and name come from the message's user
@@ -33,8 +30,8 @@ class ShareClickListener implements View.OnClickListener {
         else
             userId = adapter.userInfo.getId();
         // Only the first comma-separated pic is shared, with no resize suffix; a blank pic gives
-        // the image host itself.
-        imageUrl = (new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl))).append(StringUtils.isNotBlank(message.getPic()) ? message.getPic().split(",")[0] : "").toString();
+        // the image host itself, which the share turns into the logo.
+        imageUrl = MyApplication.sharePicUrl(message.getPic());
         String userName;
         if(message.getUserVo() != null)
             userName = message.getUserVo().getName();

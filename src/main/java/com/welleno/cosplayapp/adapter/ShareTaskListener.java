@@ -3,10 +3,7 @@ package com.welleno.cosplayapp.adapter;
 import android.view.View;
 
 import com.welleno.coslay.application.MyApplication;
-import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.Task;
-
-import org.apache.commons.lang.StringUtils;
 
 /**
  * Shares a task through the application's share helper, with type code 3.
@@ -25,6 +22,6 @@ class ShareTaskListener implements View.OnClickListener {
     public void onClick(View v) {
         // A task without a user uses the adapter's current user for the id and name. The image is
         // the first comma-separated pic: "a.jpg,b.jpg" gives "a.jpg".
-        MyApplication.getInstance().share(task.getContent(), task.getUserVo() != null ? task.getUserVo().getId() : TaskListAdapter.userInfo.getId(), 3, task.getId(), ApiUrls.imageBaseUrl+(StringUtils.isNotBlank(task.getPic())?task.getPic().split(",")[0]:""), task.getUserVo() != null ? task.getUserVo().getName() : TaskListAdapter.userInfo.getName());
+        MyApplication.getInstance().share(task.getContent(), task.getUserVo() != null ? task.getUserVo().getId() : TaskListAdapter.userInfo.getId(), 3, task.getId(), MyApplication.sharePicUrl(task.getPic()), task.getUserVo() != null ? task.getUserVo().getName() : TaskListAdapter.userInfo.getName());
     }
 }

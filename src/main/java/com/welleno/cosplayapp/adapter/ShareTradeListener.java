@@ -3,10 +3,7 @@ package com.welleno.cosplayapp.adapter;
 import android.view.View;
 
 import com.welleno.coslay.application.MyApplication;
-import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.Trade;
-
-import org.apache.commons.lang.StringUtils;
 
 /**
  * Shares a trade through the application's share helper, with type code 5.
@@ -24,6 +21,6 @@ class ShareTradeListener implements View.OnClickListener {
     public void onClick(View v) {
         // A trade without a user uses the adapter's owner for the id and name. The image is the
         // first of the comma-separated pics, e.g. "a.jpg,b.jpg" gives "a.jpg".
-        MyApplication.getInstance().share(trade.getContent(), trade.getUserVo()!=null?trade.getUserVo().getId(): TradeAdapter.owner.getId(), 5, trade.getId(), ApiUrls.imageBaseUrl+(StringUtils.isNotBlank(trade.getPic())?trade.getPic().split(",")[0]:""), trade.getUserVo()!=null?trade.getUserVo().getName(): TradeAdapter.owner.getName());
+        MyApplication.getInstance().share(trade.getContent(), trade.getUserVo()!=null?trade.getUserVo().getId(): TradeAdapter.owner.getId(), 5, trade.getId(), MyApplication.sharePicUrl(trade.getPic()), trade.getUserVo()!=null?trade.getUserVo().getName(): TradeAdapter.owner.getName());
     }
 }
