@@ -88,12 +88,6 @@ public class RecruitFragment extends BaseFragment implements OnClickListener, On
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (filterActive) {
-			pageStart = 0;
-		}
-		if (refreshRequested) {
-			pageStart = 0;
-		}
 		// 返回时从第一页重新加载, 不把当前页再追加一次
 		pageStart = 0;
 		loadTasks();

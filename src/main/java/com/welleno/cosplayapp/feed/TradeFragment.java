@@ -67,12 +67,6 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
     // page again.
     super.onResume();
 
-        if (filterEnabled)
-            startIndex = 0;
-
-        if (needsRefresh)
-            startIndex = 0;
-
         startIndex = 0;
         loadTrades();
     }
