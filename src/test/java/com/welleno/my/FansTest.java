@@ -46,7 +46,7 @@ public class FansTest extends AppTestCase {
 		waitUntil(() -> friendsCount() == 1);
 		assertTrue(follows(me, fan));
 		MyPageTest.mainScreen.pause().resume();
-		assertEquals("1", MyPageTest.text(MyPageTest.mainScreen.get().findViewById(R.id.myPtrScrollView), R.id.concernCountTv));
+		assertEquals("1", text(MyPageTest.mainScreen.get().findViewById(R.id.myPtrScrollView), R.id.concernCountTv));
 		icon.performClick();
 		waitUntil(() -> friendsCount() == 0);
 		assertFalse(follows(me, fan));

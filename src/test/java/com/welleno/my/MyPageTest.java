@@ -103,10 +103,6 @@ public class MyPageTest extends AppTestCase {
 		return call("creation/list", "userId", "" + user.getId(), "startIndex", "0", "pageSize", "20");
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void headerShowsNameSexAndCounts() throws Exception {
 		UserInfo me = newUser("13900000001", "pw");

@@ -130,10 +130,6 @@ public class DetailTest extends AppTestCase {
 		return d;
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** A view of the detail's header. */
 	static View h(DetailActivity d, int id) {
 		return d.titleTv.getRootView().findViewById(id);

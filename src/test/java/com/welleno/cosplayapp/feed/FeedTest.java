@@ -57,10 +57,6 @@ public class FeedTest extends AppTestCase {
 		return inner.getAdapter().getView(i, null, inner);
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	static int count(PullToRefreshGridView grid) {
 		return grid.getRefreshableView().getCount();
 	}
