@@ -298,6 +298,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		case R.id.backRl:
 			finish();
 			break;	
+		case R.id.fansCountTv:
 		case R.id.fansLL:
 			openFans();
 			break;

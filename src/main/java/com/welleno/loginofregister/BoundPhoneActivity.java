@@ -45,6 +45,12 @@ public class BoundPhoneActivity extends BaseActivity implements OnClickListener{
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * @Function initViews  初始化view
 	 * @return void

@@ -41,6 +41,12 @@ public class ForgetActivity extends BaseActivity implements OnClickListener {
 		setListeners();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * @Function initViews 初始化view控件
 	 * @return void

@@ -62,6 +62,12 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 		initData();
 	}
 
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void setPlatform(String platformName) {
 		// Names other than the three below leave type unchanged, null if it was never set, and it
 		// is sent as is.

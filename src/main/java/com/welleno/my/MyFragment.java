@@ -47,6 +47,7 @@ import com.welleno.viewmy.LoadingDialog;
 import com.welleno.viewmy.MyAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -756,6 +757,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 4;
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		setImage.setImageBitmap(bitmap);
 	}
 

@@ -7,6 +7,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,8 +55,15 @@ public class MySettingsActivity extends BaseActivity implements OnClickListener 
       e.printStackTrace();
     }
     pushCheckBox = (CheckBox) findViewById(R.id.check_push);
-    // The checkbox shows the stored push preference when the screen is built.
+    // The checkbox shows the stored push preference when the screen is built, and stores each
+    // toggle.
     pushCheckBox.setChecked(LoginPrefs.isPushEnabled(this));
+    pushCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        LoginPrefs.setPushEnabled(MySettingsActivity.this, isChecked);
+      }
+    });
     versionText = (TextView) findViewById(R.id.vesionTv);
     // The version shown comes from the application object, not from this screen.
     versionText.setText(MyApplication.getInstance().getVersionName());

@@ -85,9 +85,10 @@ class UploadPhotosTask implements Runnable {
 			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			// The upload state is cleared and the dialog closed on any exception too, so another
-			// upload can start.
+			// upload can start; the failure is shown.
 			this.page.clearUploadState();
 			this.page.loadingDialog.dismiss();
+			this.page.getActivity().runOnUiThread(new ShowUploadFailedToast(this.page));
 			e.printStackTrace();
 		}
 	}

@@ -71,6 +71,7 @@ class UploadTask implements Runnable {
             httpClient.getConnectionManager().shutdown();
           } catch (Exception e) {
             fragment.loadingDialog.dismiss();
+            fragment.getActivity().runOnUiThread(new ShowUploadFailedToast(fragment));
             e.printStackTrace();
           }
         }

@@ -44,7 +44,7 @@ class UserListResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		Toast.makeText(activity.getApplicationContext(), "获取用户列表失败", 0);
+		Toast.makeText(activity.getApplicationContext(), "获取用户列表失败", 0).show();
 		activity.gridView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}

@@ -38,7 +38,7 @@ class LabelListHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) { 
-		Toast.makeText(activity, "获取职业标签失败", 0);
+		Toast.makeText(activity, "获取职业标签失败", 0).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

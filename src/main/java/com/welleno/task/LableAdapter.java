@@ -40,6 +40,12 @@ class LableAdapter extends BaseAdapter{
 		CheckBox ischeck = (CheckBox) v.findViewById(R.id.screen_item_check);
 		final Lable lable = activity.labels.get(position);
 		ischeck.setText(lable.getName());
+		// A rebound row shows the label as still selected; checked before the listener is attached,
+		// so the id is not added again.
+		if (activity.professIds.contains(lable.getId())) {
+			ischeck.setTextColor(activity.getResources().getColor(R.color.pink));
+			ischeck.setChecked(true);
+		}
 		// Each row's check box gets its own listener bound to that row's label.
 		ischeck.setOnCheckedChangeListener(new LableCheckListener(this, ischeck, lable));
 		return v;

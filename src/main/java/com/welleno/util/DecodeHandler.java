@@ -23,12 +23,11 @@ class DecodeHandler extends Handler{
 			switch (msg.what) {
 			case 1:
 				Bitmap bm = null;
-				if (msg.obj != null && msg.obj instanceof ImageRequest) {
+				// A request without a url decodes nothing but is still answered below.
+				if (msg.obj != null && msg.obj instanceof ImageRequest && ((ImageRequest) msg.obj).url != null) {
 					ImageRequest imgreq = (ImageRequest) msg.obj;
 
 					String url = imgreq.url;
-					if (url == null)
-						break;
 
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inSampleSize = 1;

@@ -45,4 +45,8 @@ public class LoginPrefs {
 	public static boolean isPushEnabled(Context context) {
 		return prefs(context).getBoolean("push", true);
 	}
+
+	public static void setPushEnabled(Context context, boolean push) {
+		prefs(context).edit().putBoolean("push", push).commit();
+	}
 }

@@ -74,4 +74,15 @@ public class FriendRecommendTest extends AppTestCase {
 		click(screen, R.id.toMainBtn);
 		follow(MainActivity.class);
 	}
+
+	@Test
+	public void changeWaitsWhileNoPageCame() throws Exception {
+		UserInfo me = newUser("15000000029", "pw");
+		me.setToken("expired");
+		MyApplication.getInstance().saveUser(me);
+		FriendRecommendActivity screen = start(FriendRecommendActivity.class);
+		waitUntil(() -> "登录已失效，请重新登录".equals(lastToast()));
+		click(screen, R.id.recommChangeRl);
+		assertFalse(screen.isFinishing());
+	}
 }

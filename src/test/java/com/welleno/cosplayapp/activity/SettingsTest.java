@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-
+import android.widget.CheckBox;
 
 import com.welleno.AppTestCase;
 import com.welleno.cosplayapp.PersonalActivity;
@@ -43,6 +43,10 @@ public class SettingsTest extends AppTestCase {
 		MySettingsActivity twin = start(MySettingsActivity.class);
 		assertEquals("0KB", text(twin, R.id.AppData));
 		assertEquals("1.0.0", text(twin, R.id.vesionTv));
+		CheckBox push = (CheckBox) twin.findViewById(R.id.check_push);
+		assertTrue(push.isChecked());
+		push.performClick();
+		assertFalse(((CheckBox) start(MySettingsActivity.class).findViewById(R.id.check_push)).isChecked());
 		click(twin, R.id.datumRL);
 		follow(PersonalActivity.class);
 	}

@@ -344,6 +344,21 @@ public class FeedTest extends AppTestCase {
 	}
 
 	@Test
+	public void olderFilterKeepsACheckedLabelWhenItsGridRebinds() throws Exception {
+		com.welleno.task.ScreenActivity screen = start(com.welleno.task.ScreenActivity.class);
+		GridView grid = (GridView) screen.findViewById(R.id.screen_gv);
+		waitUntil(() -> grid.getChildCount() == 6);
+		grid.getChildAt(1).findViewById(R.id.screen_item_check).performClick();
+		((android.widget.BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+		pass(10);
+		CheckBox box = (CheckBox) grid.getChildAt(1).findViewById(R.id.screen_item_check);
+		assertTrue(box.isChecked());
+		box.performClick();
+		click(screen, R.id.toScreenBtn);
+		assertEquals("", shadowOf(screen).getResultIntent().getStringExtra("profess"));
+	}
+
+	@Test
 	public void tradeFilterStartsWithoutAmountsAndStaysAfterLeaving() throws Exception {
 		UserInfo me = storeUser("13600000009", "pw");
 		publish(me, "trade", "J18 交易假发", "lable", "8", "startAmount", "55", "endAmount", "55");
