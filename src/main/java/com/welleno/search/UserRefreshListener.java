@@ -17,6 +17,7 @@ class UserRefreshListener implements
 		// 刷新
 		activity.gridView.setRefreshing(true);
 		activity.users.clear();
+		activity.adapter.notifyDataSetChanged();
 		// Pull-down goes back to one page of 9 rows; the response refills the list.
 		activity.pageSize = 9;
 		activity.requestUsers();
