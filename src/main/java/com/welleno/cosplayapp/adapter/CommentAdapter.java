@@ -79,6 +79,9 @@ public class CommentAdapter extends BaseAdapter {
 			viewHolder.nullDataText.setVisibility(View.VISIBLE);
 			viewHolder.fillDataLayout.setVisibility(View.GONE);
 		} else {
+			viewHolder.lineText.setVisibility(View.VISIBLE);
+			viewHolder.nullDataText.setVisibility(View.GONE);
+			viewHolder.fillDataLayout.setVisibility(View.VISIBLE);
 			Comment comment = comments.get(position);
 			// An expert flag of exactly 1 shows the badge; any other value hides it.
 			if (comment.getUserVo().getIsExpert() == 1) {

@@ -70,6 +70,8 @@ public class PraiseAdapter extends BaseAdapter {
 			viewHolder.nullDataText.setVisibility(View.VISIBLE);
 			viewHolder.fillDataLayout.setVisibility(View.GONE);
 		} else {
+			viewHolder.nullDataText.setVisibility(View.GONE);
+			viewHolder.fillDataLayout.setVisibility(View.VISIBLE);
 			Praise praise = praises.get(position);
 			// An expert flag of exactly 1 shows the badge; any other value hides it.
 			if (praise.getIsExpert() == 1) {

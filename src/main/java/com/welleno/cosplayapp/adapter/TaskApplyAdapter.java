@@ -83,6 +83,8 @@ public class TaskApplyAdapter extends BaseAdapter{
 				holder.nullDataText.setVisibility(View.VISIBLE);
 				holder.fillDataLayout.setVisibility(View.GONE);
 		}else{
+			holder.nullDataText.setVisibility(View.GONE);
+			holder.fillDataLayout.setVisibility(View.VISIBLE);
 			final TaskApply item=applies.get(position);
 			// 填充数据
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseFragment;
@@ -150,6 +151,10 @@ public class DynamicFragment extends BaseFragment implements OnClickListener, On
 
 	/** 发送点赞 */
 	private void sendPraise(final int position, final boolean isPraise) {
+		if (userInfo == null) {
+			Toast.makeText(getActivity(), "请先登录...", 0).show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("userId", userInfo.getId());// 当前登录用户
 		params.put("referId", messages.get(position).getId());// 所操作目标Id

@@ -28,7 +28,7 @@ class DynamicListHandler extends JsonHttpResponseHandler {
 																					response.toString()).getString(
 																													"list"),
 																							Message.class);
-		if (messageList.size() == 0) {
+		if (messageList == null || messageList.size() == 0) {
 			fragment.emptyLayout.setVisibility(View.VISIBLE);
 		} else {
 			fragment.emptyLayout.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ class DynamicListHandler extends JsonHttpResponseHandler {
 		if (fragment.pageStart == 0) {
 			fragment.messages.clear();
 		}
-		if (messageList.size() > 10) {
+		if (messageList != null && messageList.size() > 10) {
 			fragment.messages.addAll(messageList);
 			fragment.messages.remove(fragment.messages.size() - 1);
 			fragment.hasMore = true;

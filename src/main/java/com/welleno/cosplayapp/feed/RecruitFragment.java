@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseFragment;
@@ -202,6 +203,7 @@ public class RecruitFragment extends BaseFragment implements OnClickListener, On
 	private void reloadFromStart() {
 		pageStart = 0;
 		tasks = new ArrayList<>();
+		refreshList();
 		loadTasks();
 	}
 
@@ -251,6 +253,10 @@ public class RecruitFragment extends BaseFragment implements OnClickListener, On
 
 	/** 发送点赞 */
 	private void sendPraise(final int position, final boolean isPraise) {
+		if (currentUser == null) {
+			Toast.makeText(getActivity(), "请先登录...", 0).show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("userId", currentUser.getId());// 当前登录用户
 		params.put("referId", tasks.get(position).getId());// 所操作目标Id

@@ -27,7 +27,7 @@ class RecruitListHandler extends JsonHttpResponseHandler {
 		List<Task> taskList = com.alibaba.fastjson.JSONObject.parseArray(com.alibaba.fastjson.JSONObject.parseObject(	response.toString()).getString(
 																													"list"),
 																							Task.class);
-		if (taskList.size() == 0) {
+		if (taskList == null || taskList.size() == 0) {
 			fragment.emptyLayout.setVisibility(View.VISIBLE);
 		} else {
 			fragment.emptyLayout.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ class RecruitListHandler extends JsonHttpResponseHandler {
 		if (fragment.pageStart == 0) {
 			fragment.tasks.clear();
 		}
-		if (taskList.size() > 10) {
+		if (taskList != null && taskList.size() > 10) {
 			fragment.tasks.addAll(taskList);
 			fragment.tasks.remove(fragment.tasks.size() - 1);
 			fragment.hasMore = true;

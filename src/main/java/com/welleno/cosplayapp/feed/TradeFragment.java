@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseFragment;
@@ -188,6 +189,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 	private void reloadFromStart() {
 		startIndex = 0;
 		trades     = new ArrayList<Trade>();
+		refreshList();
 		loadTrades();
 	}
 
@@ -238,8 +240,12 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 	
 
 	  private void setPraise(int  position, boolean bl) {
+			// user is read once in initViews; without one nothing is sent.
+			if (user == null) {
+				Toast.makeText(getActivity(), "请先登录...", 0).show();
+				return;
+			}
 			RequestParams rp = new RequestParams();
-			// user is read once in initViews and must be non-null here.
 			rp.put("userId", user.getId());
 			rp.put("referId", trades.get(position).getId());
 			rp.put("referType", 5);

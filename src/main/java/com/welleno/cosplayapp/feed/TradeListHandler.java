@@ -27,7 +27,7 @@ class TradeListHandler extends JsonHttpResponseHandler {
 		List<Trade> list = com.alibaba.fastjson.JSONObject.parseArray(
 				com.alibaba.fastjson.JSONObject.parseObject(response.toString())
 						.getString("list"), Trade.class);
-		if (list.size() == 0) {
+		if (list == null || list.size() == 0) {
 			// The empty view depends on this page alone, not on the whole list.
 			this.fragment.emptyView.setVisibility(View.VISIBLE);
 		} else {
@@ -41,7 +41,7 @@ class TradeListHandler extends JsonHttpResponseHandler {
 		}
 
 		// One extra item is requested to detect whether another page exists
-		if (list.size() > 10) {
+		if (list != null && list.size() > 10) {
 			this.fragment.trades.addAll(list);
 			// Drops the eleventh row, which was fetched only to show that another page exists.
 			this.fragment.trades.remove(-1 + this.fragment.trades.size());

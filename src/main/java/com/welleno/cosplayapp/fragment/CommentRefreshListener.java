@@ -6,7 +6,7 @@ import com.welleno.view.pulltorefresh.PullToRefreshBase;
 
 /**
  * Pulling down reloads the first page of the current tab. Pulling up loads the next page when one
- * exists.
+ * exists, and otherwise ends the pull.
  */
 class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     final CommentListFragment fragment;
@@ -32,8 +32,8 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gri
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-        // Only after a reply with more than 10 items. The offset steps by the page size of 10, for
-        // example 0, then 10, then 20.
+        // Only after a reply with more than 10 items; otherwise the pull just ends. The offset steps
+        // by the page size of 10, for example 0, then 10, then 20.
         if (fragment.hasMore) {
             fragment.commentGridView.setRefreshing(true);
             if (fragment.currentTab == 0) {
@@ -44,6 +44,8 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gri
                 fragment.sentStartIndex = fragment.sentStartIndex + 10;
                 fragment.loadSentComments();
             }
+        } else {
+            fragment.commentGridView.onRefreshComplete();
         }
     }
 }

@@ -24,6 +24,7 @@ class UserListRefreshListener implements
 			PullToRefreshBase<GridView> refreshView) {
 		// pageSize is left as it is here, so a pull-down after two pull-ups still fetches 36 rows.
 		this.fragment.users.clear();
+		this.fragment.adapter.notifyDataSetChanged();
 		this.fragment.loadUsers();
 	}
 

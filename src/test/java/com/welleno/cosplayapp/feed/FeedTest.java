@@ -61,6 +61,18 @@ public class FeedTest extends AppTestCase {
 		return grid.getRefreshableView().getCount();
 	}
 
+	/** Taps each row the grid lists, as a user may while a reload is under way. */
+	static void tapEachRow(PullToRefreshGridView grid) {
+		for (int i = 0; i < count(grid); i++) grid.getRefreshableView().performItemClick(null, i, i);
+	}
+
+	/** Leaves the main screen and comes back: the feed shows its first page again, same order, nothing twice. */
+	static void leaveAndReturn(ActivityController<MainActivity> main, PullToRefreshGridView grid, List<String> rows) throws Exception {
+		main.pause().resume();
+		waitUntil(() -> count(grid) != rows.size());
+		assertEquals(rows.subList(0, 10), shown(grid));
+	}
+
 	/** The texts of the rows shown, as a user reads them. */
 	static List<String> shown(PullToRefreshGridView grid) {
 		List<String> out = new ArrayList<>();
@@ -97,8 +109,8 @@ public class FeedTest extends AppTestCase {
 		for (int i = 0; i < 11; i++) {
 			publish(me, "task", "J14 招募 " + i, "area", "广东 广州", "startAmount", "100", "endAmount", "200", "lable", "1");
 		}
-		MainActivity main = start(MainActivity.class);
-		RecruitFragment recruit = feed(main, RecruitFragment.class);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		RecruitFragment recruit = feed(main.get(), RecruitFragment.class);
 		PullToRefreshGridView grid = recruit.listView;
 		waitUntil(() -> count(grid) > 0);
 		List<String> rows = shown(grid);
@@ -124,9 +136,11 @@ public class FeedTest extends AppTestCase {
 				"referId", String.valueOf(recruit.tasks.get(rows.indexOf("J14 招募 3")).getId()));
 		ShadowToast.reset();
 		recruit.getView().findViewById(R.id.hotorder).performClick();
+		tapEachRow(grid);
 		waitUntil(() -> count(grid) == 10);
 		rows = loadAll(grid);
 		assertTrue(rows.indexOf("J14 招募 3") < rows.indexOf("J14 招募 10"));
+		leaveAndReturn(main, grid, rows);
 	}
 
 	static void showPage(MainActivity main, int page) {
@@ -146,9 +160,9 @@ public class FeedTest extends AppTestCase {
 				call("praise/add", "userId", String.valueOf(fan.getId()), "token", fan.getToken(), "referType", "5", "referId", id);
 			}
 		}
-		MainActivity main = start(MainActivity.class);
-		showPage(main, 1);
-		TradeFragment trade = feed(main, TradeFragment.class);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		showPage(main.get(), 1);
+		TradeFragment trade = feed(main.get(), TradeFragment.class);
 		PullToRefreshGridView grid = trade.gridView;
 		waitUntil(() -> count(grid) > 0);
 		assertEquals(10, shown(grid).size());
@@ -164,9 +178,11 @@ public class FeedTest extends AppTestCase {
 
 		ShadowToast.reset();
 		trade.getView().findViewById(R.id.hotorder).performClick();
+		tapEachRow(grid);
 		waitUntil(() -> count(grid) == 10);
 		rows = loadAll(grid);
 		assertTrue(rows.indexOf("J15 交易 2") < rows.indexOf("J15 交易 10"));
+		leaveAndReturn(main, grid, rows);
 	}
 
 	@Test

@@ -55,6 +55,8 @@ public class CommentListTest extends AppTestCase {
 		waitUntil(() -> grid.getAdapter() != null && grid.getCount() == 10);
 		pull(comments, false);
 		waitUntil(() -> grid.getCount() == 12);
+		pull(comments, false);
+		assertEquals("nothing more: the pull ends at once", 0, comments.getScrollY());
 		View row = grid.getAdapter().getView(11, null, grid);
 		assertEquals("nice 1", ((TextView) row.findViewById(R.id.content)).getText().toString());
 		row.findViewById(R.id.headImg).performClick();

@@ -96,6 +96,12 @@ public class UsersTest extends AppTestCase {
 		for (int i = 10; i < 23; i++) assertTrue(shown.contains("J19 道具师" + i));
 		View cell = grid.getRefreshableView().getAdapter().getView(shown.indexOf("J19 道具师11"), null, grid.getRefreshableView());
 		assertEquals(View.VISIBLE, cell.findViewById(R.id.setxIm).getVisibility());
+		// a tap on any cell the grid lists while a pull-down reloads it
+		grid.getRefreshableView().setSelection(0);
+		pass(10);
+		pull(grid, true);
+		for (int i = 0; i < grid.getRefreshableView().getCount(); i++) grid.getRefreshableView().performItemClick(null, i, i);
+		waitUntil(() -> names(grid).contains("J19 道具师11"));
 		assertEquals((int) ids.get(1), open(grid, "J19 道具师11"));
 	}
 
