@@ -458,6 +458,23 @@ public class DetailTest extends AppTestCase {
 	}
 
 	@Test
+	public void scrolledApplicantRowsShowTheirOwnPick() throws Exception {
+		UserInfo me = user(true);
+		int task = publish(me, 0, "招募十位群演", "");
+		for (int i = 0; i < 10; i++) as(user(false), "taskApply/apply", "taskId", "" + task);
+		as(me, "taskApply/adopt", "id", JSON.parseObject(call("taskApply/list", "taskId", "" + task)).getJSONArray("list").getJSONObject(7).getString("id"));
+		DetailActivity d = open(0, task);
+		h(d, R.id.signRe).performClick();
+		waitUntil(() -> shown(d) == d.applyAdapter && d.applies.size() == 10);
+		for (int i : new int[] {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2}) {
+			CheckBox box = (CheckBox) shownRow(list(d), i).findViewById(R.id.selectedCb);
+			assertEquals("row " + i, d.applies.get(i - 2).getIsAdopt() == 1, box.isChecked());
+			assertEquals("row " + i, d.applies.get(i - 2).getIsAdopt() != 1, box.isClickable());
+		}
+		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
 	public void shareCopyAndTheAuthorsProfile() throws Exception {
 		UserInfo owner = user(false);
 		int post = publish(owner, 2, "周末外景约拍一组", "upload/x.jpg,upload/y.jpg");
