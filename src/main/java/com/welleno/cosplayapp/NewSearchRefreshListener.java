@@ -32,6 +32,7 @@ class NewSearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<G
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         // Clears the shown users before the request is sent again.
         activity.users.clear();
+        activity.resultAdapter.notifyDataSetChanged();
         activity.searchUsers();
     }
 

@@ -125,5 +125,11 @@ public class UsersTest extends AppTestCase {
 		pull(grid, false);
 		waitUntil(() -> grid.getRefreshableView().getCount() == 13);
 		assertEquals((int) ids.get(12), open(grid, "J20 搜索者22"));
+		// pulling down empties the grid until the reply refills it
+		grid.getRefreshableView().setSelection(0);
+		pass(10);
+		pull(grid, true);
+		assertTrue(names(grid).isEmpty());
+		waitUntil(() -> grid.getRefreshableView().getCount() == 13);
 	}
 }
