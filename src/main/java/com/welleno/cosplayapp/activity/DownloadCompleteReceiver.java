@@ -31,6 +31,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
                 String fileName = null;
                 String status = null;
+                String reason = null;
 
                 int colmnCount = cursor.getColumnCount();
                 // Columns are found by name on every row, and the last row's values win.
@@ -39,15 +40,17 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                         String columnName = cursor.getColumnName(j);
                         String columnValue = cursor.getString(j);
                         if (columnName.equals("status")) status = columnValue;
+                        if (columnName.equals("reason")) reason = columnValue;
                         if (columnName.equals("local_filename")) fileName = columnValue;
                     }
                 }
 
-                // Text "200" with a file name opens the file. "404" shows a toast and removes the
-                // download. Any other status, including none, shows the generic failure toast.
-                if ("200".equals(status) && fileName != null) {
+                // STATUS_SUCCESSFUL with a file name opens the file. Reason 404 (the HTTP code of a
+                // failed download) shows a toast and removes the download. Anything else, including
+                // no status, shows the generic failure toast.
+                if (String.valueOf(DownloadManager.STATUS_SUCCESSFUL).equals(status) && fileName != null) {
                     FileOpenUtils.openFile(new File(fileName), activity);
-                } else if ("404".equals(status)) {
+                } else if ("404".equals(reason)) {
                     Toast.makeText(context, "找不到该文件!", Toast.LENGTH_LONG).show();
                     activity.downloadManager.remove(showCount);
                 } else {

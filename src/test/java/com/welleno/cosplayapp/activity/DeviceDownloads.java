@@ -26,9 +26,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The device's download service: fetches an enqueued URL into the cache folder, keeps the raw
- * status (the HTTP code) and the local file name, tells observers of my_downloads and broadcasts
- * ACTION_DOWNLOAD_COMPLETE, as the system does.
+ * The device's download service: fetches an enqueued URL into the cache folder, keeps the HTTP
+ * code (or the connection error) and the local file name, tells observers of my_downloads and
+ * broadcasts ACTION_DOWNLOAD_COMPLETE; a query gives the status and reason as the system's does.
  */
 @Implements(DownloadManager.class)
 public class DeviceDownloads {
@@ -58,7 +58,7 @@ public class DeviceDownloads {
 					}
 				}
 			} catch (IOException e) {
-				status = "495";
+				status = String.valueOf(DownloadManager.ERROR_HTTP_DATA_ERROR);
 			}
 			finished.put(id, new String[] { status, file.getPath() });
 			main.post(() -> {
@@ -71,12 +71,13 @@ public class DeviceDownloads {
 
 	@Implementation
 	protected Cursor query(DownloadManager.Query query) {
-		MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "status", "local_filename", "bytes_so_far", "total_size" });
+		MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "status", "reason", "local_filename", "bytes_so_far", "total_size" });
 		for (long id : (long[]) ReflectionHelpers.getField(query, "mIds")) {
 			String[] done = finished.get(id);
 			if (done != null) {
 				long size = new File(done[1]).length();
-				cursor.addRow(new Object[] { id, done[0], done[1], size, size });
+				boolean ok = "200".equals(done[0]);
+				cursor.addRow(new Object[] { id, ok ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED, ok ? "0" : done[0], done[1], size, size });
 			}
 		}
 		return cursor;
