@@ -62,9 +62,10 @@ public class AlbumActivity extends Activity {
 		setContentView(R.layout.activity_album);
 		this.context = this;
 		Bundle bundle = this.getIntent().getExtras();
-		// Expects extras with "dataList" and "bucketId"; selectedPaths may still be null, which
-		// showSelected allows for.
-		selectedPaths = (ArrayList<String>) bundle.getSerializable("dataList");
+		// Expects extras with "dataList" and "bucketId"; without a "dataList" the selection starts
+		// empty.
+		if (bundle.getSerializable("dataList") != null)
+			selectedPaths = (ArrayList<String>) bundle.getSerializable("dataList");
 		bucketId = bundle.getString("bucketId");
 		initViews();
 		bindListeners();

@@ -47,9 +47,11 @@ public class ImageListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_list);
 		context = this;
-		// Expects a "dataList" extra with the already chosen paths.
-		selectedImages = (ArrayList<String>) this.getIntent().getExtras()
-				.getSerializable("dataList");
+		// Expects a "dataList" extra with the already chosen paths; without one the selection
+		// starts empty.
+		if (this.getIntent().getExtras().getSerializable("dataList") != null)
+			selectedImages = (ArrayList<String>) this.getIntent().getExtras()
+					.getSerializable("dataList");
 		listView = (ListView) this.findViewById(R.id.imageListView);
 		imageFolders = queryImageFolders(context);
 		imageListAdapter = new AlbumAdapter(this, imageFolders);

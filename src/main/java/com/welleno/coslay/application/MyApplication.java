@@ -264,6 +264,8 @@ public class MyApplication extends BaseApplication {
 	public void onLowMemory() {
 		super.onLowMemory();
 		this.shutdownHttpClient();
+		// The pooled connections are let go; a new client serves the requests that follow.
+		httpClient = this.createHttpClient();
 	}
 
 	@Override
