@@ -594,6 +594,8 @@ public class DetailTest extends AppTestCase {
 		DetailActivity d = viewer(2, "空白评论会被拒绝");
 		click(d, R.id.commentBtn);
 		SendMessageActivity send = follow(SendMessageActivity.class);
+		click(send, R.id.sendbtn);
+		assertTrue(send.findViewById(R.id.sendbtn).isClickable());
 		type(send, R.id.contentEdit, "   ");
 		click(send, R.id.sendbtn);
 		waitUntil(() -> "评论内容不能为空".equals(lastToast()));

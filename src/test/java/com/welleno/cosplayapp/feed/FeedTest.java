@@ -357,6 +357,15 @@ public class FeedTest extends AppTestCase {
 		submit(main, screen);
 		waitUntil(() -> shown(grid).contains("J18 别的城市"));
 		assertTrue(shown(grid).containsAll(Arrays.asList("J18 命中的招募", "J18 别的标签", "J18 太贵的招募", "J18 已完成招募")));
+
+		// after a reset the state is "all", as highlighted, also with a label ticked
+		screen = openFilter(main, recruit);
+		click(screen, R.id.reset);
+		pass(10);
+		label(screen, "摄影").performClick();
+		submit(main, screen);
+		waitUntil(() -> !shown(grid).contains("J18 别的标签"));
+		assertTrue(shown(grid).containsAll(Arrays.asList("J18 命中的招募", "J18 已完成招募")));
 	}
 
 	@Test
