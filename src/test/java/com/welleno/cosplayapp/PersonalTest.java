@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -99,6 +100,11 @@ public class PersonalTest extends AppTestCase {
 		click(choose, R.id.completeBtn);
 		assertEquals("还未选择主职业", lastToast());
 		((CheckBox) choose.mainAdapter.getView(1, null, null).findViewById(R.id.screen_item_check)).performClick();
+		// the chosen grid redraws with the main cell checked, and then stays still
+		int[] redraws = {0};
+		choose.mainAdapter.registerDataSetObserver(new DataSetObserver() { @Override public void onChanged() { redraws[0]++; } });
+		pass(1000);
+		assertEquals(0, redraws[0]);
 		click(choose, R.id.completeBtn);
 		assertTrue(choose.isFinishing());
 		assertEquals(6, shadowOf(choose).getResultCode());
