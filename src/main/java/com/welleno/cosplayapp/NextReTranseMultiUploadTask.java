@@ -70,6 +70,9 @@ class NextReTranseMultiUploadTask implements Runnable {
                 // A 413 means the combined body was too large; no paths are added.
                 activity.runOnUiThread(new MultiUploadTooBigToast(this));
             }
+            if (responseCode != 200 && responseCode != 413) {
+                activity.runOnUiThread(new UploadFailedToast(activity));
+            }
             if (responseCode == 200) {
                 // 服务器携带的数据
                 StringBuilder builder = new StringBuilder();
@@ -96,6 +99,7 @@ class NextReTranseMultiUploadTask implements Runnable {
             // Needed here as well, because an exception skips the clearing above.
             activity.clearUploadCache();
             activity.loadingDialog.dismiss();
+            activity.runOnUiThread(new UploadFailedToast(activity));
             e.printStackTrace();
         }
     }

@@ -61,6 +61,9 @@ class NextReTranseUploadTask implements Runnable {
                 // A 413 only shows a toast; imagePaths is left unchanged.
                 activity.runOnUiThread(new UploadTooBigToast(this));
             }
+            if (responseCode != 200 && responseCode != 413) {
+                activity.runOnUiThread(new UploadFailedToast(activity));
+            }
             if (responseCode == 200) {
                 // 服务器携带的数据
                 StringBuilder builder = new StringBuilder();
@@ -83,6 +86,7 @@ class NextReTranseUploadTask implements Runnable {
             httpclient.getConnectionManager().shutdown();
         } catch (Exception e) {
             activity.loadingDialog.dismiss();
+            activity.runOnUiThread(new UploadFailedToast(activity));
             e.printStackTrace();
         }
     }

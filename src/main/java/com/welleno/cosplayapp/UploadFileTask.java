@@ -80,10 +80,12 @@ class UploadFileTask implements Runnable {
 
 			} else {
 				activity.loadingDialog.dismiss();
+				activity.runOnUiThread(new UploadFailedToast(activity));
 				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			activity.loadingDialog.dismiss();
+			activity.runOnUiThread(new UploadFailedToast(activity));
 			e.printStackTrace();
 		}
 	}
