@@ -7,11 +7,11 @@ import android.widget.Toast;
  * Posted to the UI thread when an upload fails on the network, on its reply or with an
  * unexpected status.
  */
-class UploadFailedToast implements Runnable {
+public class UploadFailedToast implements Runnable {
 
     final Activity activity;
 
-    UploadFailedToast(Activity activity) {
+    public UploadFailedToast(Activity activity) {
         this.activity = activity;
     }
 

@@ -2,6 +2,7 @@ package com.welleno.my;
 
 import android.annotation.SuppressLint;
 
+import com.welleno.cosplayapp.UploadFailedToast;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.PicInfo;
 import com.welleno.util.ImagePathHolder;
@@ -50,14 +51,17 @@ class UploadPhotosTask implements Runnable {
 
 			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
-			// Only 413 and 200 are acted on; any other status just clears the upload state with
-			// nothing shown.
+			// 413 and 200 are acted on; any other status clears the upload state and shows the
+			// failure toast.
 			int statusCode = response.getStatusLine().getStatusCode();
 			// 413: request entity too large
 			if (statusCode == 413) {
 				this.page.getActivity().runOnUiThread(new ShowOversizeToast(this));
 			}
 
+			if (statusCode != 200 && statusCode != 413) {
+				this.page.getActivity().runOnUiThread(new UploadFailedToast(this.page.getActivity()));
+			}
 			if (statusCode == 200) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
@@ -88,7 +92,7 @@ class UploadPhotosTask implements Runnable {
 			// upload can start; the failure is shown.
 			this.page.clearUploadState();
 			this.page.loadingDialog.dismiss();
-			this.page.getActivity().runOnUiThread(new ShowUploadFailedToast(this.page));
+			this.page.getActivity().runOnUiThread(new UploadFailedToast(this.page.getActivity()));
 			e.printStackTrace();
 		}
 	}

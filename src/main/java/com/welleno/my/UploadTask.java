@@ -2,6 +2,7 @@ package com.welleno.my;
 
 import android.annotation.SuppressLint;
 
+import com.welleno.cosplayapp.UploadFailedToast;
 import com.welleno.cosplayapp.api.ApiUrls;
 
 import java.io.BufferedReader;
@@ -48,8 +49,11 @@ class UploadTask implements Runnable {
             if (statusCode == 413) {
               fragment.getActivity().runOnUiThread(new ShowImageTooLargeTask(this));
             }
-            // Other status codes neither store a name nor notify, but the dialog is still
+            // Other status codes store no name and show the failure toast; the dialog is still
             // dismissed.
+            if (statusCode != 200 && statusCode != 413) {
+              fragment.getActivity().runOnUiThread(new UploadFailedToast(fragment.getActivity()));
+            }
             if (statusCode == 200) {
               StringBuilder sb = new StringBuilder();
               BufferedReader br = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
@@ -71,7 +75,7 @@ class UploadTask implements Runnable {
             httpClient.getConnectionManager().shutdown();
           } catch (Exception e) {
             fragment.loadingDialog.dismiss();
-            fragment.getActivity().runOnUiThread(new ShowUploadFailedToast(fragment));
+            fragment.getActivity().runOnUiThread(new UploadFailedToast(fragment.getActivity()));
             e.printStackTrace();
           }
         }

@@ -158,8 +158,9 @@ public class MyPageTest extends AppTestCase {
 		shoot(page, grid, Activity.RESULT_OK, false);
 		waitUntil(() -> grid.getAdapter().getCount() == 2);
 		waitUntil(() -> "发布成功".equals(lastToast()));
+		// A first-page reply sent before the upload may land after it; the reload after the release shows the work.
+		waitUntil(() -> page.picUrls.size() == 1 && works(me).contains(page.picUrls.get(0)));
 		String pic = page.picUrls.get(0);
-		assertTrue(works(me).contains(pic));
 		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(server() + "/img/" + pic).openConnection()).getResponseCode());
 	}
 
