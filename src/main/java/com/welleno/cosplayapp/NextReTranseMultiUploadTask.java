@@ -69,8 +69,7 @@ class NextReTranseMultiUploadTask implements Runnable {
             if (responseCode == 413) {
                 // A 413 means the combined body was too large; no paths are added.
                 activity.runOnUiThread(new MultiUploadTooBigToast(this));
-            }
-            if (responseCode != 200 && responseCode != 413) {
+            } else if (responseCode != 200) {
                 activity.runOnUiThread(new UploadFailedToast(activity));
             }
             if (responseCode == 200) {

@@ -60,8 +60,7 @@ class NextReTranseUploadTask implements Runnable {
             if (responseCode == 413) {
                 // A 413 only shows a toast; imagePaths is left unchanged.
                 activity.runOnUiThread(new UploadTooBigToast(this));
-            }
-            if (responseCode != 200 && responseCode != 413) {
+            } else if (responseCode != 200) {
                 activity.runOnUiThread(new UploadFailedToast(activity));
             }
             if (responseCode == 200) {

@@ -57,11 +57,10 @@ class UploadPhotosTask implements Runnable {
 			// 413: request entity too large
 			if (statusCode == 413) {
 				this.page.getActivity().runOnUiThread(new ShowOversizeToast(this));
-			}
-
-			if (statusCode != 200 && statusCode != 413) {
+			} else if (statusCode != 200) {
 				this.page.getActivity().runOnUiThread(new UploadFailedToast(this.page.getActivity()));
 			}
+
 			if (statusCode == 200) {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));

@@ -48,10 +48,9 @@ class UploadTask implements Runnable {
             // A 413 response only shows a toast. No name is stored.
             if (statusCode == 413) {
               fragment.getActivity().runOnUiThread(new ShowImageTooLargeTask(this));
-            }
-            // Other status codes store no name and show the failure toast; the dialog is still
-            // dismissed.
-            if (statusCode != 200 && statusCode != 413) {
+            } else if (statusCode != 200) {
+              // Other status codes store no name and show the failure toast; the dialog is still
+              // dismissed.
               fragment.getActivity().runOnUiThread(new UploadFailedToast(fragment.getActivity()));
             }
             if (statusCode == 200) {
