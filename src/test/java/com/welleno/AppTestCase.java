@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -110,6 +111,11 @@ public abstract class AppTestCase {
 	/** The text a view under root shows. */
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Taps each row the list holds, as a user may while a reload is under way. */
+	protected static void tapEachRow(AdapterView<?> list) {
+		for (int i = 0; i < list.getCount(); i++) list.performItemClick(null, i, i);
 	}
 
 	/** The first view of that type under v, depth first (null if none). */

@@ -61,11 +61,6 @@ public class FeedTest extends AppTestCase {
 		return grid.getRefreshableView().getCount();
 	}
 
-	/** Taps each row the grid lists, as a user may while a reload is under way. */
-	static void tapEachRow(PullToRefreshGridView grid) {
-		for (int i = 0; i < count(grid); i++) grid.getRefreshableView().performItemClick(null, i, i);
-	}
-
 	/** Leaves the main screen and comes back: the feed shows its first page again, same order, nothing twice. */
 	static void leaveAndReturn(ActivityController<MainActivity> main, PullToRefreshGridView grid, List<String> rows) throws Exception {
 		main.pause().resume();
@@ -136,7 +131,7 @@ public class FeedTest extends AppTestCase {
 				"referId", String.valueOf(recruit.tasks.get(rows.indexOf("J14 招募 3")).getId()));
 		ShadowToast.reset();
 		recruit.getView().findViewById(R.id.hotorder).performClick();
-		tapEachRow(grid);
+		tapEachRow(grid.getRefreshableView());
 		waitUntil(() -> count(grid) == 10);
 		rows = loadAll(grid);
 		assertTrue(rows.indexOf("J14 招募 3") < rows.indexOf("J14 招募 10"));
@@ -178,7 +173,7 @@ public class FeedTest extends AppTestCase {
 
 		ShadowToast.reset();
 		trade.getView().findViewById(R.id.hotorder).performClick();
-		tapEachRow(grid);
+		tapEachRow(grid.getRefreshableView());
 		waitUntil(() -> count(grid) == 10);
 		rows = loadAll(grid);
 		assertTrue(rows.indexOf("J15 交易 2") < rows.indexOf("J15 交易 10"));

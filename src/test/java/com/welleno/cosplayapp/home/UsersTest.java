@@ -100,7 +100,7 @@ public class UsersTest extends AppTestCase {
 		grid.getRefreshableView().setSelection(0);
 		pass(10);
 		pull(grid, true);
-		for (int i = 0; i < grid.getRefreshableView().getCount(); i++) grid.getRefreshableView().performItemClick(null, i, i);
+		tapEachRow(grid.getRefreshableView());
 		waitUntil(() -> names(grid).contains("J19 道具师11"));
 		assertEquals((int) ids.get(1), open(grid, "J19 道具师11"));
 	}
