@@ -38,22 +38,22 @@ public class ReleaseMenuFragment extends Fragment implements OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.releaseTask:
-			Intent intent0 = new Intent(getActivity(),ReleaseTransactionActivity.class);
-			intent0.putExtra("URL", ApiUrls.taskReleaseUrl);
-			intent0.putExtra("type", 1);
-			startActivity(intent0);
+			Intent taskIntent = new Intent(getActivity(),ReleaseTransactionActivity.class);
+			taskIntent.putExtra("URL", ApiUrls.taskReleaseUrl);
+			taskIntent.putExtra("type", 1);
+			startActivity(taskIntent);
 			break;
 		case R.id.Transaction:
-			Intent intent = new Intent(getActivity(),ReleaseTransactionActivity.class);
-			intent.putExtra("URL", ApiUrls.tradeReleaseUrl);
-			intent.putExtra("type", 2);
-			startActivity(intent);
+			Intent tradeIntent = new Intent(getActivity(),ReleaseTransactionActivity.class);
+			tradeIntent.putExtra("URL", ApiUrls.tradeReleaseUrl);
+			tradeIntent.putExtra("type", 2);
+			startActivity(tradeIntent);
 			break;
 		// This page reads its address under the lowercase key "url", not the "URL" key used above.
 		case R.id.releaseMessage:
-			Intent  intent1 =new  Intent(getActivity(),NextReTranseActivity.class);
-			intent1.putExtra("url", ApiUrls.messageReleaseUrl);
-			startActivity(intent1);
+			Intent messageIntent = new Intent(getActivity(),NextReTranseActivity.class);
+			messageIntent.putExtra("url", ApiUrls.messageReleaseUrl);
+			startActivity(messageIntent);
 			break;
 		default:break;
 		}
