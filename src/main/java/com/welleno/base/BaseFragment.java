@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	/** 列表图片尺寸: 屏幕宽度(px) */
-	public int getImageLoader() {
+	public int getImageSize() {
 		return getResources().getDisplayMetrics().widthPixels;
 	}
 

@@ -577,7 +577,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
 	void showMessageList(List<Message> mList) {
 		messageAdapter = new MessageAdapter(MyFragment.this.getActivity(),
-				mList, getImageLoader(), userInfo, MyFragment.this);
+				mList, getImageSize(), userInfo, MyFragment.this);
 		listView.setAdapter(messageAdapter);
 	}
 
@@ -593,7 +593,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
 	void showTradeList(List<Trade> trades) {
 		tradeAdapter = new TradeAdapter(this.getActivity(), trades,
-				getImageLoader(), userInfo);
+				getImageSize(), userInfo);
 
 		listView.setAdapter(tradeAdapter);
 	}
@@ -665,13 +665,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	final void showTaskListWithUser(List<Task> tasks, UserInfo userInfo) {
 		taskAdapter = new TaskListAdapter(this.getActivity(), tasks,
-				getImageLoader(), userInfo, this);
+				getImageSize(), userInfo, this);
 		listView.setAdapter(taskAdapter);
 	}
 
 	void showTaskList(List<Task> tasks) {
 		taskAdapter = new TaskListAdapter(this.getActivity(), tasks,
-				getImageLoader(), this);
+				getImageSize(), this);
 
 		listView.setAdapter(taskAdapter);
 	}

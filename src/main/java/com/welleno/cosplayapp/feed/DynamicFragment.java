@@ -69,7 +69,7 @@ public class DynamicFragment extends BaseFragment implements OnClickListener, On
 	private void initViews(View view) {
 		emptyLayout = (RelativeLayout) view.findViewById(R.id.noFindNothing);
 		listView = (PullToRefreshGridView) view.findViewById(R.id.indexlv);
-		adapter = new MessageAdapter(getActivity(), messages, getImageLoader(), this);
+		adapter = new MessageAdapter(getActivity(), messages, getImageSize(), this);
 		listView.setAdapter(adapter);
 		listView.setMode(Mode.BOTH);
 

@@ -134,7 +134,7 @@ public class RecruitFragment extends BaseFragment implements OnClickListener, On
 		timeOrderIcon = (ImageView) view.findViewById(R.id.timeorder);
 		hotOrderIcon = (ImageView) view.findViewById(R.id.hotorder);
 		chooseIcon = (ImageView) view.findViewById(R.id.chooseimg);
-		adapter = new TaskListAdapter(getActivity(), tasks, getImageLoader(), this);
+		adapter = new TaskListAdapter(getActivity(), tasks, getImageSize(), this);
 		listView.setAdapter(adapter);
 		listView.setMode(Mode.BOTH);
 		timeOrderIcon.callOnClick();

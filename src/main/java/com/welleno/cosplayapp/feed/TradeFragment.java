@@ -112,7 +112,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
         timeOrderIcon   = (ImageView) view.findViewById(R.id.timeorder);
         hotOrderIcon    = (ImageView) view.findViewById(R.id.hotorder);
         chooseIcon      = (ImageView) view.findViewById(R.id.chooseimg);
-        adapter         = new TradeAdapter(getActivity(), trades, getImageLoader(), this);
+        adapter         = new TradeAdapter(getActivity(), trades, getImageSize(), this);
 
         gridView.setAdapter(adapter);
         gridView.setMode(Mode.BOTH);
