@@ -11,12 +11,12 @@ import android.view.animation.Animation;
 public class BaseActivity extends FragmentActivity {
 
 	/** 屏幕宽度(px) */
-	public int getVmWidth() {
+	public int getScreenWidth() {
 		return getResources().getDisplayMetrics().widthPixels;
 	}
 
 	/** 屏幕高度(px) */
-	public int getVmHeight() {
+	public int getScreenHeight() {
 		return getResources().getDisplayMetrics().heightPixels;
 	}
 

@@ -389,7 +389,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Expanding shifts the avatar left by a quarter of getVmWidth() and the menu right by a fifth.
+	 * Expanding shifts the avatar left by a quarter of getScreenWidth() and the menu right by a fifth.
 	 * With a width of 1080 that is -270 and 216.
 	 */
 	private void toggleMenu() {
@@ -397,11 +397,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		if (menuExpanded) {
 			ObjectAnimator
 					.ofFloat(userImage, "translationX",
-							new float[] { -(getVmWidth() / 4) })
+							new float[] { -(getScreenWidth() / 4) })
 					.setDuration(300).start();
 			ObjectAnimator
 					.ofFloat(moreLayout, "translationX",
-							new float[] { (getVmWidth() / 5) }).setDuration(300)
+							new float[] { (getScreenWidth() / 5) }).setDuration(300)
 					.start();
 			ObjectAnimator
 					.ofFloat(moreLayout, "alpha", new float[] { 0, 1 })
@@ -486,8 +486,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			case 2:
 				Uri uri = data.getData();
 				imageUri = uri;
-				imageFile = CameraHelper.getImageFile(this, imageUri, getVmWidth(),
-						getVmHeight());
+				imageFile = CameraHelper.getImageFile(this, imageUri, getScreenWidth(),
+						getScreenHeight());
 				if (imageFile != null) {
 					startAvatarUpload();
 					// Collapses the menu like toggleMenu's collapse branch, but hides moreLayout

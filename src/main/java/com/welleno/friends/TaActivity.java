@@ -432,7 +432,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 	 * Each result replaces the list adapter; it is not appended to the old one.
 	 */
 	final void showMessages(List<Message> messages){
-		messageAdapter = new com.welleno.cosplayapp.adapter.MessageAdapter(this, messages, getVmWidth(), targetUser, this);
+		messageAdapter = new com.welleno.cosplayapp.adapter.MessageAdapter(this, messages, getScreenWidth(), targetUser, this);
 		indexListView.setAdapter(messageAdapter);
 	}
 	
@@ -445,7 +445,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		NetworkClient.request(ApiUrls.messageUserMessageUrl, params, new MessageHandler(this));
 	}
 	final void showTrades(List<Trade> trades){
-		tradeAdapter = new TradeAdapter(this, trades, getVmWidth(), targetUser);
+		tradeAdapter = new TradeAdapter(this, trades, getScreenWidth(), targetUser);
 		indexListView.setAdapter(tradeAdapter);
 	}
 	final void loadTrades(){
@@ -475,7 +475,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		loadRecruit();//加载活动招募
 	}
 	final void showTasks(List<Task> tasks){
-		TaskListAdapter  adapter = new TaskListAdapter(this, tasks, getVmWidth(), targetUser, this);
+		TaskListAdapter  adapter = new TaskListAdapter(this, tasks, getScreenWidth(), targetUser, this);
 		indexListView.setAdapter(adapter);
 	}
 	final void loadRecruit(){

@@ -22,9 +22,9 @@ class SlideUpAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
 
-        // A negative translationY moves the buttons up by half of getVmHeight minus 20 dp. For
+        // A negative translationY moves the buttons up by half of getScreenHeight minus 20 dp. For
         // example, a height of 1920 and 20 dp = 60 px give -900.
-        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(this.activity.buttonsLayout, "translationY", -(this.activity.getVmHeight() / 2 - DensityUtil.dpToPx(this.activity, 20.0F)));
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(this.activity.buttonsLayout, "translationY", -(this.activity.getScreenHeight() / 2 - DensityUtil.dpToPx(this.activity, 20.0F)));
         slideAnimator.setDuration(150L);
         slideAnimator.start();
     }

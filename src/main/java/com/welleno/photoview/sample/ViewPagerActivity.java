@@ -30,7 +30,7 @@ public class ViewPagerActivity extends BaseActivity {
 		picUrls = getIntent().getStringArrayExtra("picArray");
 		position = getIntent().getIntExtra("position", 0);
 		viewPager.setAdapter(new ImagePagerAdapter(ViewPagerActivity.this,
-				picUrls, getVmWidth()));
+				picUrls, getScreenWidth()));
 		// Page shown first; it defaults to 0, the first image, when the caller sends no position.
 		viewPager.setCurrentItem(position);
 
