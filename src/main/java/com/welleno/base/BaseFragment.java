@@ -13,12 +13,10 @@ public class BaseFragment extends Fragment {
 
 	/** 当前登录用户, 每次 onResume 时重新读取 */
 	public UserInfo currentUser;
-	protected UserInfo loginUser;
 
 	@Override
 	public void onResume() {
 		currentUser = MyApplication.getInstance().getUser();
-		loginUser = currentUser;
 		super.onResume();
 	}
 

@@ -832,10 +832,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		boolean isCancel = (m != null ? m.getIsPraise() : p.getIsPraise()) == 0 ? true : false;
 
 		RequestParams params = new RequestParams();
-		params.put("userId", loginUser.getId());
+		params.put("userId", currentUser.getId());
 		params.put("referId", m != null ? m.getId() : p.getId());
 		params.put("referType", m != null ? 1 : 3);
-		params.put("token", loginUser.getToken());
+		params.put("token", currentUser.getToken());
 		NetworkClient.request(isCancel ? ApiUrls.praiseAddUrl
 				: ApiUrls.praiseCalUrl, params, new PraiseResponseHandler(this,
 				isCancel, position));
