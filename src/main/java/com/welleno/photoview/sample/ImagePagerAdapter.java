@@ -21,9 +21,9 @@ class ImagePagerAdapter extends PagerAdapter {
 	private Context context;
 	private int width;
 
-	public ImagePagerAdapter(Context context, String[] data, int width) {
+	public ImagePagerAdapter(Context context, String[] urls, int width) {
 		this.context = context;
-		this.urls = data;
+		this.urls = urls;
 		this.width = width;
 	}
 
@@ -35,8 +35,7 @@ class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 
-		View imageLayout = createPage(container, position);
-		return imageLayout;
+		return createPage(container, position);
 	}
 
 	/**
