@@ -2,6 +2,7 @@ package com.welleno.view.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -24,7 +25,7 @@ public class PullToRefreshListView extends PullToRefreshAbsListView<ListView> {
 		// own (empty) header: item positions start at 1
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, 0);
-		android.view.View header = new android.view.View(context);
+		View header = new View(context);
 		header.setLayoutParams(lp);
 		listView.addHeaderView(header, null, false);
 		return listView;
