@@ -18,10 +18,10 @@ import com.welleno.stub.Store.User;
 
 final class PostApi {
 
-    private final Store s;
+    private final Store store;
 
-    private PostApi(Store s) {
-        this.s = s;
+    private PostApi(Store store) {
+        this.store = store;
     }
 
     /** Adds the routes; returns the instance, whose like/favourite logic praise/* reuses. */
@@ -60,7 +60,7 @@ final class PostApi {
     private List<Object> rows(List<Item> page, int viewerId) {
         List<Object> out = new ArrayList<>();
         for (Item it : page) {
-            out.add(s.itemJson(it, viewerId));
+            out.add(store.itemJson(it, viewerId));
         }
         return out;
     }
@@ -86,7 +86,7 @@ final class PostApi {
         Double max = amount(r.str("endAmount"));
         String area = r.text("area");
         List<Item> hits = new ArrayList<>();
-        for (Item it : s.items.values()) {
+        for (Item it : store.items.values()) {
             if (it.kind != kind || it.deleted) {
                 continue;
             }
@@ -117,7 +117,7 @@ final class PostApi {
         }
         Comparator<Item> order = newestFirst();
         if (r.num(0, "type") == 1) {
-            order = Comparator.comparing((Item it) -> -s.heat(it)).thenComparing(newestFirst());
+            order = Comparator.comparing((Item it) -> -store.heat(it)).thenComparing(newestFirst());
         }
         hits.sort(order);
         return UserApi.ok(null).with("list", rows(r.page(hits), viewer));
@@ -139,15 +139,15 @@ final class PostApi {
     }
 
     private Obj detail(Req r, int kind) {
-        Item it = s.find(kind, itemId(r));
+        Item it = store.find(kind, itemId(r));
         if (it == null || it.deleted) {
             return UserApi.ok("该帖子已被删除~").with("delete", false);
         }
-        return UserApi.ok(null).with("delete", true).with("detail", s.itemJson(it, r.num(0, "userId")));
+        return UserApi.ok(null).with("delete", true).with("detail", store.itemJson(it, r.num(0, "userId")));
     }
 
     private Obj release(Req r, int kind) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         String content = r.text("content");
         List<String> pics = Store.split(r.str("pic"));
         if (kind == Store.MESSAGE) {
@@ -159,14 +159,14 @@ final class PostApi {
         }
         Item it;
         if (kind == Store.MESSAGE) {
-            it = s.newItem(kind, me.id);
+            it = store.newItem(kind, me.id);
         } else {
             Double lo = amount(r.str("startAmount"));
             Double hi = amount(r.str("endAmount"));
             if (lo != null && hi != null && lo > hi) {
                 throw new Fail("最低价不能高于最高价");
             }
-            it = s.newItem(kind, me.id);
+            it = store.newItem(kind, me.id);
             it.area = r.text("area");
             it.startAmount = r.text("startAmount");
             it.endAmount = r.text("endAmount");
@@ -175,7 +175,7 @@ final class PostApi {
             if (it.lableStr.isEmpty() && !it.lable.isEmpty()) {
                 List<String> names = new ArrayList<>();
                 for (String id : Store.split(it.lable)) {
-                    for (Label l : s.labels) {
+                    for (Label l : store.labels) {
                         if (String.valueOf(l.id).equals(id)) {
                             names.add(l.name);
                         }
@@ -191,7 +191,7 @@ final class PostApi {
 
     /** A live post of the user's own, for delete / finish / restart. */
     private Item owned(Req r, int kind, User me) {
-        Item it = s.live(kind, itemId(r));
+        Item it = store.live(kind, itemId(r));
         if (it.userId != me.id) {
             throw new Fail("只能操作自己发布的内容");
         }
@@ -199,13 +199,13 @@ final class PostApi {
     }
 
     private Obj delete(Req r, int kind) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         owned(r, kind, me).deleted = true;
         return UserApi.ok("删除成功");
     }
 
     private Obj setState(Req r, int kind, int state) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         Item it = owned(r, kind, me);
         it.state = state;
         return UserApi.ok("操作成功");
@@ -215,8 +215,8 @@ final class PostApi {
     private Obj collection(Req r, int kind) {
         int uid = r.required("userId");
         List<Item> hits = new ArrayList<>();
-        for (Mark m : s.collects) {
-            Item it = m.userId == uid && m.referType == kind ? s.find(kind, m.referId) : null;
+        for (Mark m : store.collects) {
+            Item it = m.userId == uid && m.referType == kind ? store.find(kind, m.referId) : null;
             if (it != null && !it.deleted) {
                 hits.add(0, it);
             }
@@ -229,7 +229,7 @@ final class PostApi {
         int viewer = r.num(0, "userId");
         int owner = r.num(viewer, "friendId");
         List<Item> hits = new ArrayList<>();
-        for (Item it : s.items.values()) {
+        for (Item it : store.items.values()) {
             if (it.kind == kind && !it.deleted && it.userId == owner) {
                 hits.add(it);
             }
@@ -240,15 +240,15 @@ final class PostApi {
 
     /** Adds or removes a like / favourite of a post (praise uses this too). */
     Obj mark(Req r, List<Mark> marks, boolean add, String done, String refused) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         int type = r.required("referType");
         int id = r.required("referId", "");
-        Mark m = s.mark(marks, me.id, type, id);
+        Mark m = store.mark(marks, me.id, type, id);
         if (add) {
             if (m != null) {
                 throw new Fail(refused);
             }
-            s.live(type, id);
+            store.live(type, id);
             marks.add(new Mark(me.id, type, id));
         } else {
             if (m == null) {
@@ -260,21 +260,21 @@ final class PostApi {
     }
 
     private Obj complain(Req r) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         int type = r.required("referType");
         int id = r.required("referId", "");
-        s.live(type, id);
-        s.complaints.add(new Mark(me.id, type, id));
+        store.live(type, id);
+        store.complaints.add(new Mark(me.id, type, id));
         return UserApi.ok("举报成功，我们会尽快处理");
     }
 
     private Obj suggest(Req r) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         String advice = r.text("advice");
         if (advice.isEmpty()) {
             throw new Fail("请填写反馈内容");
         }
-        s.suggestions.add(new String[] {String.valueOf(me.id), advice, r.text("Contact", "contact")});
+        store.suggestions.add(new String[] {String.valueOf(me.id), advice, r.text("Contact", "contact")});
         return UserApi.ok("感谢您的反馈");
     }
 
@@ -282,7 +282,7 @@ final class PostApi {
     private List<Object> labels(Req r) {
         int type = r.num(0, "type");
         List<Object> out = new ArrayList<>();
-        for (Label l : s.labels) {
+        for (Label l : store.labels) {
             if (type != 1 && type != 2 || l.type == type) {
                 out.add(Json.obj().with("id", l.id).with("name", l.name).with("type", l.type));
             }
@@ -291,28 +291,28 @@ final class PostApi {
     }
 
     private Obj addWorks(Req r) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         List<String> pics = Store.split(r.str("pic"));
         if (pics.isEmpty()) {
             throw new Fail("请先上传图片");
         }
         List<Object> made = new ArrayList<>();
         for (String p : pics) {
-            made.add(s.newCreation(me.id, p).id);
+            made.add(store.newCreation(me.id, p).id);
         }
         return UserApi.ok("发布成功").with("ids", made);
     }
 
     private Obj deleteWork(Req r) {
-        User me = s.auth(r, "userId");
-        Creation c = s.creations.get(r.required("id", ""));
+        User me = store.auth(r, "userId");
+        Creation c = store.creations.get(r.required("id", ""));
         if (c == null) {
             throw new Fail("作品不存在");
         }
         if (c.userId != me.id) {
             throw new Fail("只能删除自己的作品");
         }
-        s.creations.remove(c.id);
+        store.creations.remove(c.id);
         return UserApi.ok("删除成功");
     }
 }

@@ -15,10 +15,10 @@ import com.welleno.stub.Store.User;
 
 final class TalkApi {
 
-    private final Store s;
+    private final Store store;
 
-    private TalkApi(Store s) {
-        this.s = s;
+    private TalkApi(Store store) {
+        this.store = store;
     }
 
     static void register(Map<String, BackendServer.Api> routes, Store store, PostApi posts) {
@@ -43,7 +43,7 @@ final class TalkApi {
 
     private List<Comment> commentsOn(int type, int id) {
         List<Comment> out = new ArrayList<>();
-        for (Comment c : s.comments) {
+        for (Comment c : store.comments) {
             if (c.referType == type && c.referId == id) {
                 out.add(0, c);
             }
@@ -54,7 +54,7 @@ final class TalkApi {
     private List<Object> rows(List<Comment> page) {
         List<Object> out = new ArrayList<>();
         for (Comment c : page) {
-            out.add(s.commentJson(c));
+            out.add(store.commentJson(c));
         }
         return out;
     }
@@ -68,12 +68,12 @@ final class TalkApi {
         Obj o = UserApi.ok(null)
                 .with("list", rows(r.page(all)))
                 .with("count", all.size())
-                .with("praiseCount", s.count(s.praises, type, id))
-                .with("isPraise", s.mark(s.praises, viewer, type, id) != null ? 1 : 0)
-                .with("isCollect", s.mark(s.collects, viewer, type, id) != null ? 1 : 0)
-                .with("applyCount", type == Store.TASK ? s.appliesOf(id).size() : 0)
-                .with("isApply", type == Store.TASK && s.applyOf(id, viewer) != null ? 1 : 0);
-        Item it = s.find(type, id);
+                .with("praiseCount", store.count(store.praises, type, id))
+                .with("isPraise", store.mark(store.praises, viewer, type, id) != null ? 1 : 0)
+                .with("isCollect", store.mark(store.collects, viewer, type, id) != null ? 1 : 0)
+                .with("applyCount", type == Store.TASK ? store.appliesOf(id).size() : 0)
+                .with("isApply", type == Store.TASK && store.applyOf(id, viewer) != null ? 1 : 0);
+        Item it = store.find(type, id);
         if (it != null && type == Store.TASK) {
             o.with("taskState", it.state);
         }
@@ -89,17 +89,17 @@ final class TalkApi {
     }
 
     private Obj addComment(Req r) {
-        User me = s.auth(r, "userId");
-        Item it = s.live(r.required("referType"), r.required("referId", ""));
+        User me = store.auth(r, "userId");
+        Item it = store.live(r.required("referType"), r.required("referId", ""));
         String content = r.text("content");
         if (content.isEmpty()) {
             throw new Fail("评论内容不能为空");
         }
         int replyTo = r.num(0, "replyUserId");
         if (replyTo != 0) {
-            s.user(replyTo);
+            store.user(replyTo);
         }
-        Comment c = s.newComment();
+        Comment c = store.newComment();
         c.userId = me.id;
         c.referType = it.kind;
         c.referId = it.id;
@@ -111,14 +111,14 @@ final class TalkApi {
 
     /** The comment's author or the post's author may delete it. */
     private Obj deleteComment(Req r) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         int id = r.required("id", "");
-        for (Comment c : s.comments) {
+        for (Comment c : store.comments) {
             if (c.id == id) {
-                if (c.userId != me.id && s.postOwner(c) != me.id) {
+                if (c.userId != me.id && store.postOwner(c) != me.id) {
                     throw new Fail("只能删除自己的评论");
                 }
-                s.comments.remove(c);
+                store.comments.remove(c);
                 return UserApi.ok("删除成功");
             }
         }
@@ -129,9 +129,9 @@ final class TalkApi {
     private Obj myComments(Req r, boolean received) {
         int me = r.required("userId");
         List<Comment> hits = new ArrayList<>();
-        for (Comment c : s.comments) {
+        for (Comment c : store.comments) {
             boolean hit = received
-                    ? c.userId != me && (c.replyUserId == me || c.ownerId == me || s.postOwner(c) == me)
+                    ? c.userId != me && (c.replyUserId == me || c.ownerId == me || store.postOwner(c) == me)
                     : c.userId == me;
             if (hit) {
                 hits.add(0, c);
@@ -145,56 +145,56 @@ final class TalkApi {
         int type = r.required("referType");
         int id = r.required("referId", "");
         List<Mark> all = new ArrayList<>();
-        for (Mark m : s.praises) {
+        for (Mark m : store.praises) {
             if (m.referType == type && m.referId == id) {
                 all.add(0, m);
             }
         }
         List<Object> rows = new ArrayList<>();
         for (Mark m : r.page(all)) {
-            rows.add(s.userVo(m.userId).with("createtimeStr", Store.fmt(m.time)));
+            rows.add(store.userVo(m.userId).with("createtimeStr", Store.fmt(m.time)));
         }
         return UserApi.ok(null).with("list", rows).with("count", all.size());
     }
 
     private Obj apply(Req r) {
-        User me = s.auth(r, "userId");
-        Item task = s.live(Store.TASK, r.required("taskId", "", "id"));
+        User me = store.auth(r, "userId");
+        Item task = store.live(Store.TASK, r.required("taskId", "", "id"));
         if (task.userId == me.id) {
             throw new Fail("不能报名自己发布的任务");
         }
         if (task.state == 2) {
             throw new Fail("该任务已结束");
         }
-        if (s.applyOf(task.id, me.id) != null) {
+        if (store.applyOf(task.id, me.id) != null) {
             throw new Fail("您已经报名过了");
         }
-        Apply a = s.newApply(task.id, me.id, r.str("remark"));
+        Apply a = store.newApply(task.id, me.id, r.str("remark"));
         return UserApi.ok("报名成功").with("id", a.id);
     }
 
     /** Applicants of a task, in apply order. */
     private Obj applyList(Req r) {
         int taskId = r.required("taskId", "", "id");
-        List<Apply> all = s.appliesOf(taskId);
+        List<Apply> all = store.appliesOf(taskId);
         List<Object> rows = new ArrayList<>();
         for (Apply a : r.page(all)) {
             rows.add(Json.obj().with("id", a.id).with("taskId", a.taskId).with("userId", a.userId)
                     .with("isAdopt", a.isAdopt).with("remark", a.remark).with("timeStr", Store.fmt(a.createtime))
-                    .with("userVo", s.userVo(a.userId)));
+                    .with("userVo", store.userVo(a.userId)));
         }
         return UserApi.ok(null).with("list", rows).with("count", all.size());
     }
 
     /** Older screen: applicants as users, with applyId, remark, timeStr, isAdopt. */
     private Obj applyUserList(Req r) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         int taskId = r.required("taskId", "", "id");
         List<Object> rows = new ArrayList<>();
-        for (Apply a : r.page(s.appliesOf(taskId))) {
-            User u = s.users.get(a.userId);
+        for (Apply a : r.page(store.appliesOf(taskId))) {
+            User u = store.users.get(a.userId);
             if (u != null) {
-                rows.add(s.userJson(u, me.id).with("applyId", a.id).with("remark", a.remark)
+                rows.add(store.userJson(u, me.id).with("applyId", a.id).with("remark", a.remark)
                         .with("timeStr", Store.fmt(a.createtime)).with("isAdopt", a.isAdopt));
             }
         }
@@ -203,12 +203,12 @@ final class TalkApi {
 
     /** The task's owner picks an applicant. */
     private Obj adopt(Req r, String idField) {
-        User me = s.auth(r, "userId");
-        Apply a = s.applies.get(r.required(idField, "id"));
+        User me = store.auth(r, "userId");
+        Apply a = store.applies.get(r.required(idField, "id"));
         if (a == null) {
             throw new Fail("报名不存在");
         }
-        Item task = s.live(Store.TASK, a.taskId);
+        Item task = store.live(Store.TASK, a.taskId);
         if (task.userId != me.id) {
             throw new Fail("只有发布者可以选择报名人");
         }

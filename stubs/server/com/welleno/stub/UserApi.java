@@ -15,10 +15,10 @@ import com.welleno.stub.Store.User;
 
 final class UserApi {
 
-    private final Store s;
+    private final Store store;
 
-    private UserApi(Store s) {
-        this.s = s;
+    private UserApi(Store store) {
+        this.store = store;
     }
 
     static void register(Map<String, BackendServer.Api> routes, Store store) {
@@ -61,9 +61,9 @@ final class UserApi {
 
     private Obj getCode(Req r) {
         String phone = phoneOf(r, "phone", "account");
-        String code = String.format("%06d", s.random.nextInt(1000000));
-        s.codes.put(phone, code);
-        s.codeTimes.put(phone, System.currentTimeMillis());
+        String code = String.format("%06d", store.random.nextInt(1000000));
+        store.codes.put(phone, code);
+        store.codeTimes.put(phone, System.currentTimeMillis());
         System.out.println("[backend stand-in] SMS code for " + phone + ": " + code);
         return ok("验证码已发送");
     }
@@ -74,50 +74,50 @@ final class UserApi {
         if (password.isEmpty()) {
             throw new Fail("请输入密码");
         }
-        if (s.byAccount(phone) != null) {
+        if (store.byAccount(phone) != null) {
             throw new Fail("该手机号已注册");
         }
-        s.checkCode(phone, r.str("code", "authCode"));
-        User u = s.newUser(phone, password);
-        return ok("注册成功").with("user", s.ownJson(u));
+        store.checkCode(phone, r.str("code", "authCode"));
+        User u = store.newUser(phone, password);
+        return ok("注册成功").with("user", store.ownJson(u));
     }
 
     private Obj login(Req r) {
-        User u = s.byAccount(r.str("account", "phone"));
+        User u = store.byAccount(r.str("account", "phone"));
         if (u == null || !u.password.equals(r.str("password"))) {
             throw new Fail("账号或密码错误");
         }
-        return ok("登录成功").with("user", s.ownJson(u));
+        return ok("登录成功").with("user", store.ownJson(u));
     }
 
     private Obj resetPassword(Req r, String codeField, boolean withUser) {
         String phone = phoneOf(r, "account", "phone");
         String password = r.text("password");
-        User u = s.byAccount(phone);
+        User u = store.byAccount(phone);
         if (u == null) {
             throw new Fail("该手机号未注册");
         }
         if (password.isEmpty()) {
             throw new Fail("请输入新密码");
         }
-        s.checkCode(phone, r.str(codeField, "code", "authCode"));
+        store.checkCode(phone, r.str(codeField, "code", "authCode"));
         u.password = password;
         Obj o = ok("密码重置成功");
-        return withUser ? o.with("user", s.ownJson(u)) : o;
+        return withUser ? o.with("user", store.ownJson(u)) : o;
     }
 
     private Obj modifyPassword(Req r) {
         User u;
         String old;
         if (r.has("userId") || r.has("lastPassword")) {
-            u = s.auth(r, "userId");
+            u = store.auth(r, "userId");
             old = r.text("lastPassword");
             String again = r.str("reNewPassword");
             if (again != null && !again.equals(r.text("newPassword"))) {
                 throw new Fail("两次输入的新密码不一致");
             }
         } else {
-            u = s.user(r.required("id"));
+            u = store.user(r.required("id"));
             old = r.text("oldPassword");
             if (r.has("token") && !u.token.equals(r.str("token"))) {
                 throw new Fail("登录已失效，请重新登录");
@@ -137,7 +137,7 @@ final class UserApi {
     // ---- profile -----------------------------------------------------------------------------
 
     private Obj modifyInfo(Req r) {
-        User u = s.auth(r, "id");
+        User u = store.auth(r, "id");
         String name = r.str("name");
         if (name != null && !name.isEmpty()) {
             u.name = name;
@@ -168,11 +168,11 @@ final class UserApi {
         if (professionStr != null && !"null".equals(professionStr)) {
             u.professionStr = Store.join(Store.split(professionStr));
         }
-        return ok("修改成功").with("user", s.ownJson(u));
+        return ok("修改成功").with("user", store.ownJson(u));
     }
 
     private Obj modifyPic(Req r) {
-        User u = s.auth(r, "id");
+        User u = store.auth(r, "id");
         String pic = r.text("pic");
         if (pic.isEmpty()) {
             throw new Fail("请先上传头像");
@@ -186,7 +186,7 @@ final class UserApi {
     private List<Object> rows(List<User> page, int viewerId) {
         List<Object> out = new ArrayList<>();
         for (User u : page) {
-            out.add(s.userJson(u, viewerId));
+            out.add(store.userJson(u, viewerId));
         }
         return out;
     }
@@ -196,7 +196,7 @@ final class UserApi {
         String name = r.str("name");
         Integer profession = r.intOrNull("profession");
         List<User> hits = new ArrayList<>();
-        for (User u : s.users.values()) {
+        for (User u : store.users.values()) {
             if (name != null && !u.name.toLowerCase().contains(name.toLowerCase())) {
                 continue;
             }
@@ -212,7 +212,7 @@ final class UserApi {
     private Obj searchMore(Req r) {
         String key = r.text("key", "Key").toLowerCase();
         List<User> hits = new ArrayList<>();
-        for (User u : s.users.values()) {
+        for (User u : store.users.values()) {
             if (u.name.toLowerCase().contains(key)) {
                 hits.add(u);
             }
@@ -223,8 +223,8 @@ final class UserApi {
     /** Fans of userId; "attention" = whether userId follows the fan back. */
     private Obj fans(Req r) {
         int uid = r.required("userId");
-        s.user(uid);
-        List<User> fans = s.fansOf(uid);
+        store.user(uid);
+        List<User> fans = store.fansOf(uid);
         Collections.reverse(fans);
         return ok(null).with("list", rows(r.page(fans), uid));
     }
@@ -232,10 +232,10 @@ final class UserApi {
     /** Users that userId follows, newest first. */
     private Obj friends(Req r) {
         int uid = r.required("userId");
-        s.user(uid);
+        store.user(uid);
         List<User> followed = new ArrayList<>();
-        for (Integer id : s.following(uid)) {
-            User u = s.users.get(id);
+        for (Integer id : store.following(uid)) {
+            User u = store.users.get(id);
             if (u != null) {
                 followed.add(0, u);
             }
@@ -245,21 +245,21 @@ final class UserApi {
 
     private Obj userIndex(Req r) {
         int me = r.num(0, "userId");
-        User friend = s.user(r.required("friendId", "userId"));
-        return ok(null).with("user", s.userJson(friend, me)).with("list", s.worksOf(friend.id, r));
+        User friend = store.user(r.required("friendId", "userId"));
+        return ok(null).with("user", store.userJson(friend, me)).with("list", store.worksOf(friend.id, r));
     }
 
     private Obj recommend(Req r) {
-        User me = s.auth(r, "userId");
+        User me = store.auth(r, "userId");
         List<User> others = new ArrayList<>();
-        for (User u : s.users.values()) {
+        for (User u : store.users.values()) {
             if (u.id != me.id) {
                 others.add(u);
             }
         }
         Map<Integer, Integer> fans = new HashMap<>();
         for (User u : others) {
-            fans.put(u.id, s.fansOf(u.id).size());
+            fans.put(u.id, store.fansOf(u.id).size());
         }
         others.sort(Comparator.comparing((User u) -> -fans.get(u.id)).thenComparing(u -> u.id));
         return ok(null).with("recommends", rows(r.page(others), me.id));
@@ -269,7 +269,7 @@ final class UserApi {
         Obj map = Json.obj();
         for (String key : Store.split(r.str("userIds", "userId"))) {
             try {
-                User u = s.users.get(Integer.parseInt(key));
+                User u = store.users.get(Integer.parseInt(key));
                 if (u != null) {
                     map.with(key, Json.obj().with("id", u.id).with("nickName", u.name).with("pic", u.pic));
                 }
@@ -288,39 +288,39 @@ final class UserApi {
         if (typeUserId.isEmpty()) {
             throw new Fail("第三方账号信息缺失");
         }
-        s.checkCode(phone, r.str("authCode", "code"));
-        for (User u : s.users.values()) {
+        store.checkCode(phone, r.str("authCode", "code"));
+        for (User u : store.users.values()) {
             if (u.thirdType == type && typeUserId.equals(u.thirdUserId)) {
-                return ok("登录成功").with("user", s.ownJson(u));
+                return ok("登录成功").with("user", store.ownJson(u));
             }
         }
-        User u = s.byAccount(phone);
+        User u = store.byAccount(phone);
         if (u == null) {
-            u = s.newUser(phone, s.newToken());
+            u = store.newUser(phone, store.newToken());
         }
         u.thirdType = type;
         u.thirdUserId = typeUserId;
-        return ok("绑定成功").with("user", s.ownJson(u));
+        return ok("绑定成功").with("user", store.ownJson(u));
     }
 
     private Obj follow(Req r, boolean add) {
-        User me = s.auth(r, "userId");
-        User friend = s.user(r.required("friendId", "FriendId"));
+        User me = store.auth(r, "userId");
+        User friend = store.user(r.required("friendId", "FriendId"));
         if (friend.id == me.id) {
             throw new Fail("不能关注自己");
         }
-        boolean now = s.follows(me.id, friend.id);
+        boolean now = store.follows(me.id, friend.id);
         if (add) {
             if (now) {
                 throw new Fail("已经关注过了");
             }
-            s.follows.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(friend.id);
+            store.follows.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(friend.id);
             return ok("关注成功");
         }
         if (!now) {
             throw new Fail("还没有关注该用户");
         }
-        s.follows.get(me.id).remove(friend.id);
+        store.follows.get(me.id).remove(friend.id);
         return ok("已取消关注");
     }
 }
