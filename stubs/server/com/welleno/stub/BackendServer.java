@@ -232,8 +232,7 @@ public final class BackendServer {
         }
         Upload u = store.uploads.get(path);
         if (u == null) {
-            byte[] msg = "not found".getBytes(StandardCharsets.UTF_8);
-            send(ex, 404, "text/plain; charset=utf-8", msg);
+            send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         send(ex, 200, u.contentType, u.data);

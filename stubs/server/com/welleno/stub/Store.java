@@ -228,7 +228,7 @@ final class Store {
     /** A user as the app's UserInfo, with the viewer's follow flags; never account or token. */
     Obj userJson(User u, int viewerId) {
         int attention = follows(viewerId, u.id) ? 1 : 0;
-        Obj o = Json.obj()
+        return Json.obj()
                 .with("id", u.id)
                 .with("name", u.name)
                 .with("pic", u.pic)
@@ -246,7 +246,6 @@ final class Store {
                 .with("isAttention", attention)
                 .with("createtime", u.createtime)
                 .with("createtimeStr", fmt(u.createtime));
-        return o;
     }
 
     /** The signed-in user's own record: UserInfo plus account and session token. */
