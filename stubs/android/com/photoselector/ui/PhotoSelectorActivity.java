@@ -68,7 +68,7 @@ public class PhotoSelectorActivity extends Activity {
 		setContentView(buildContent());
 		updateOkButton();
 		String permission = readPermission();
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { permission }, REQUEST_READ_IMAGES);
 		} else {
@@ -77,7 +77,7 @@ public class PhotoSelectorActivity extends Activity {
 	}
 
 	private static String readPermission() {
-		return Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
 				: Manifest.permission.READ_EXTERNAL_STORAGE;
 	}
 
