@@ -224,7 +224,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		final WheelView country = (WheelView) view
 				.findViewById(R.id.wheelcity_country);
 		country.setVisibleItems(3);
-		country.setViewAdapter(new CountryWheelAdapter2(this, PersonalActivity.this));
+		country.setViewAdapter(new PersonalCountryWheelAdapter(this, PersonalActivity.this));
 		final WheelView city = (WheelView) view.findViewById(R.id.wheelcity_city);
 		city.setVisibleItems(0);
 		final WheelView ccity = (WheelView) view.findViewById(R.id.wheelcity_ccity);

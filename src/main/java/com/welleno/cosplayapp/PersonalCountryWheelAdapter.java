@@ -13,7 +13,7 @@ import com.gghl.view.wheelcity.adapters.AbstractWheelAdapter;
  * 
  *
  */
-class CountryWheelAdapter2 extends AbstractWheelAdapter {
+class PersonalCountryWheelAdapter extends AbstractWheelAdapter {
 	final PersonalActivity activity;
 
 	// countries names
@@ -23,7 +23,7 @@ class CountryWheelAdapter2 extends AbstractWheelAdapter {
 	 * Items come from CityData.provinces, so wheel index i is the same province index that the
 	 * wheel listeners use.
 	 */
-	protected CountryWheelAdapter2(final PersonalActivity activity, Context context) {
+	protected PersonalCountryWheelAdapter(final PersonalActivity activity, Context context) {
 		super(context, R.layout.wheelcity_country_layout, 0);
 		this.activity = activity;
 		setItemTextResource(R.id.wheelcity_country_name);
