@@ -12,7 +12,7 @@ import com.welleno.network.NetworkClient;
  * 启动动画欢迎界面
  */
 public class LodingActivity extends BaseActivity {
-	boolean isLoaded;
+	boolean updateVersion;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sets isLoaded only when the server version is newer and never resets it.
+ * Sets updateVersion only when the server version is newer and never resets it.
  */
 class VersionCheckHandler extends JsonHttpResponseHandler {
     VersionCheckHandler(final LodingActivity activity) {
@@ -31,7 +31,7 @@ class VersionCheckHandler extends JsonHttpResponseHandler {
                 int server = i < serverVersion.length ? Integer.parseInt(serverVersion[i]) : 0;
                 if (local != server) {
                     if (local < server) {
-                        activity.isLoaded = true;
+                        activity.updateVersion = true;
                     }
                     break;
                 }
@@ -40,7 +40,7 @@ class VersionCheckHandler extends JsonHttpResponseHandler {
     }
 
     /**
-     * Failures leave isLoaded unchanged, so launch goes on without an update flag.
+     * Failures leave updateVersion unchanged, so launch goes on without an update flag.
      */
     @Override
     public void onFailure(final int statusCode, final Header[] headers, String responseString, Throwable throwable) {

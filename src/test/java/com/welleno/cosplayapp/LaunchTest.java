@@ -25,7 +25,7 @@ public class LaunchTest extends AppTestCase {
 		server.setAndroidVersion("1.1");
 		try {
 			LodingActivity splash = start(LodingActivity.class);
-			waitUntil(() -> splash.isLoaded);
+			waitUntil(() -> splash.updateVersion);
 			pass(2000);
 			assertTrue(splash.isFinishing());
 		} finally {
