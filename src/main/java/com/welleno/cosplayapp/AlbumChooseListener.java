@@ -16,10 +16,10 @@ class AlbumChooseListener implements ToggleListener {
     }
 
     @Override
-    public void onToggle(ToggleButton view, int parentIndex, String path, boolean isChecked) {
+    public void onToggle(ToggleButton toggleButton, int position, String path, boolean isChecked) {
         // 限制选择图片
         if (activity.selectedPaths.size() >= 8) {
-            view.setChecked(false);
+            toggleButton.setChecked(false);
             if (!activity.removeSelected(path)) {
                 Toast.makeText(activity, "只能选择8张图片", 200).show();
             }
@@ -39,7 +39,7 @@ class AlbumChooseListener implements ToggleListener {
                     // selectedViews and selectedPaths are filled together for the same path.
                     activity.selectedPaths.add(path);
                     ImageDisplayHelper.getInstance(activity).displayImage(imageView, path, R.drawable.no_picture, 100, 100);
-                    imageView.setOnClickListener(new ToggleTagClickListener(this, view, path));
+                    imageView.setOnClickListener(new ToggleTagClickListener(this, toggleButton, path));
                     // The label shows the new count, for example 完成(3/8).
                     activity.okButton.setText("完成(" + activity.selectedPaths.size() + "/8)");
                 }

@@ -18,18 +18,18 @@ class AlbumClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // i indexes imageFolders directly, so that list must be in the same order as the
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes imageFolders directly, so that list must be in the same order as the
         // adapter's.
-        Album mImageFolder = activity.imageFolders.get(i);
+        Album imageFolder = activity.imageFolders.get(position);
         Intent intent = new Intent(activity.context, AlbumActivity.class);
         // Reuses an AlbumActivity already on top instead of stacking a second one.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("dataList",
                 activity.selectedImages);
-        bundle.putString("bucketId", mImageFolder.getBucketId());
-        Log.e("bucketId", mImageFolder.getBucketId() + "");
+        bundle.putString("bucketId", imageFolder.getBucketId());
+        Log.e("bucketId", imageFolder.getBucketId() + "");
 
         intent.putExtras(bundle);
         // Request code 0; the result comes back to ImageListActivity.

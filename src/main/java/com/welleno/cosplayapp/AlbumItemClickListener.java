@@ -9,9 +9,9 @@ class AlbumItemClickListener implements View.OnClickListener {
     private final String path;
     final AlbumActivity activity;
 
-    AlbumItemClickListener(AlbumActivity activity, String str) {
+    AlbumItemClickListener(AlbumActivity activity, String path) {
         this.activity = activity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.gghl.view.wheelcity.OnWheelChangedListener;
 import com.gghl.view.wheelcity.WheelView;
 
 /**
- * City wheel listener. It reloads the districts for the current province and the new city i2. It
+ * City wheel listener. It reloads the districts for the current province and the new city newValue. It
  * then rebuilds activity.city as "province city district" from each wheel's current item.
  */
 class CityWheelListener implements OnWheelChangedListener {
@@ -15,17 +15,17 @@ class CityWheelListener implements OnWheelChangedListener {
     private final WheelView provinceWheel;
     private final WheelView cityWheel;
 
-    CityWheelListener(NewScreenActivity newScreenActivity, WheelView wheelView, String[][][] strArr, WheelView wheelView2, WheelView wheelView3) {
-        this.activity = newScreenActivity;
-        this.districtWheel = wheelView;
-        this.districts = strArr;
-        this.provinceWheel = wheelView2;
-        this.cityWheel = wheelView3;
+    CityWheelListener(NewScreenActivity activity, WheelView districtWheel, String[][][] districts, WheelView provinceWheel, WheelView cityWheel) {
+        this.activity = activity;
+        this.districtWheel = districtWheel;
+        this.districts = districts;
+        this.provinceWheel = provinceWheel;
+        this.cityWheel = cityWheel;
     }
 
     @Override
-    public void onChanged(WheelView wheelView, int i, int i2) {
-        this.activity.setDistrictAdapter(this.districtWheel, this.districts, this.provinceWheel.getCurrentItem(), i2);
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        this.activity.setDistrictAdapter(this.districtWheel, this.districts, this.provinceWheel.getCurrentItem(), newValue);
         NewScreenActivity newScreenActivity = this.activity;
         StringBuilder append = new StringBuilder(String.valueOf(CityData.provinces[this.provinceWheel.getCurrentItem()])).append(" ").append(CityData.cities[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()]).append(" ");
         newScreenActivity.city = append.append(CityData.districts[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()][this.districtWheel.getCurrentItem()]).toString();

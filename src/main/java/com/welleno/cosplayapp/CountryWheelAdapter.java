@@ -15,9 +15,9 @@ class CountryWheelAdapter extends AbstractWheelAdapter {
     final NewScreenActivity activity;
     private String[] provinceNames = CityData.provinces;
 
-    protected CountryWheelAdapter(NewScreenActivity newScreenActivity, Context context) {
+    protected CountryWheelAdapter(NewScreenActivity activity, Context context) {
         super(context, R.layout.wheelcity_country_layout, 0);
-        this.activity = newScreenActivity;
+        this.activity = activity;
         setItemTextResource(R.id.wheelcity_country_name);
     }
 

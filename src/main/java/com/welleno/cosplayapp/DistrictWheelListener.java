@@ -14,15 +14,15 @@ class DistrictWheelListener implements OnWheelChangedListener {
     private final WheelView cityWheel;
     private final WheelView districtWheel;
 
-    DistrictWheelListener(NewScreenActivity newScreenActivity, WheelView wheelView, WheelView wheelView2, WheelView wheelView3) {
-        this.activity = newScreenActivity;
-        this.provinceWheel = wheelView;
-        this.cityWheel = wheelView2;
-        this.districtWheel = wheelView3;
+    DistrictWheelListener(NewScreenActivity activity, WheelView provinceWheel, WheelView cityWheel, WheelView districtWheel) {
+        this.activity = activity;
+        this.provinceWheel = provinceWheel;
+        this.cityWheel = cityWheel;
+        this.districtWheel = districtWheel;
     }
 
     @Override
-    public void onChanged(WheelView wheelView, int i, int i2) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         NewScreenActivity newScreenActivity = this.activity;
         StringBuilder append = new StringBuilder(String.valueOf(CityData.provinces[this.provinceWheel.getCurrentItem()])).append(" ").append(CityData.cities[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()]).append(" ");
         newScreenActivity.city = append.append(CityData.districts[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()][this.districtWheel.getCurrentItem()]).toString();

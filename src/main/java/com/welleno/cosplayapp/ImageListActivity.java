@@ -81,11 +81,11 @@ public class ImageListActivity extends BaseActivity {
 				while (cursor.moveToNext()) {
 					Album imageFolder = new Album();
 					String bucketId = cursor.getString(0);
-					String alblumName = cursor.getString(1);
+					String albumName = cursor.getString(1);
 					String uri = cursor.getString(2);
 					int size = cursor.getInt(3);
 					imageFolder.setBucketId(bucketId);
-					imageFolder.setBucketName(alblumName);
+					imageFolder.setBucketName(albumName);
 					imageFolder.setCoverPath(uri);
 					imageFolder.setCount(size);
 					imageFolder.setSelected(false);

@@ -39,11 +39,11 @@ class NextReTranseDialogListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 // 图库选择，最多9张
-                Intent intent0 = new Intent(activity, PhotoSelectorActivity.class);
+                Intent intent = new Intent(activity, PhotoSelectorActivity.class);
                 // Limits the gallery pick to the slots left: with 3 images already added, num is
                 // 6.
-                intent0.putExtra("num", 9 - activity.imagePaths.size());
-                activity.startActivity(intent0);
+                intent.putExtra("num", 9 - activity.imagePaths.size());
+                activity.startActivity(intent);
                 break;
             default:
                 break;

@@ -46,20 +46,20 @@ class NextReTranseImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int pos, View arg1, ViewGroup arg2) {
+	public View getView(final int pos, View convertView, ViewGroup parent) {
 		// A recycled add cell (badge hidden, fixed size) is not reused for a picture.
-		if (arg1 == null || pos != activity.imagePaths.size() && arg1.findViewById(R.id.deleteRl).getVisibility() == View.GONE) {
-			arg1 = LayoutInflater.from(context).inflate(R.layout.show_pth_item,
+		if (convertView == null || pos != activity.imagePaths.size() && convertView.findViewById(R.id.deleteRl).getVisibility() == View.GONE) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.show_pth_item,
 					null);
 		}
-		RelativeLayout deleteRl = (RelativeLayout) arg1.findViewById(R.id.deleteRl);
+		RelativeLayout deleteRl = (RelativeLayout) convertView.findViewById(R.id.deleteRl);
 		// Position imagePaths.size() is the add button, so it gets no delete badge.
 		if (pos == activity.imagePaths.size()) {
 			deleteRl.setVisibility(View.GONE);
 		}
 		//删除图片
 		deleteRl.setOnClickListener(new NextReTranseDeleteListener(this, pos));
-		ImageView imgIm = (ImageView) arg1.findViewById(R.id.showImgItem);
+		ImageView imgIm = (ImageView) convertView.findViewById(R.id.showImgItem);
 		
 		if (pos == activity.imagePaths.size()) {//最后一个是按钮
 			ViewGroup.LayoutParams para = imgIm.getLayoutParams();
@@ -75,7 +75,7 @@ class NextReTranseImageAdapter extends BaseAdapter {
 			//加载图片
 			ImageLoaderUtils.displayImage(context, imgUrl, imgIm, R.drawable.no_picture, R.drawable.no_picture, R.drawable.no_picture);
 		}
-		return arg1;
+		return convertView;
 	}
 
 }

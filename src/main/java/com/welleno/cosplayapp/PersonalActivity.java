@@ -346,12 +346,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		if("".equals(userInfo.getPic())){
 			ToastUtil.makeText(PersonalActivity.this, "您还未上传头像~！", 0).show();
 		}else{
-			ArrayList<String> urs = new ArrayList<String>();
-			urs.add(ApiUrls.imageBaseUrl + userInfo.getPic()
+			ArrayList<String> urls = new ArrayList<String>();
+			urls.add(ApiUrls.imageBaseUrl + userInfo.getPic()
 					+ "@75Q.jpg");
 			Intent intent = new Intent(PersonalActivity.this, ImagePagerActivity.class);
 			intent.putExtra("image_urls",
-					urs);
+					urls);
 			intent.putExtra("image_index", 0);
 
 			startActivity(intent);

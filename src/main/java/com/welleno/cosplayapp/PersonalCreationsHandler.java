@@ -20,9 +20,9 @@ class PersonalCreationsHandler extends JsonHttpResponseHandler {
 
 	final PersonalActivity activity;
 
-	PersonalCreationsHandler(final PersonalActivity activity2) {
+	PersonalCreationsHandler(final PersonalActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	/**

@@ -13,10 +13,10 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		// get the photo
-		switch (i) {
+		switch (which) {
 		case 0:
 			// imageFile is created before the camera intent, because that intent is given this
 			// file.

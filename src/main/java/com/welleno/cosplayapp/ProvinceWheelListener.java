@@ -5,7 +5,7 @@ import com.gghl.view.wheelcity.OnWheelChangedListener;
 import com.gghl.view.wheelcity.WheelView;
 
 /**
- * Province wheel listener. i2 is the newly selected province, and it reloads the city list. Then
+ * Province wheel listener. newValue is the newly selected province, and it reloads the city list. Then
  * the province, city and district names are read from the wheels' current items and joined with
  * spaces into activity.city.
  */
@@ -16,17 +16,17 @@ class ProvinceWheelListener implements OnWheelChangedListener {
     private final WheelView provinceWheel;
     private final WheelView districtWheel;
 
-    ProvinceWheelListener(NewScreenActivity newScreenActivity, WheelView wheelView, String[][] strArr, WheelView wheelView2, WheelView wheelView3) {
-        this.activity = newScreenActivity;
-        this.cityWheel = wheelView;
-        this.cities = strArr;
-        this.provinceWheel = wheelView2;
-        this.districtWheel = wheelView3;
+    ProvinceWheelListener(NewScreenActivity activity, WheelView cityWheel, String[][] cities, WheelView provinceWheel, WheelView districtWheel) {
+        this.activity = activity;
+        this.cityWheel = cityWheel;
+        this.cities = cities;
+        this.provinceWheel = provinceWheel;
+        this.districtWheel = districtWheel;
     }
 
     @Override
-    public void onChanged(WheelView wheelView, int i, int i2) {
-        this.activity.setCityAdapter(this.cityWheel, this.cities, i2);
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        this.activity.setCityAdapter(this.cityWheel, this.cities, newValue);
         NewScreenActivity newScreenActivity = this.activity;
         StringBuilder append = new StringBuilder(String.valueOf(CityData.provinces[this.provinceWheel.getCurrentItem()])).append(" ").append(CityData.cities[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()]).append(" ");
         newScreenActivity.city = append.append(CityData.districts[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()][this.districtWheel.getCurrentItem()]).toString();

@@ -9,8 +9,8 @@ import android.view.View;
 class ResetRegionClickListener implements View.OnClickListener {
     final NewScreenActivity activity;
 
-    ResetRegionClickListener(NewScreenActivity newScreenActivity) {
-        this.activity = newScreenActivity;
+    ResetRegionClickListener(NewScreenActivity activity) {
+        this.activity = activity;
     }
 
     @Override

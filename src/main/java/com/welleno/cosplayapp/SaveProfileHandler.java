@@ -21,9 +21,9 @@ class SaveProfileHandler extends JsonHttpResponseHandler {
 
 	final PersonalActivity activity;
 
-	SaveProfileHandler(final PersonalActivity activity2) {
+	SaveProfileHandler(final PersonalActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	/**

@@ -28,12 +28,12 @@ public class SelectImageAdapter extends BaseAdapter implements View.OnClickListe
 
     /**
      * Both lists are stored by reference, so changes the caller makes to them show on the next
-     * refresh. pictures2 holds the selected paths.
+     * refresh. selectedPictures holds the selected paths.
      */
-    public SelectImageAdapter(Context context, ArrayList<String> pictures, ArrayList<String> pictures2) {
+    public SelectImageAdapter(Context context, ArrayList<String> pictures, ArrayList<String> selectedPictures) {
         this.context = context;
         this.pictures = pictures;
-        this.selectedPictures = pictures2;
+        this.selectedPictures = selectedPictures;
 
         // The context must be an Activity; any other Context makes this cast throw
         // ClassCastException.
@@ -98,15 +98,15 @@ public class SelectImageAdapter extends BaseAdapter implements View.OnClickListe
      * Matches by exact string equality. selectedPictures must not hold null entries, or equals is
      * called on null.
      */
-    private boolean isSelected(String member) {
-        boolean s = false;
+    private boolean isSelected(String path) {
+        boolean selected = false;
         for (int i = 0; i < selectedPictures.size(); i++) {
-            if (selectedPictures.get(i).equals(member)) {
-                s = true;
+            if (selectedPictures.get(i).equals(path)) {
+                selected = true;
                 break;
             }
         }
-        return s;
+        return selected;
     }
 
     @Override

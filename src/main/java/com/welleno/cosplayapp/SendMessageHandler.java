@@ -18,9 +18,9 @@ class SendMessageHandler extends JsonHttpResponseHandler {
 
 	final SendMessageActivity activity;
 
-	SendMessageHandler(final SendMessageActivity activity2) {
+	SendMessageHandler(final SendMessageActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	/**

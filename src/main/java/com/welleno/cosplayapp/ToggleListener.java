@@ -6,5 +6,5 @@ import android.widget.ToggleButton;
  * Called once per toggle tap with the row position, its path and the state after the tap.
  */
 public interface ToggleListener {
-    abstract void onToggle(ToggleButton toggleButton, int position, String member, boolean isChecked);
+    abstract void onToggle(ToggleButton toggleButton, int position, String path, boolean isChecked);
 }

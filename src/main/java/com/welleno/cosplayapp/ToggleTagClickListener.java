@@ -6,12 +6,12 @@ import android.widget.ToggleButton;
 class ToggleTagClickListener implements View.OnClickListener {
 	final AlbumChooseListener holder;
 
-	private final ToggleButton textView;
+	private final ToggleButton toggleButton;
 	private final String path;
 
 	ToggleTagClickListener(final AlbumChooseListener holder, final ToggleButton toggleButton, final String path) {
 		this.holder = holder;
-		textView = toggleButton;
+		this.toggleButton = toggleButton;
 		this.path = path;
 	}
 
@@ -19,7 +19,7 @@ class ToggleTagClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The toggle is unchecked and path is removed together, keeping the button and the
 		// selection in step.
-		textView.setChecked(false); // 取消toggleButton的选中状态
+		toggleButton.setChecked(false); // 取消toggleButton的选中状态
 		holder.activity.removeSelected(path); // 删除选中的图片
 	}
 }

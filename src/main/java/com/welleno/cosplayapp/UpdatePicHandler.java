@@ -20,9 +20,9 @@ class UpdatePicHandler extends JsonHttpResponseHandler {
 
 	final PersonalActivity activity;
 
-	UpdatePicHandler(final PersonalActivity activity2) {
+	UpdatePicHandler(final PersonalActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	/**

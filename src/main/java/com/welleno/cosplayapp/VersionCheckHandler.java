@@ -24,10 +24,10 @@ class VersionCheckHandler extends JsonHttpResponseHandler {
 
             // Dot-separated parts are compared numerically, e.g. "1.10" is newer than "1.9.1".
             // Non-numeric text throws NumberFormatException.
-            String[] loaclVersion = MyApplication.getInstance().getVersionName().split("\\.");
+            String[] localVersion = MyApplication.getInstance().getVersionName().split("\\.");
             String[] serverVersion = jsonObject.getString("androidVersion").split("\\.");
-            for (int i = 0; i < Math.max(loaclVersion.length, serverVersion.length); i++) {
-                int local = i < loaclVersion.length ? Integer.parseInt(loaclVersion[i]) : 0;
+            for (int i = 0; i < Math.max(localVersion.length, serverVersion.length); i++) {
+                int local = i < localVersion.length ? Integer.parseInt(localVersion[i]) : 0;
                 int server = i < serverVersion.length ? Integer.parseInt(serverVersion[i]) : 0;
                 if (local != server) {
                     if (local < server) {

@@ -124,7 +124,7 @@ public class MyApplication extends BaseApplication {
 	 */
 	public void share(String text,int id,int referType,Integer referId,String imageUrl,String name) {
 		 OnekeyShare oks = new OnekeyShare();
-		 String eghet = AppConfig.commentUrl;
+		 String commentUrl = AppConfig.commentUrl;
 		 
 		 // ShareSDK is initialised on every share, before the share panel is built.
 		 ShareSDK.initSDK(this);
@@ -135,7 +135,7 @@ public class MyApplication extends BaseApplication {
 			 // The same link serves as title URL, URL and site URL, e.g. id 5, referType 2,
 			 // referId 7 gives commentUrl + "5&referType=2&referId=7"; a null referId is written
 			 // as "null".
-			 oks.setTitleUrl(eghet+id+"&referType="+referType+"&referId="+referId);
+			 oks.setTitleUrl(commentUrl+id+"&referType="+referType+"&referId="+referId);
 			 
 			 oks.setText(text);
 			 // When imageUrl is exactly ApiUrls.imageBaseUrl (an item without a picture), the fixed
@@ -145,13 +145,13 @@ public class MyApplication extends BaseApplication {
 			 else oks.setImageUrl(imageUrl);
 			  
 			 // url仅在微信（包括好友和朋友圈）中使用
-			 oks.setUrl(eghet+id+"&referType="+referType+"&referId="+referId);
+			 oks.setUrl(commentUrl+id+"&referType="+referType+"&referId="+referId);
 			 // comment是我对这条分享的评论，仅在人人网和QQ空间使用
 			 oks.setComment("评论文本");
 			 // site是分享此内容的网站名称，仅在QQ空间使用
 			 oks.setSite(getString(R.string.app_name));
 			 // siteUrl是分享此内容的网站地址，仅在QQ空间使用
-			 oks.setSiteUrl(eghet+id+"&referType="+referType+"&referId="+referId);
+			 oks.setSiteUrl(commentUrl+id+"&referType="+referType+"&referId="+referId);
 			 
 			 // 启动分享GUI
 			 oks.show(this);
