@@ -30,7 +30,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
             Toast.makeText(activity,jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
         } else if (jsonObject.getBoolean("success")) {
 //            将用户信息存到缓存中
-            UserInfo user = (UserInfo) jsonObject.getObject("user", UserInfo.class);
+            UserInfo user = jsonObject.getObject("user", UserInfo.class);
             // The user is saved before MainActivity starts, so it is in place when that screen
             // opens.
             MyApplication.getInstance().saveUser(user);

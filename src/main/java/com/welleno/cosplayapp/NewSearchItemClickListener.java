@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.friends.TaActivity;
 
 /**
@@ -27,7 +26,7 @@ class NewSearchItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, TaActivity.class);
         // index points straight into users, the same list NewSearchUserAdapter draws, so the
         // tapped row's user id is passed to TaActivity as friendId.
-        intent.putExtra("friendId", ((UserInfo) activity.users.get(index)).getId());
+        intent.putExtra("friendId", activity.users.get(index).getId());
         activity.startActivity(intent);
     }
 }

@@ -49,7 +49,7 @@ class NewSearchUserAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        UserInfo user = (UserInfo) activity.users.get(position);//获取对应的数据
+        UserInfo user = activity.users.get(position);//获取对应的数据
 
         View layout = activity.getLayoutInflater().inflate(R.layout.user_list_item, null);
         ImageView headIm = (ImageView) layout.findViewById(R.id.showIm);
@@ -61,7 +61,7 @@ class NewSearchUserAdapter extends BaseAdapter {
         TextView nameTv = (TextView) layout.findViewById(R.id.userNameTv);
         ImageView genderIm = (ImageView) layout.findViewById(R.id.setxIm);
         //性别图片显示
-        switch (((UserInfo) activity.users.get(position)).getSex()) {
+        switch (activity.users.get(position).getSex()) {
             case 0:
                 genderIm.setVisibility(View.VISIBLE);
                 genderIm.setImageResource(R.drawable.dt_girl_icon_05);

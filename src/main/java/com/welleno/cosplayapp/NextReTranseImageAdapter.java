@@ -70,7 +70,7 @@ class NextReTranseImageAdapter extends BaseAdapter {
 			imgIm.setLayoutParams(para);
 			imgIm.setImageResource(R.drawable.my_camera_icon_27);
 		}else{
-            String imgUrl = ApiUrls.imageBaseUrl + (String) activity.imagePaths.get(pos)
+            String imgUrl = ApiUrls.imageBaseUrl + activity.imagePaths.get(pos)
                     + "@500w_500h_1e_1c_75Q.jpg";
 			//加载图片
 			ImageLoaderUtils.displayImage(context, imgUrl, imgIm, R.drawable.no_picture, R.drawable.no_picture, R.drawable.no_picture);

@@ -33,7 +33,7 @@ class NextReTranseItemClickListener implements AdapterView.OnItemClickListener {
             for (int i = 0; i < activity.imagePaths.size(); i ++) {
                 // Every image is passed so the pager can swipe through all of them, starting at
                 // pos.
-                imageUrls.add(ApiUrls.imageBaseUrl + (String) activity.imagePaths.get(i) + "@75Q.jpg");
+                imageUrls.add(ApiUrls.imageBaseUrl + activity.imagePaths.get(i) + "@75Q.jpg");
             }
             Intent intent = new Intent(activity, ImagePagerActivity.class);
             intent.putExtra("image_urls", imageUrls);
