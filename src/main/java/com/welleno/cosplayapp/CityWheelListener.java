@@ -26,8 +26,7 @@ class CityWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         this.activity.setDistrictAdapter(this.districtWheel, this.districts, this.provinceWheel.getCurrentItem(), newValue);
-        NewScreenActivity newScreenActivity = this.activity;
-        StringBuilder append = new StringBuilder(String.valueOf(CityData.provinces[this.provinceWheel.getCurrentItem()])).append(" ").append(CityData.cities[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()]).append(" ");
-        newScreenActivity.city = append.append(CityData.districts[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()][this.districtWheel.getCurrentItem()]).toString();
+        this.activity.city = new StringBuilder(String.valueOf(CityData.provinces[this.provinceWheel.getCurrentItem()])).append(" ").append(CityData.cities[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()]).append(" ")
+                .append(CityData.districts[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()][this.districtWheel.getCurrentItem()]).toString();
     }
 }

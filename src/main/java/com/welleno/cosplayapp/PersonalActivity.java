@@ -414,8 +414,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 					.setDuration(300).start();
 			// Collapsing does not set moreLayout to GONE here. The fade-out carries
 			// PersonalAnimationListener instead.
-			ObjectAnimator animator = new ObjectAnimator();
-			animator = ObjectAnimator.ofFloat(moreLayout, "alpha", new float[] {
+			ObjectAnimator animator = ObjectAnimator.ofFloat(moreLayout, "alpha", new float[] {
 					1, 0 });
 			animator.setDuration(300).start();
 			animator.addListener(new PersonalAnimationListener(this));
@@ -484,8 +483,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			case 2:
-				Uri uri = data.getData();
-				imageUri = uri;
+				imageUri = data.getData();
 				imageFile = CameraHelper.getImageFile(this, imageUri, getScreenWidth(),
 						getScreenHeight());
 				if (imageFile != null) {
@@ -499,8 +497,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 					ObjectAnimator
 							.ofFloat(moreLayout, "translationX", new float[] { 0 })
 							.setDuration(300).start();
-					ObjectAnimator animator = new ObjectAnimator();
-					animator = ObjectAnimator.ofFloat(moreLayout, "alpha",
+					ObjectAnimator animator = ObjectAnimator.ofFloat(moreLayout, "alpha",
 							new float[] { 1, 0 });
 					animator.setDuration(300).start();
 					moreLayout.setVisibility(View.GONE);

@@ -32,9 +32,7 @@ class PersonalCountryWheelAdapter extends AbstractWheelAdapter {
 	@Override
 	public View getItem(int index, View cachedView, ViewGroup parent) {
 		// Returns the base view unchanged.
-		View view = super.getItem(index, cachedView, parent);
-
-		return view;
+		return super.getItem(index, cachedView, parent);
 	}
 
 	@Override

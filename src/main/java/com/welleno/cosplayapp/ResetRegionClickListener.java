@@ -1,6 +1,5 @@
 package com.welleno.cosplayapp;
 
-import android.content.res.Resources;
 import android.view.View;
 
 /**
@@ -15,8 +14,7 @@ class ResetRegionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Resources resources = activity.getResources();
-        activity.cityTv.setTextColor(resources.getColor(R.color.B_black));
+        activity.cityTv.setTextColor(activity.getResources().getColor(R.color.B_black));
         activity.cityTv.setText(activity.city);
     }
 }

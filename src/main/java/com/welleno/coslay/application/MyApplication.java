@@ -242,8 +242,7 @@ public class MyApplication extends BaseApplication {
 		ClientConnectionManager conMgr = new ThreadSafeClientConnManager(
 				params, schemeRegistry);
 
-		HttpClient httpClient = new DefaultHttpClient(conMgr, params);
-		return httpClient;
+		return new DefaultHttpClient(conMgr, params);
 	}
 	
 	/**
