@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gghl.view.wheelcity.CityData;
 import com.gghl.view.wheelcity.WheelView;
@@ -344,7 +345,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	
 	private void showAvatar(){
 		if("".equals(userInfo.getPic())){
-			ToastUtil.makeText(PersonalActivity.this, "您还未上传头像~！", 0).show();
+			ToastUtil.makeText(PersonalActivity.this, "您还未上传头像~！", Toast.LENGTH_SHORT).show();
 		}else{
 			ArrayList<String> urls = new ArrayList<String>();
 			urls.add(ApiUrls.imageBaseUrl + userInfo.getPic()
@@ -502,7 +503,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 					animator.setDuration(300).start();
 					moreLayout.setVisibility(View.GONE);
 				} else {
-					ToastUtil.makeText(this, "imageFile为空2", 0).show();
+					ToastUtil.makeText(this, "imageFile为空2", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

@@ -181,7 +181,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 		String content = contentEdit.getText() + "";
 		if (!StringUtils.isEmpty(content)) {
 			if (currentUser == null) {
-				Toast.makeText(this, "请先登录...", 0).show();
+				Toast.makeText(this, "请先登录...", Toast.LENGTH_SHORT).show();
 				sendButton.setClickable(true);
 			} else {
 				RequestParams params = new RequestParams();
