@@ -282,23 +282,23 @@ public class NewScreenActivity extends BaseActivity implements View.OnClickListe
 		country.setViewAdapter(new CountryWheelAdapter(this,this));
 
 		String cityList[][] = CityData.cities;
-		String ccityList[][][] = CityData.districts; 
+		String districtList[][][] = CityData.districts; 
 
 		final WheelView city = (WheelView) contentView
 				.findViewById(R.id.wheelcity_city);
 		city.setVisibleItems(0);
-		final WheelView ccity = (WheelView) contentView
+		final WheelView district = (WheelView) contentView
 				.findViewById(R.id.wheelcity_ccity);
-		ccity.setVisibleItems(0);
+		district.setVisibleItems(0);
 
-		country.addChangingListener(new ProvinceWheelListener(this, city, cityList, country, ccity));//城市滚轮初始化 选择第一个时
+		country.addChangingListener(new ProvinceWheelListener(this, city, cityList, country, district));//城市滚轮初始化 选择第一个时
 
-		city.addChangingListener(new CityWheelListener(this,ccity, ccityList, country, city));//城市滚轮初始化 选择第二个时
+		city.addChangingListener(new CityWheelListener(this,district, districtList, country, city));//城市滚轮初始化 选择第二个时
 
-		ccity.addChangingListener(new DistrictWheelListener(this, country, city, ccity));//城市滚轮初始化 选择第三个时
+		district.addChangingListener(new DistrictWheelListener(this, country, city, district));//城市滚轮初始化 选择第三个时
 		country.setCurrentItem(1);
 		city.setCurrentItem(1);
-		ccity.setCurrentItem(1);
+		district.setCurrentItem(1);
 
 		return contentView;
 	}
@@ -316,11 +316,11 @@ public class NewScreenActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 初始化城市选择第三个数据选择
 	 */
-	final void setDistrictAdapter(WheelView ccity,String[][][] ccityList,int p_index,int c_index) {
-		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, ccityList[p_index][c_index]);
+	final void setDistrictAdapter(WheelView district,String[][][] districtList,int provinceIndex,int cityIndex) {
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, districtList[provinceIndex][cityIndex]);
 		adapter.setTextSize(18);
-		ccity.setViewAdapter(adapter);
-		ccity.setCurrentItem(0);
+		district.setViewAdapter(adapter);
+		district.setCurrentItem(0);
 	}
 
 	/**
@@ -365,18 +365,18 @@ public class NewScreenActivity extends BaseActivity implements View.OnClickListe
 			}
 			finish();
 		}else{
-			String amount1 ="";
-			String amount2 ="";
+			String minAmount ="";
+			String maxAmount ="";
 			// At most 9 digits are allowed, so Integer.valueOf stays within int. 999999999 fits,
 			// but a 10-digit value such as 9999999999 would overflow.
 			if(minAmountEdit.getText().toString().length()>9 ||maxAmountEdit.getText().toString().length()>9){
 				ToastUtil.makeText(NewScreenActivity.this, "输入金额超过最大金额限制！", Toast.LENGTH_SHORT).show();
 			}else{
-				amount1=minAmountEdit.getText().toString();
-				amount2=maxAmountEdit.getText().toString();
+				minAmount=minAmountEdit.getText().toString();
+				maxAmount=maxAmountEdit.getText().toString();
 				// An empty field is no bound.
-				int minValue=amount1.isEmpty()?0:Integer.valueOf(amount1);
-				int maxValue=amount2.isEmpty()?Integer.MAX_VALUE:Integer.valueOf(amount2);
+				int minValue=minAmount.isEmpty()?0:Integer.valueOf(minAmount);
+				int maxValue=maxAmount.isEmpty()?Integer.MAX_VALUE:Integer.valueOf(maxAmount);
 				if(minValue > maxValue){
 					ToastUtil.makeText(NewScreenActivity.this, "最低价格不能高于最高价格~",Toast.LENGTH_SHORT ).show();
 				}else{

@@ -228,14 +228,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		country.setViewAdapter(new PersonalCountryWheelAdapter(this, PersonalActivity.this));
 		final WheelView city = (WheelView) view.findViewById(R.id.wheelcity_city);
 		city.setVisibleItems(0);
-		final WheelView ccity = (WheelView) view.findViewById(R.id.wheelcity_ccity);
-		ccity.setVisibleItems(0);
-		country.addChangingListener(new CityWheelChangeListener(this, city, cities, country, ccity));
-		city.addChangingListener(new AreaWheelChangeListener(this, ccity, districts, country, city));
-		ccity.addChangingListener(new RegionWheelChangeListener(this, country, city, ccity));
+		final WheelView district = (WheelView) view.findViewById(R.id.wheelcity_ccity);
+		district.setVisibleItems(0);
+		country.addChangingListener(new CityWheelChangeListener(this, city, cities, country, district));
+		city.addChangingListener(new AreaWheelChangeListener(this, district, districts, country, city));
+		district.addChangingListener(new RegionWheelChangeListener(this, country, city, district));
 		country.setCurrentItem(1);
 		city.setCurrentItem(1);
-		ccity.setCurrentItem(1);
+		district.setCurrentItem(1);
 
 		return view;
 	}
