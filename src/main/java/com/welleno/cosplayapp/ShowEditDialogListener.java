@@ -28,9 +28,9 @@ class ShowEditDialogListener implements View.OnClickListener {
 				.builder()
 				.setView(provinceView)
 				.setNegativeButton("\u53d6\u6d88",
-						new CancelClickListener(ShowEditDialogListener.this));
+						new CancelClickListener(this));
 		myAlertDialog.setPositiveButton("\u4fdd\u5b58",
-				new SaveClickListener(ShowEditDialogListener.this));
+				new SaveClickListener(this));
 		myAlertDialog.show();
 	}
 }
