@@ -33,9 +33,9 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position itself, not the Album.
-        return i;
+        return position;
     }
 
     @Override
@@ -44,14 +44,14 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         // When albums is null, getCount is 0, so this line is never reached.
-        Album album = albums.get(i);
+        Album album = albums.get(position);
         AlbumViewHolder viewHolder = null;
         // Recycled rows reuse the holder stored in their tag.
         if (view == null) {
             viewHolder = new AlbumViewHolder(this);
-            view = inflater.inflate(R.layout.imagelist_item, viewGroup, false);
+            view = inflater.inflate(R.layout.imagelist_item, parent, false);
             viewHolder.icon = (ImageView) view.findViewById(R.id.iamge_icon);
             viewHolder.name = (TextView) view.findViewById(R.id.iamge_name);
             view.setTag(viewHolder);

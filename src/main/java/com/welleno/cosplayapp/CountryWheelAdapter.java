@@ -8,7 +8,7 @@ import com.gghl.view.wheelcity.CityData;
 import com.gghl.view.wheelcity.adapters.AbstractWheelAdapter;
 
 /**
- * Province wheel adapter. Item count and text both come from CityData.provinces, so position i is
+ * Province wheel adapter. Item count and text both come from CityData.provinces, so position index is
  * the province index the wheel listeners use.
  */
 class CountryWheelAdapter extends AbstractWheelAdapter {
@@ -22,8 +22,8 @@ class CountryWheelAdapter extends AbstractWheelAdapter {
     }
 
     @Override
-    public View getItem(int i, View view, ViewGroup viewGroup) {
-        return super.getItem(i, view, viewGroup);
+    public View getItem(int index, View cachedView, ViewGroup parent) {
+        return super.getItem(index, cachedView, parent);
     }
 
     @Override
@@ -32,7 +32,7 @@ class CountryWheelAdapter extends AbstractWheelAdapter {
     }
 
     @Override
-    protected CharSequence getItemText(int i) {
-        return this.provinceNames[i];
+    protected CharSequence getItemText(int index) {
+        return this.provinceNames[index];
     }
 }

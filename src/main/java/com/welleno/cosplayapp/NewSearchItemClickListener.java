@@ -22,7 +22,7 @@ class NewSearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int index, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         Intent intent = new Intent(activity, TaActivity.class);
         // index points straight into users, the same list NewSearchUserAdapter draws, so the
         // tapped row's user id is passed to TaActivity as friendId.
