@@ -284,7 +284,7 @@ public class DetailTest extends AppTestCase {
 		h(d, R.id.priseRe).performClick();
 		waitUntil(() -> shown(d) == d.praiseAdapter);
 		assertEquals(View.VISIBLE, row(list(d), 2).findViewById(R.id.nullDataTv).getVisibility());
-		// the like-or-unlike choice reads a blank label (WIRING §6): the detail's own reload leaves it blank;
+		// the like-or-unlike choice reads a blank label: the detail's own reload leaves it blank;
 		// a pull counts once the likers' reply has set the list's pull mode
 		waitUntil(() -> {
 			if (d.praiseBtn.length() > 0) pull(d.commentList, true);
@@ -392,7 +392,7 @@ public class DetailTest extends AppTestCase {
 		waitUntil(() -> "收藏".equals(d.guestMenu[0]));
 		assertEquals("取消收藏成功！", lastToast());
 		assertEquals(0, JSON.parseObject(call("trade/collection", "userId", "" + me.getId())).getJSONArray("list").size());
-		// adding again would need the label blank (WIRING §6), so the next tap asks to remove it once more
+		// adding again would need the label blank, so the next tap asks to remove it once more
 		click(d, R.id.showMenu);
 		tapDialog(1);
 		waitUntil(() -> "还没有收藏".equals(lastToast()));
