@@ -10,24 +10,24 @@ import com.welleno.util.ActionSheetItemListener;
  * ApiUrls.commentCalUrl.
  */
 class DeleteCommentCallback implements ActionSheetItemListener {
-    final CommentItemClickListener2 parent;
+    final DetailCommentClickListener parent;
     private final int position;
 
     DeleteCommentCallback(
-            CommentItemClickListener2 commentItemClickListener, int i) {
-        parent = commentItemClickListener;
-        position = i;
+            DetailCommentClickListener listener, int position) {
+        parent = listener;
+        this.position = position;
     }
 
     @Override
     public void onClick(int whichButton) {
-        RequestParams params2 = new RequestParams();
+        RequestParams params = new RequestParams();
         // The comment index is position − 2, the same offset the list click used.
-        params2.put("id", parent.activity.comments.get(position - 2).getId());
-        params2.put("userId", parent.activity.localUser.getId());
-        params2.put("token", parent.activity.localUser.getToken());
+        params.put("id", parent.activity.comments.get(position - 2).getId());
+        params.put("userId", parent.activity.localUser.getId());
+        params.put("token", parent.activity.localUser.getToken());
         // The raw position is passed on so the handler removes the same row.
         NetworkClient.request(ApiUrls.commentCalUrl,
-                params2, new DeleteCommentHandler(this, position));
+                params, new DeleteCommentHandler(this, position));
     }
 }

@@ -694,7 +694,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 
 		showMenuLayout.setOnClickListener(this);
 
-		commentList.setOnItemClickListener(new CommentItemClickListener2(this));
+		commentList.setOnItemClickListener(new DetailCommentClickListener(this));
 
 		/** 图片显示监听事件 */
 		gridView.setOnItemClickListener(new ImageClickListener(this));

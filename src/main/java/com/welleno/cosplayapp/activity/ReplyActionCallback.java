@@ -7,19 +7,19 @@ import com.welleno.util.ActionSheetItemListener;
 
 /**
  * The reply item of the own-comment sheet. It builds the same SendMessageActivity intent as the
- * other-user path in CommentItemClickListener2.
+ * other-user path in DetailCommentClickListener.
  */
 class ReplyActionCallback implements ActionSheetItemListener {
-    final CommentItemClickListener2 parent;
+    final DetailCommentClickListener parent;
     /**
      * This is the raw list position. The comment index is position − 2.
      */
     private final int position;
 
     ReplyActionCallback(
-            CommentItemClickListener2 commentItemClickListener, int i) {
-        parent = commentItemClickListener;
-        position = i;
+            DetailCommentClickListener listener, int position) {
+        parent = listener;
+        this.position = position;
     }
 
     @Override

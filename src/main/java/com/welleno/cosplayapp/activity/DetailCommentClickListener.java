@@ -12,18 +12,18 @@ import com.welleno.util.ActionSheetColor;
  * Handles comment taps. Tapping your own comment opens a reply or delete sheet. Tapping someone
  * else's opens SendMessageActivity to reply.
  */
-class CommentItemClickListener2 implements
+class DetailCommentClickListener implements
         AdapterView.OnItemClickListener {
 
     final DetailActivity activity;
 
-    CommentItemClickListener2(DetailActivity detailActivity) {
+    DetailCommentClickListener(DetailActivity detailActivity) {
         this.activity = detailActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1,
-                            int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         // Only the comment tab (tabIndex 0) reacts. Rows below 2 are not comments, and the comment
         // index is position − 2. For example, position 2 maps to comments[0].
         if (position > 1 && activity.tabIndex == 0)
