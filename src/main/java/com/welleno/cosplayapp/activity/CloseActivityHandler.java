@@ -16,8 +16,8 @@ class CloseActivityHandler extends
         JsonHttpResponseHandler {
     final DetailActivity activity;
 
-    CloseActivityHandler(DetailActivity loginActivity) {
-        activity = loginActivity;
+    CloseActivityHandler(DetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override

@@ -143,13 +143,13 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 实体类型转换
 	 */
-	private UserVo toUserVo(UserInfo userVo) {
-		UserVo userVos = new UserVo();
-		userVos.setName(userVo.getName());
-		userVos.setId(userVo.getId());
-		userVos.setPic(userVo.getPic());
-		userVos.setIsExpert(userVo.getIsExpert());
-		return userVos;
+	private UserVo toUserVo(UserInfo user) {
+		UserVo userVo = new UserVo();
+		userVo.setName(user.getName());
+		userVo.setId(user.getId());
+		userVo.setPic(user.getPic());
+		userVo.setIsExpert(user.getIsExpert());
+		return userVo;
 	}
 
 	/**
@@ -832,9 +832,9 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 			break;
 
 		case R.id.priseBtn:
-			boolean isCancel = praiseBtn.getText().toString().equals("");
+			boolean like = praiseBtn.getText().toString().equals("");
 
-			requestPraise(isCancel);
+			requestPraise(like);
 
 			break;
 
@@ -1005,7 +1005,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 		sheetBuilder.show();
 	}
 
-	private void requestReferPraise() {
+	private void reportContent() {
 		RequestParams params = new RequestParams();
 
 		params.put("userId", currentUser.getId());
@@ -1194,7 +1194,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 喜欢
 	 */
-	private void requestPraise(boolean isCancel) {
+	private void requestPraise(boolean like) {
 		if (currentUser == null) {
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 			return;
@@ -1222,9 +1222,9 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 		params.put("referType", type);
 		params.put("token", currentUser.getToken());
 
-		NetworkClient.request(isCancel ? ApiUrls.praiseAddUrl
+		NetworkClient.request(like ? ApiUrls.praiseAddUrl
 				: ApiUrls.praiseCalUrl,
-				params, new LikeHandler(DetailActivity.this, isCancel));
+				params, new LikeHandler(DetailActivity.this, like));
 	}
 
 	@Override
@@ -1304,7 +1304,7 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 			break;
 		// 举报
 		case 2:
-			requestReferPraise();
+			reportContent();
 			break;
 		// 删除
 		case 3:

@@ -15,8 +15,8 @@ class FavoriteHandler extends JsonHttpResponseHandler {
 
     final DetailActivity activity;
 
-    FavoriteHandler(DetailActivity loginActivity) {
-        activity = loginActivity;
+    FavoriteHandler(DetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override

@@ -13,20 +13,20 @@ import java.util.ArrayList;
 class ImageClickListener implements AdapterView.OnItemClickListener {
     final DetailActivity activity;
 
-    ImageClickListener(DetailActivity loginActivity) {
-        activity = loginActivity;
+    ImageClickListener(DetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        ArrayList<String> real_images = new ArrayList<String>();
+        ArrayList<String> imageUrls = new ArrayList<String>();
         // Each stored path gets imageBaseUrl in front and "@75Q.jpg" after it. The order stays the
         // same, so position still points at the tapped image.
         for (String s : activity.images)
-            real_images.add(ApiUrls.imageBaseUrl
+            imageUrls.add(ApiUrls.imageBaseUrl
                     + s + "@75Q.jpg");
-        activity.openImagePager(position, real_images);
+        activity.openImagePager(position, imageUrls);
 
     }
 }

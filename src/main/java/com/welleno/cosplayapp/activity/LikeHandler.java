@@ -18,10 +18,10 @@ class LikeHandler
     final DetailActivity activity;
     private final boolean liked;
 
-    LikeHandler(DetailActivity loginActivity,
-                boolean be) {
-        activity = loginActivity;
-        liked = be;
+    LikeHandler(DetailActivity detailActivity,
+                boolean liked) {
+        activity = detailActivity;
+        this.liked = liked;
     }
 
     @Override

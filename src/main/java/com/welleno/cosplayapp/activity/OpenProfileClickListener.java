@@ -11,8 +11,8 @@ import com.welleno.friends.TaActivity;
 class OpenProfileClickListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    OpenProfileClickListener(DetailActivity loginActivity) {
-        activity = loginActivity;
+    OpenProfileClickListener(DetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override

@@ -19,8 +19,8 @@ class PraiseListHandler extends JsonHttpResponseHandler {
 
     final DetailActivity activity;
 
-    PraiseListHandler(DetailActivity loginActivity) {
-        activity = loginActivity;
+    PraiseListHandler(DetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override

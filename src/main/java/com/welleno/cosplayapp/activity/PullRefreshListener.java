@@ -13,8 +13,8 @@ class PullRefreshListener implements
         OnRefreshListener2<ListView> {
     final DetailActivity activity;
 
-    PullRefreshListener(DetailActivity loginActivity) {
-        activity = loginActivity;
+    PullRefreshListener(DetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override

@@ -17,8 +17,8 @@ class SignUpHandler extends JsonHttpResponseHandler {
 
     final DetailActivity activity;
 
-    SignUpHandler(DetailActivity loginActivity) {
-        activity = loginActivity;
+    SignUpHandler(DetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override

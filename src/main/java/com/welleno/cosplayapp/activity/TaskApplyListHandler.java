@@ -19,8 +19,8 @@ class TaskApplyListHandler extends JsonHttpResponseHandler {
 
     final DetailActivity activity;
 
-    TaskApplyListHandler(DetailActivity loginActivity) {
-        activity = loginActivity;
+    TaskApplyListHandler(DetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override
