@@ -22,53 +22,51 @@ class CommentListHandler extends JsonHttpResponseHandler
 
 	final DetailActivity activity;
 
-	CommentListHandler(DetailActivity detailactivity)
+	CommentListHandler(DetailActivity detailActivity)
 	{
-		activity = detailactivity;
+		activity = detailActivity;
 	}
 
-	public void onSuccess(int i, Header aheader[], JSONObject jsonobject)
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 	{
-		super.onSuccess(i, aheader, jsonobject);
+		super.onSuccess(statusCode, headers, response);
 		// These run before parsing, so tab switching is re-enabled and the spinner stops even if
 		// parsing throws.
 		activity.tabSwitchable = true;
 		activity.commentList.onRefreshComplete();
-		com.alibaba.fastjson.JSONObject jsonobject1 = com.alibaba.fastjson.JSONObject.parseObject(jsonobject.toString());
-		List list = com.alibaba.fastjson.JSONObject.parseArray(jsonobject1.getString("list"), Comment.class);
-		activity.replyNum.setText("" + jsonobject1.getInteger("count"));
-		activity.priseNum.setText("" + jsonobject1.getInteger("praiseCount"));
-		activity.signNum.setText("" + jsonobject1.getInteger("applyCount"));
-		String s;
-		String s2;
-		String s3;
-		String as[];
-		int j;
+		com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
+		List list = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Comment.class);
+		activity.replyNum.setText("" + result.getInteger("count"));
+		activity.priseNum.setText("" + result.getInteger("praiseCount"));
+		activity.signNum.setText("" + result.getInteger("applyCount"));
+		String applyLabel;
+		String collectLabel;
+		String praiseLabel;
+		int isCollect;
 		// getIntValue reads a missing field as 0, so the not-praised label is shown.
-		if (((Integer)jsonobject1.getIntValue("isPraise")).intValue() == 1)
-			s3 = "  取消点赞";
+		if (result.getIntValue("isPraise") == 1)
+			praiseLabel = "  取消点赞";
 		else
-			s3 = "  点赞";
-		activity.praiseBtn.setText(s3);
-		as = activity.guestMenu;
-		j = jsonobject1.getIntValue("isCollect");
-		if (j == 1)
-			s2 = "取消收藏";
+			praiseLabel = "  点赞";
+		activity.praiseBtn.setText(praiseLabel);
+		isCollect = result.getIntValue("isCollect");
+		if (isCollect == 1)
+			collectLabel = "取消收藏";
 		else
-			s2 = "收藏";
-		as[0] = s2;
+			collectLabel = "收藏";
+		activity.guestMenu[0] = collectLabel;
 		// Index 3 is filled from taskState for type 3 (2 gives "开启") and from tradeState for type
 		// 5 (1 gives "开启"). Any other value gives "关闭".
 		if (activity.type == 3)
-			activity.ownerOpenMenu[3] = ((Integer)jsonobject1.getIntValue("taskState")).intValue() == 2 ? "开启" : "关闭";
+			activity.ownerOpenMenu[3] = result.getIntValue("taskState") == 2 ? "开启" : "关闭";
 		if (activity.type == 5)
-			activity.ownerOpenMenu[3] = ((Integer)jsonobject1.getIntValue("tradeState")).intValue() != 1 ? "关闭" : "开启";
-		if (((Integer)jsonobject1.getIntValue("isApply")).intValue() == 1)
-			s = " 已报名";
+			activity.ownerOpenMenu[3] = result.getIntValue("tradeState") != 1 ? "关闭" : "开启";
+		if (result.getIntValue("isApply") == 1)
+			applyLabel = " 已报名";
 		else
-			s = "  报名";
-		activity.applyBtn.setText(s);
-		if (((Integer)jsonobject1.getIntValue("isApply")).intValue() == 1)
+			applyLabel = "  报名";
+		activity.applyBtn.setText(applyLabel);
+		if (result.getIntValue("isApply") == 1)
 		{
 			activity.setPraiseButton(R.drawable.detial_join_icon2_08s, activity.applyBtn, R.color.pink);
 		} else
@@ -105,21 +103,21 @@ class CommentListHandler extends JsonHttpResponseHandler
 
 	@SuppressLint("ShowToast")
 	@Override
-	public void onFailure(int i, Header[] aheader, String s,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
 		Toast.makeText(activity, "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", 0)
 				.show();
 		// The refresh spinner is also stopped on failure so it does not keep spinning.
 		activity.commentList.onRefreshComplete();
-		super.onFailure(i, aheader, s, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
-	public void onFailure(int i, Header aheader[], Throwable throwable,
-			JSONObject jsonobject) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
 		Toast.makeText(activity, "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", 0)
 				.show();
 		activity.commentList.onRefreshComplete();
-		super.onFailure(i, aheader, throwable, jsonobject);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

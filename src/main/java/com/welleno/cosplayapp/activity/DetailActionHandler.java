@@ -18,40 +18,38 @@ class DetailActionHandler extends JsonHttpResponseHandler
 
 	final DetailActivity activity;
 
-	DetailActionHandler(DetailActivity detailactivity)
+	DetailActionHandler(DetailActivity detailActivity)
 	{
-		activity = detailactivity;
+		activity = detailActivity;
 	}
 
-	public void onSuccess(int i, Header aheader[], JSONObject jsonobject)
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 	{
-		super.onSuccess(i, aheader, jsonobject);
-		com.alibaba.fastjson.JSONObject jsonobject1 = com.alibaba.fastjson.JSONObject.parseObject(jsonobject.toString());
+		super.onSuccess(statusCode, headers, response);
+		com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 		// The reply must carry a "success" field, because the Boolean is unboxed directly.
-		if (!jsonobject1.getBoolean("success").booleanValue())
+		if (!result.getBoolean("success"))
 		{
-			Toast toast1 = ToastUtil.makeText(activity, jsonobject1.getString("info"), 0);
-			toast1.show();
+			ToastUtil.makeText(activity, result.getString("info"), 0).show();
 		} else
 		{
-			Toast toast = ToastUtil.makeText(activity, jsonobject1.getString("info"), 0);
-			toast.show();
+			ToastUtil.makeText(activity, result.getString("info"), 0).show();
 		}
 	}
 
 	@SuppressLint("ShowToast")
 	@Override
-	public void onFailure(int i, Header[] aheader, String s, Throwable throwable)
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 	{
 		// Both failure overloads show the same network-error toast before the superclass runs.
 		Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
-		super.onFailure(i, aheader, s, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
-	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
 	{
 		Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
-		super.onFailure(i, aheader, throwable, jsonobject);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

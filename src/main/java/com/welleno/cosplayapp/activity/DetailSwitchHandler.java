@@ -17,50 +17,47 @@ class DetailSwitchHandler extends JsonHttpResponseHandler
 
 	final DetailActivity activity;
 
-	DetailSwitchHandler(DetailActivity detailactivity)
+	DetailSwitchHandler(DetailActivity detailActivity)
 	{
-		activity = detailactivity;
+		activity = detailActivity;
 	}
 
-	public void onSuccess(int i, Header aheader[], JSONObject jsonobject)
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 	{
-		super.onSuccess(i, aheader, jsonobject);
-		com.alibaba.fastjson.JSONObject jsonobject1 = com.alibaba.fastjson.JSONObject.parseObject(jsonobject.toString());
-		if (!jsonobject1.getBoolean("success").booleanValue())
+		super.onSuccess(statusCode, headers, response);
+		com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
+		if (!result.getBoolean("success"))
 		{
-			Toast toast1 = Toast.makeText(activity, jsonobject1.getString("info"), 0);
-			toast1.show();
+			Toast.makeText(activity, result.getString("info"), 0).show();
 		} else
 		{
 			// The toast reads index 3 before it is flipped, so it names the action that just
 			// succeeded.
-			Toast toast = Toast.makeText(activity, (new StringBuilder(String.valueOf(activity.ownerOpenMenu[3]))).append("成功！").toString(), 0);
-			toast.show();
-			String as[] = activity.ownerOpenMenu;
-			String s1;
+			Toast.makeText(activity, activity.ownerOpenMenu[3] + "成功！", 0).show();
+			String nextLabel;
 			// The label is flipped only after the server confirms, so index 3 always offers the
 			// opposite of the state the server holds.
 			if ("关闭".equals(activity.ownerOpenMenu[3]))
-				s1 = "开启";
+				nextLabel = "开启";
 			else
-				s1 = "关闭";
-			as[3] = s1;
+				nextLabel = "关闭";
+			activity.ownerOpenMenu[3] = nextLabel;
 		}
 	}
 
 	@SuppressLint("ShowToast")
 	@Override
-	public void onFailure(int i, Header[] aheader, String s, Throwable throwable)
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 	{
 		// On failure index 3 is left unchanged and still names the action that was tried.
-		Toast.makeText(activity, (new StringBuilder(String.valueOf(activity.ownerOpenMenu[3]))).append("失败").toString(), 0).show();
-		super.onFailure(i, aheader, s, throwable);
+		Toast.makeText(activity, activity.ownerOpenMenu[3] + "失败", 0).show();
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
-	public void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
 	{
-		Toast.makeText(activity, (new StringBuilder(String.valueOf(activity.ownerOpenMenu[3]))).append("失败,网络傲娇了, 请耐心地再试一次吧❤").toString(), 0).show();
-		super.onFailure(i, aheader, throwable, jsonobject);
+		Toast.makeText(activity, activity.ownerOpenMenu[3] + "失败,网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

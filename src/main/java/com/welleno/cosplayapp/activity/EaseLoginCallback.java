@@ -18,19 +18,19 @@ class EaseLoginCallback
 	private final String account;
 	private final String password;
 
-	EaseLoginCallback(LoginActivity loginactivity, String s, String s1)
+	EaseLoginCallback(LoginActivity loginActivity, String account, String password)
 	{
-		activity = loginactivity;
-		account = s;
-		password = s1;
+		activity = loginActivity;
+		this.account = account;
+		this.password = password;
 	}
 
-	public void onError(int i, String s)
+	public void onError(int code, String message)
 	{
 		Log.i("s失败", "失败");
 	}
 
-	public void onProgress(int i, String s)
+	public void onProgress(int progress, String status)
 	{
 		Log.i("c进行", "进行");
 	}
@@ -40,8 +40,7 @@ class EaseLoginCallback
 		Log.i("环信登录成功", "环信登录成功");
 		MyApplication.getInstance().setHXId(account);
 		MyApplication.getInstance().setPassword(password);
-		String s = MyApplication.getInstance().getHXId();
-		Log.i("aaaa=", String.valueOf(s));
+		Log.i("aaaa=", String.valueOf(MyApplication.getInstance().getHXId()));
 		// runOnUiThread is used because this callback may arrive off the UI thread.
 		activity.runOnUiThread(new OwnerNoopRunnable(this));
 		// If loading conversations or syncing contacts throws, the failure runnable is posted and
@@ -54,13 +53,11 @@ class EaseLoginCallback
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
-			LoginFailureRunnable loginfailurerunnable = new LoginFailureRunnable(this);
-			activity.runOnUiThread(loginfailurerunnable);
+			activity.runOnUiThread(new LoginFailureRunnable(this));
 			return;
 		}
 		// A false result is only logged and does not undo the login.
-		boolean flag = EMChatManager.getInstance().updateCurrentUserNick(MyApplication.emptyText.trim());
-		if (!flag)
+		if (!EMChatManager.getInstance().updateCurrentUserNick(MyApplication.emptyText.trim()))
 			Log.e("LoginActivity", "update current user nick fail");
 	}
 }

@@ -11,9 +11,9 @@ class FeedBackEmptyClickListener
 
 	final FeedBackActivity activity;
 
-	FeedBackEmptyClickListener(FeedBackActivity feedbackactivity)
+	FeedBackEmptyClickListener(FeedBackActivity feedBackActivity)
 	{
-		activity = feedbackactivity;
+		activity = feedBackActivity;
 	}
 
 	public void onClick(View view)

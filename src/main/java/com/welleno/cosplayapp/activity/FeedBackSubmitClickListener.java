@@ -11,9 +11,9 @@ class FeedBackSubmitClickListener
 
 	final FeedBackActivity activity;
 
-	FeedBackSubmitClickListener(FeedBackActivity feedbackactivity)
+	FeedBackSubmitClickListener(FeedBackActivity feedBackActivity)
 	{
-		activity = feedbackactivity;
+		activity = feedBackActivity;
 	}
 
 	public void onClick(View view)

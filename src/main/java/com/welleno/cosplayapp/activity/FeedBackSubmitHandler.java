@@ -16,46 +16,44 @@ class FeedBackSubmitHandler extends JsonHttpResponseHandler
 
 	final FeedBackActivity activity;
 
-	FeedBackSubmitHandler(FeedBackActivity feedbackactivity)
+	FeedBackSubmitHandler(FeedBackActivity feedBackActivity)
 	{
-		activity = feedbackactivity;
+		activity = feedBackActivity;
 	}
 
-	public void onSuccess(int i, Header aheader[], JSONObject jsonobject)
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 	{
-		super.onSuccess(i, aheader, jsonobject);
+		super.onSuccess(statusCode, headers, response);
 		activity.progressDialog.dismiss();
-		com.alibaba.fastjson.JSONObject jsonobject1 = JSON.parseObject(jsonobject.toString());
+		com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 		// Only a successful reply closes the screen. On failure the user stays on it with the
 		// server's message.
-		if (!jsonobject1.getBoolean("success").booleanValue())
+		if (!result.getBoolean("success"))
 		{
-			Toast toast1 = Toast.makeText(activity, jsonobject1.getString("info"), 0);
-			toast1.show();
+			Toast.makeText(activity, result.getString("info"), 0).show();
 		} else
-		if (jsonobject1.getBoolean("success").booleanValue())
+		if (result.getBoolean("success"))
 		{
-			Toast toast = Toast.makeText(activity, jsonobject1.getString("info"), 0);
-			toast.show();
+			Toast.makeText(activity, result.getString("info"), 0).show();
 			activity.finish();
 		}
 	}
 
 	@Override
-	public void onFailure(int j, Header aheader[], String s, Throwable throwable)
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 	{
 		// The dialog is dismissed before the toast so it does not stay over the screen after a
 		// network error.
 		activity.progressDialog.dismiss();
 		Toast.makeText(activity, "发送失败", 0).show();
-		super.onFailure(j, aheader, s, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
-	public void onFailure(int j, Header aheader[], Throwable throwable, JSONObject jsonobject)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
 	{
 		activity.progressDialog.dismiss();
 		Toast.makeText(activity, "发送失败", 0).show();
-		super.onFailure(j, aheader, throwable, jsonobject);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

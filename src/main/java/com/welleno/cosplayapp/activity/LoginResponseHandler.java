@@ -1,7 +1,6 @@
 package com.welleno.cosplayapp.activity;
 
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -21,56 +20,52 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 
 	final LoginActivity activity;
 
-	LoginResponseHandler(LoginActivity loginactivity)
+	LoginResponseHandler(LoginActivity loginActivity)
 	{
-		activity = loginactivity;
+		activity = loginActivity;
 	}
 
-	public void onSuccess(int i, Header aheader[], JSONObject jsonobject)
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 	{
-		super.onSuccess(i, aheader, jsonobject);
+		super.onSuccess(statusCode, headers, response);
 		activity.progressDialog.dismiss();
-		com.alibaba.fastjson.JSONObject jsonobject1 = JSON.parseObject(jsonobject.toString());
-		if (!jsonobject1.getBoolean("success").booleanValue())
+		com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
+		if (!result.getBoolean("success"))
 		{
-			Toast toast1 = ToastUtil.makeText(activity, jsonobject1.getString("info"), 0);
-			toast1.show();
+			ToastUtil.makeText(activity, result.getString("info"), 0).show();
 		} else
-		if (jsonobject1.getBoolean("success").booleanValue())
+		if (result.getBoolean("success"))
 		{
 			// The user from the reply is saved to MyApplication before the chat login starts.
-			UserInfo userinfo = (UserInfo)jsonobject1.getObject("user", UserInfo.class);
-			MyApplication.getInstance().saveUser(userinfo);
+			UserInfo user = result.getObject("user", UserInfo.class);
+			MyApplication.getInstance().saveUser(user);
 			// The chat login receives the user id and createtime's getTime() value, both as
 			// strings. createtime must be set on the returned user.
-			activity.loginHuanxin((new StringBuilder(String.valueOf(userinfo.getId()))).toString(), (new StringBuilder(String.valueOf(userinfo.getCreatetime().getTime()))).toString());
+			activity.loginHuanxin(String.valueOf(user.getId()), String.valueOf(user.getCreatetime().getTime()));
 			// Only the account goes to LoginPrefs. The id and timestamp are passed only to the
 			// chat login.
-			LoginPrefs.saveAccount(activity, userinfo.getAccount());
+			LoginPrefs.saveAccount(activity, user.getAccount());
 			// finish() before startActivity still launches MainActivity, and the login screen is
 			// left off the back stack.
 			activity.finish();
-			LoginActivity loginactivity = activity;
-			Intent intent = new Intent(loginactivity, MainActivity.class);
+			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
 		}
 	}
 
 	@Override
-	public void onFailure(int j, Header aheader[], String s, Throwable throwable)
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 	{
 		activity.progressDialog.dismiss();
-		Toast toast1 = ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0);
-		toast1.show();
-		super.onFailure(j, aheader, s, throwable);
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
-	public void onFailure(int j, Header aheader[], Throwable throwable, JSONObject jsonobject)
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
 	{
 		activity.progressDialog.dismiss();
-		Toast toast1 = ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0);
-		toast1.show();
-		super.onFailure(j, aheader, throwable, jsonobject);
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

@@ -1,22 +1,20 @@
 package com.welleno.cosplayapp.activity;
 
-import android.widget.ListView;
-
 class ScrollToBottomTask
 	implements Runnable
 {
 
 	final CommentListHandler handler;
 
-	ScrollToBottomTask(CommentListHandler commentlisthandler)
+	ScrollToBottomTask(CommentListHandler commentListHandler)
 	{
-		handler = commentlisthandler;
+		handler = commentListHandler;
 	}
 
 	public void run()
 	{
 		handler.activity.commentList.requestFocusFromTouch();
-		((ListView)handler.activity.commentList.getRefreshableView()).setSelection(handler.activity.comments.size() > 0 ? handler.activity.comments.size() - 2 + 1 : 0);
+		handler.activity.commentList.getRefreshableView().setSelection(handler.activity.comments.size() > 0 ? handler.activity.comments.size() - 2 + 1 : 0);
 		handler.activity.commentList.onRefreshComplete();
 	}
 }
