@@ -40,7 +40,7 @@ class LabelGridAdapter extends BaseAdapter {
         // A new item view and a new listener are created on every call; convertView is not reused.
         View itemView = this.activity.getLayoutInflater().inflate(R.layout.screen_gride_item, null);
         CheckBox checkBox = (CheckBox)itemView.findViewById(R.id.screen_item_check);
-        Lable lable = (Lable)this.activity.labels.get(position);
+        Lable lable = this.activity.labels.get(position);
         checkBox.setText(lable.getName());
         // 已选的标签恢复选中 (在设置监听之前, 不重复加入)
         if (this.activity.labelIds.contains(lable.getId())) {

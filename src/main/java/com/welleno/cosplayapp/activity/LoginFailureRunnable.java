@@ -2,7 +2,6 @@ package com.welleno.cosplayapp.activity;
 
 import android.widget.Toast;
 
-import com.easemob.EMCallBack;
 import com.welleno.coslay.application.MyApplication;
 import com.welleno.cosplayapp.R;
 
@@ -13,7 +12,7 @@ class LoginFailureRunnable implements Runnable {
     @Override
     public void run() {
         // The local session is logged out with no callback before the failure message appears.
-        MyApplication.getInstance().logout((EMCallBack) null);
+        MyApplication.getInstance().logout(null);
         Toast.makeText(owner.activity, R.string.login_failure_failed, Toast.LENGTH_LONG).show();
     }
 }

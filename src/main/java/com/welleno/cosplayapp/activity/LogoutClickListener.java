@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welleno.coslay.application.MyApplication;
-import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.util.AppExitUtil;
 
 /**
@@ -23,7 +22,7 @@ class LogoutClickListener implements View.OnClickListener {
 
             AppExitUtil.logout(this.activity);
             // The stored user is cleared, so a null user stands for being logged out.
-            MyApplication.getInstance().saveUser((UserInfo)null);
+            MyApplication.getInstance().saveUser(null);
             Intent intent = new Intent();
             // Receivers registered for this action finish their own screens.
             intent.setAction("welleno_finish");
