@@ -1,5 +1,7 @@
 package com.welleno.cosplayapp.activity;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.welleno.toast.ToastUtil;
@@ -28,9 +30,9 @@ class AlterPasswordResponseHandler extends JsonHttpResponseHandler {
 		// On false, the server's "info" text is shown. On true, the screen closes.
 		if (!jsonObject.getBoolean("success")) {
 			// 错误原因
-			ToastUtil.makeText(activity, jsonObject.getString("info"), 0).show();
+			ToastUtil.makeText(activity, jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
 		} else if (jsonObject.getBoolean("success")) {
-			ToastUtil.makeText(activity, "修改成功", 0).show();
+			ToastUtil.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}
 
@@ -41,14 +43,14 @@ class AlterPasswordResponseHandler extends JsonHttpResponseHandler {
 		// This overload covers non-JSON error bodies, and the next one covers JSON error bodies.
 		// Both dismiss the dialog and show the same message.
 		activity.progressDialog.dismiss();
-		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		activity.progressDialog.dismiss();
-		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 

@@ -30,14 +30,14 @@ class CloseActivityHandler extends
         if (!responseObject.getBoolean("success"))
             ToastUtil.makeText(
                     activity,
-                    responseObject.getString("info"), 0).show();
+                    responseObject.getString("info"), Toast.LENGTH_SHORT).show();
         else {
             // finish() does not end the activity at once, so it still serves as the toast context
             // below.
             activity.finish();
             ToastUtil.makeText(
                     activity,
-                    responseObject.getString("info"), 0).show();
+                    responseObject.getString("info"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -46,7 +46,7 @@ class CloseActivityHandler extends
     public void onFailure(int statusCode, Header[] headers,
                           String responseString, Throwable throwable) {
         Toast.makeText(activity,
-                "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
@@ -54,7 +54,7 @@ class CloseActivityHandler extends
     public void onFailure(int statusCode, Header[] headers,
                           Throwable throwable, JSONObject errorResponse) {
         Toast.makeText(activity,
-                "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

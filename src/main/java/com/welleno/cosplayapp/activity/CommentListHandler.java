@@ -105,7 +105,7 @@ class CommentListHandler extends JsonHttpResponseHandler
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
-		Toast.makeText(activity, "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", 0)
+		Toast.makeText(activity, "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT)
 				.show();
 		// The refresh spinner is also stopped on failure so it does not keep spinning.
 		activity.commentList.onRefreshComplete();
@@ -115,7 +115,7 @@ class CommentListHandler extends JsonHttpResponseHandler
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		Toast.makeText(activity, "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", 0)
+		Toast.makeText(activity, "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT)
 				.show();
 		activity.commentList.onRefreshComplete();
 		super.onFailure(statusCode, headers, throwable, errorResponse);

@@ -34,7 +34,7 @@ class DeleteCommentHandler extends
         if (!responseObject.getBoolean("success"))
             ToastUtil.makeText(
                     parent.parent.activity,
-                    responseObject.getString("info"), 0).show();
+                    responseObject.getString("info"), Toast.LENGTH_SHORT).show();
         else {
             // The row is removed only after the server confirms. The index is position − 2,
             // matching the request.
@@ -53,7 +53,7 @@ class DeleteCommentHandler extends
     public void onFailure(int statusCode, Header[] headers,
                           String responseString, Throwable throwable) {
         Toast.makeText(parent.parent.activity,
-                "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
@@ -61,7 +61,7 @@ class DeleteCommentHandler extends
     public void onFailure(int statusCode, Header[] headers,
                           Throwable throwable, JSONObject errorResponse) {
         Toast.makeText(parent.parent.activity,
-                "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

@@ -30,10 +30,10 @@ class DetailActionHandler extends JsonHttpResponseHandler
 		// The reply must carry a "success" field, because the Boolean is unboxed directly.
 		if (!result.getBoolean("success"))
 		{
-			ToastUtil.makeText(activity, result.getString("info"), 0).show();
+			ToastUtil.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
 		} else
 		{
-			ToastUtil.makeText(activity, result.getString("info"), 0).show();
+			ToastUtil.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -42,14 +42,14 @@ class DetailActionHandler extends JsonHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 	{
 		// Both failure overloads show the same network-error toast before the superclass runs.
-		Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
 	{
-		Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

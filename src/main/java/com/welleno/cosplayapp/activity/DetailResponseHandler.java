@@ -34,13 +34,13 @@ class DetailResponseHandler extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, response);
         com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
         if (!result.getBoolean("success")) {
-            ToastUtil.makeText(this.activity, result.getString("info"), 0).show();
+            ToastUtil.makeText(this.activity, result.getString("info"), Toast.LENGTH_SHORT).show();
 
         } else {
             // "delete" may be absent; null takes the display path below.
             Boolean delete = result.getBoolean("delete");
             if (delete != null && !delete) {
-                ToastUtil.makeText(this.activity, "该帖子已被删除~", 0).show();
+                ToastUtil.makeText(this.activity, "该帖子已被删除~", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             } else {
 
@@ -94,14 +94,14 @@ class DetailResponseHandler extends JsonHttpResponseHandler {
     @Override
     @SuppressLint({"ShowToast"})
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        Toast.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        Toast.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        Toast.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        Toast.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }

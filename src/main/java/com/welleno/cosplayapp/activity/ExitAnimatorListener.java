@@ -1,6 +1,7 @@
 package com.welleno.cosplayapp.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.welleno.cosplayapp.R;
 
@@ -20,8 +21,8 @@ class ExitAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE, so the buttons are hidden while the screen closes.
-        this.activity.buttonsLayout.setVisibility(8);
+        // The buttons are hidden while the screen closes.
+        this.activity.buttonsLayout.setVisibility(View.GONE);
         // 0 means no enter animation for the screen shown next; R.anim.activity_close runs on this
         // one.
         this.activity.overridePendingTransition(0, R.anim.activity_close);

@@ -24,10 +24,10 @@ class FavoriteHandler extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, response);
         com.alibaba.fastjson.JSONObject responseObject = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
         if (!responseObject.getBoolean("success"))
-            Toast.makeText(activity, responseObject.getString("info"), 0).show();
+            Toast.makeText(activity, responseObject.getString("info"), Toast.LENGTH_SHORT).show();
         else{
             // The toast uses the label before it is flipped, naming the action just done.
-            Toast.makeText(activity, activity.guestMenu[0] + "成功！", 0).show();
+            Toast.makeText(activity, activity.guestMenu[0] + "成功！", Toast.LENGTH_SHORT).show();
             // "收藏" becomes "取消收藏", and any other value becomes "收藏".
             activity.guestMenu[0] = "收藏".equals(activity.guestMenu[0]) ? "取消收藏" : "收藏";
         }
@@ -38,7 +38,7 @@ class FavoriteHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                           String responseString, Throwable throwable) {
         Toast.makeText(activity,
-                "收藏失败", 0).show();
+                "收藏失败", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
@@ -46,7 +46,7 @@ class FavoriteHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                           Throwable throwable, JSONObject errorResponse) {
         Toast.makeText(activity,
-                "收藏失败，网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "收藏失败，网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

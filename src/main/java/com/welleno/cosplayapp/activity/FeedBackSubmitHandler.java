@@ -30,11 +30,11 @@ class FeedBackSubmitHandler extends JsonHttpResponseHandler
 		// server's message.
 		if (!result.getBoolean("success"))
 		{
-			Toast.makeText(activity, result.getString("info"), 0).show();
+			Toast.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
 		} else
 		if (result.getBoolean("success"))
 		{
-			Toast.makeText(activity, result.getString("info"), 0).show();
+			Toast.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}
 	}
@@ -45,7 +45,7 @@ class FeedBackSubmitHandler extends JsonHttpResponseHandler
 		// The dialog is dismissed before the toast so it does not stay over the screen after a
 		// network error.
 		activity.progressDialog.dismiss();
-		Toast.makeText(activity, "发送失败", 0).show();
+		Toast.makeText(activity, "发送失败", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
@@ -53,7 +53,7 @@ class FeedBackSubmitHandler extends JsonHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
 	{
 		activity.progressDialog.dismiss();
-		Toast.makeText(activity, "发送失败", 0).show();
+		Toast.makeText(activity, "发送失败", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

@@ -25,7 +25,7 @@ class FetchResponseHandler extends JsonHttpResponseHandler {
         com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
         // Only a rejection is reported; an accepted request shows nothing.
         if (!result.getBoolean("success")) {
-            Toast.makeText(this.activity, result.getString("info"), 0).show();
+            Toast.makeText(this.activity, result.getString("info"), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -36,13 +36,13 @@ class FetchResponseHandler extends JsonHttpResponseHandler {
     @Override
     @SuppressLint({"ShowToast"})
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        Toast.makeText(this.activity, "获取失败", 0).show();
+        Toast.makeText(this.activity, "获取失败", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        Toast.makeText(this.activity, "获取失败", 0).show();
+        Toast.makeText(this.activity, "获取失败", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

@@ -1,5 +1,7 @@
 package com.welleno.cosplayapp.activity;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -24,7 +26,7 @@ class LabelListResponseHandler extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, response);
         com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
         if (!result.getBoolean("success")) {
-            ToastUtil.makeText(this.activity, result.getString("info"), 0).show();
+            ToastUtil.makeText(this.activity, result.getString("info"), Toast.LENGTH_SHORT).show();
 
         } else {
             // The list is replaced before notifying, so getCount reads the new size. A null list
@@ -39,14 +41,14 @@ class LabelListResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Both failure overloads show the same message.
-        ToastUtil.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        ToastUtil.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ToastUtil.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        ToastUtil.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }

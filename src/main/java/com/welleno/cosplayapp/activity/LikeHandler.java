@@ -34,13 +34,13 @@ class LikeHandler
         // On refusal only the server's info text is shown, and the button keeps its state.
         if (!responseObject.getBoolean("success"))
             Toast.makeText(activity,
-                    responseObject.getString("info"), 0)
+                    responseObject.getString("info"), Toast.LENGTH_SHORT)
                     .show();
         else {
             // The praise list reloads from offset 0, so the list and count include the change.
             activity.praisePage = 0;
             activity.loadPraises();
-            Toast.makeText(activity, liked ? "点赞成功！" : "取消点赞！", 0)
+            Toast.makeText(activity, liked ? "点赞成功！" : "取消点赞！", Toast.LENGTH_SHORT)
                     .show();
             // Liked shows the pink icon and an "undo" label. Not liked shows the black icon and a
             // "like" label.
@@ -59,7 +59,7 @@ class LikeHandler
     public void onFailure(int statusCode, Header[] headers,
                           String responseString, Throwable throwable) {
         Toast.makeText(activity,
-                "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
@@ -67,7 +67,7 @@ class LikeHandler
     public void onFailure(int statusCode, Header[] headers,
                           Throwable throwable, JSONObject errorResponse) {
         Toast.makeText(activity,
-                "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

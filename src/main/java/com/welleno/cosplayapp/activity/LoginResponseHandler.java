@@ -1,6 +1,7 @@
 package com.welleno.cosplayapp.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -32,7 +33,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 		com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 		if (!result.getBoolean("success"))
 		{
-			ToastUtil.makeText(activity, result.getString("info"), 0).show();
+			ToastUtil.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
 		} else
 		if (result.getBoolean("success"))
 		{
@@ -57,7 +58,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 	{
 		activity.progressDialog.dismiss();
-		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
@@ -65,7 +66,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
 	{
 		activity.progressDialog.dismiss();
-		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		ToastUtil.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

@@ -30,11 +30,10 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response.toString());
         // A false "success" only shows the server's "info" message and stays on this screen.
         if (!jsonObject.getBoolean("success")) {
-            Toast.makeText(this.activity, jsonObject.getString("info"), 0).show();
+            Toast.makeText(this.activity, jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
 
         } else if (jsonObject.getBoolean("success")) {
-            // Toast length 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, jsonObject.getString("info"), 0).show();
+            Toast.makeText(this.activity, jsonObject.getString("info"), Toast.LENGTH_SHORT).show();
             UserInfo user = jsonObject.getObject("user", UserInfo.class);
             // The returned user is stored as the current user before the main screen opens.
             MyApplication.getInstance().saveUser(user);
@@ -52,7 +51,7 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        Toast.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
@@ -62,7 +61,7 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        Toast.makeText(this.activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

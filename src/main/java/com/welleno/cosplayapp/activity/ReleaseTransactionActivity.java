@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gghl.view.wheelcity.CityData;
 import com.gghl.view.wheelcity.WheelView;
@@ -219,12 +220,12 @@ public class ReleaseTransactionActivity extends BaseActivity implements View.OnC
                 // Empty fields are checked first because Integer.valueOf throws on an empty
                 // string.
                 if ("".equals(minPriceText.getText().toString())||"".equals(maxPriceText.getText().toString())) {
-                    ToastUtil.makeText(this, "价格不能为空", 0).show();
+                    ToastUtil.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     // Prices are compared as integers and equal values pass. For example, min 200
                     // with max 150 is refused.
                     if (Integer.valueOf(minPriceText.getText().toString()) > Integer.valueOf(maxPriceText.getText().toString())) {
-                        ToastUtil.makeText(this, "最低价格不能高于最高价格~", 0).show();
+                        ToastUtil.makeText(this, "最低价格不能高于最高价格~", Toast.LENGTH_SHORT).show();
                     } else {
                         // 并且传输地址
                         Intent data = new Intent(this, NextReTranseActivity.class);
@@ -234,13 +235,13 @@ public class ReleaseTransactionActivity extends BaseActivity implements View.OnC
                         data.putExtra("minProcuct", minPriceText.getText().toString() + "");
                         // Matches the placeholder set in initViews.
                         if ("选择城市".equals(chooseCityTv.getText())) {
-                            ToastUtil.makeText(this, "还未选择城市！~", 0).show();
+                            ToastUtil.makeText(this, "还未选择城市！~", Toast.LENGTH_SHORT).show();
                         } else {
                             data.putExtra("mEtAddress", chooseCityTv.getText());
                             // At least one label is required. Names and ids are joined with commas
                             // in matching order, so ids 3 and 7 become "3,7".
                             if (labelNames.size() == 0) {
-                                ToastUtil.makeText(this, "还未选择标签！~", 0).show();
+                                ToastUtil.makeText(this, "还未选择标签！~", Toast.LENGTH_SHORT).show();
                             } else {
                                 // 传递标签信息(名称)
                                 data.putExtra("lableStr", StringUtils.join(labelNames, ","));

@@ -29,7 +29,7 @@ class SignUpHandler extends JsonHttpResponseHandler {
                 .toString());
         // On refusal the server's info text is shown and the button is left unchanged.
         if (!responseObject.getBoolean("success"))
-            Toast.makeText(activity, responseObject.getString("info"), 0).show();
+            Toast.makeText(activity, responseObject.getString("info"), Toast.LENGTH_SHORT).show();
         else {
             activity.setPraiseButton(R.drawable.detial_join_icon2_08s,
                     activity.applyBtn, R.color.pink);
@@ -45,7 +45,7 @@ class SignUpHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                           String responseString, Throwable throwable) {
         Toast.makeText(activity,
-                "报名失败", 0).show();
+                "报名失败", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
@@ -53,7 +53,7 @@ class SignUpHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                           Throwable throwable, JSONObject errorResponse) {
         Toast.makeText(activity,
-                "报名失败，网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "报名失败，网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

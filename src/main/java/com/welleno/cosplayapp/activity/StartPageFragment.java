@@ -22,9 +22,9 @@ public class StartPageFragment extends Fragment {
         // Without arguments, getArguments() is null and this throws.
         int position = this.getArguments().getInt("position");
         view.setBackgroundResource(this.startImages[position]);
-        // 4 is the last page; 0 is View.VISIBLE.
+        // 4 is the last page.
         if (position == 4) {
-            startButton.setVisibility(0);
+            startButton.setVisibility(View.VISIBLE);
             startButton.setOnClickListener(new StartButtonClickListener(this));
         }
 

@@ -67,7 +67,7 @@ class TaskApplyListHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                           String responseString, Throwable throwable) {
         Toast.makeText(activity,
-                "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         activity.commentList.onRefreshComplete();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
@@ -76,7 +76,7 @@ class TaskApplyListHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                           Throwable throwable, JSONObject errorResponse) {
         Toast.makeText(activity,
-                "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+                "获取列表失败，网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         activity.commentList.onRefreshComplete();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
