@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		findViewById(R.id.tab_release).setOnClickListener(this);
 		// 标签栏空白处的点击不落到内容上
-		findViewById(R.id.tab_bar).setOnClickListener(new NoopClickListener(this));
+		findViewById(R.id.tab_bar).setOnClickListener(new MainNoopClickListener(this));
 		showTab(0);
 
 		// 退出登录时关闭主界面
@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 有新版本时提示下载
 		if (getIntent().getBooleanExtra("updateVersion", false)) {
 			new MyAlertDialog(this).builder().setTitle("提示").setMsg("发现新版本，是否下载更新？")
-					.setNegativeButton("取消", new NoopClickListener(this))
+					.setNegativeButton("取消", new MainNoopClickListener(this))
 					.setPositiveButton("下载", new UpdateDownloadListener(this)).show();
 		}
 	}
