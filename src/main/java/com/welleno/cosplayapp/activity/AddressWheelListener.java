@@ -9,24 +9,24 @@ import com.gghl.view.wheelcity.WheelView;
  */
 class AddressWheelListener implements OnWheelChangedListener {
     final ReleaseTransactionActivity activity;
-    private final WheelView wheel_country;
-    private final WheelView wheel_province;
-    private final WheelView wheel_city;
+    private final WheelView provinceWheel;
+    private final WheelView cityWheel;
+    private final WheelView districtWheel;
 
-    AddressWheelListener(ReleaseTransactionActivity activity, WheelView wheelCountry, WheelView wheelProvince, WheelView wheelCity) {
+    AddressWheelListener(ReleaseTransactionActivity activity, WheelView provinceWheel, WheelView cityWheel, WheelView districtWheel) {
         this.activity = activity;
-        this.wheel_country = wheelCountry;
-        this.wheel_province = wheelProvince;
-        this.wheel_city = wheelCity;
+        this.provinceWheel = provinceWheel;
+        this.cityWheel = cityWheel;
+        this.districtWheel = districtWheel;
     }
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // The indices must be within the CityData arrays, or indexing throws
         // ArrayIndexOutOfBoundsException.
-        this.activity.extraText = CityData.provinces[this.wheel_country.getCurrentItem()] + " "
-        + CityData.cities[wheel_country.getCurrentItem()][wheel_province.getCurrentItem()]
-        			+ " " + CityData.districts[wheel_country.getCurrentItem()][wheel_province.getCurrentItem()][wheel_city.getCurrentItem()];
+        this.activity.extraText = CityData.provinces[this.provinceWheel.getCurrentItem()] + " "
+        + CityData.cities[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()]
+        			+ " " + CityData.districts[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()][districtWheel.getCurrentItem()];
 
     }
 }

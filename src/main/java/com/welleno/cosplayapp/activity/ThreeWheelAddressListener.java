@@ -9,28 +9,28 @@ import com.gghl.view.wheelcity.WheelView;
  */
 class ThreeWheelAddressListener implements OnWheelChangedListener {
     final ReleaseTransactionActivity activity;
-    private final WheelView wheel_province;
-    private final String[][][] createAreaS;
-    private final WheelView wheel_city;
-    private final WheelView wheel_district;
+    private final WheelView districtWheel;
+    private final String[][][] districts;
+    private final WheelView provinceWheel;
+    private final WheelView cityWheel;
 
-    ThreeWheelAddressListener(ReleaseTransactionActivity activity, WheelView wheelProvince, String[][][] areas, WheelView wheelCity, WheelView wheelDistrict) {
+    ThreeWheelAddressListener(ReleaseTransactionActivity activity, WheelView districtWheel, String[][][] districts, WheelView provinceWheel, WheelView cityWheel) {
         this.activity = activity;
-        this.wheel_province = wheelProvince;
-        this.createAreaS = areas;
-        this.wheel_city = wheelCity;
-        this.wheel_district = wheelDistrict;
+        this.districtWheel = districtWheel;
+        this.districts = districts;
+        this.provinceWheel = provinceWheel;
+        this.cityWheel = cityWheel;
     }
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue is the second wheel's new index, passed with the current first-wheel index.
-        this.activity.setDistrictItems(this.wheel_province, this.createAreaS, this.wheel_city.getCurrentItem(), newValue);
+        this.activity.setDistrictItems(this.districtWheel, this.districts, this.provinceWheel.getCurrentItem(), newValue);
 
         // Rebuilt in the same three-part, space-separated form used by the other wheel listeners.
-        this.activity.extraText = CityData.provinces[this.wheel_city.getCurrentItem()] + " "
-     + CityData.cities[wheel_city.getCurrentItem()][wheel_district.getCurrentItem()]
-        			+ " " + CityData.districts[wheel_city.getCurrentItem()][wheel_district.getCurrentItem()][wheel_province.getCurrentItem()];
+        this.activity.extraText = CityData.provinces[this.provinceWheel.getCurrentItem()] + " "
+     + CityData.cities[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()]
+        			+ " " + CityData.districts[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()][districtWheel.getCurrentItem()];
 
     }
 }

@@ -9,28 +9,28 @@ import com.gghl.view.wheelcity.WheelView;
  */
 class TwoWheelAddressListener implements OnWheelChangedListener {
     final ReleaseTransactionActivity activity;
-    private final WheelView wheel_province;
-    private final String[][] createAreaS;
-    private final WheelView wheel_city;
-    private final WheelView wheel_district;
+    private final WheelView cityWheel;
+    private final String[][] cities;
+    private final WheelView provinceWheel;
+    private final WheelView districtWheel;
 
-    TwoWheelAddressListener(ReleaseTransactionActivity activity, WheelView wheelProvince, String[][] areas, WheelView wheelCity, WheelView wheelDistrict) {
+    TwoWheelAddressListener(ReleaseTransactionActivity activity, WheelView cityWheel, String[][] cities, WheelView provinceWheel, WheelView districtWheel) {
         this.activity = activity;
-        this.wheel_province = wheelProvince;
-        this.createAreaS = areas;
-        this.wheel_city = wheelCity;
-        this.wheel_district = wheelDistrict;
+        this.cityWheel = cityWheel;
+        this.cities = cities;
+        this.provinceWheel = provinceWheel;
+        this.districtWheel = districtWheel;
     }
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue is the first wheel's new index.
-        this.activity.setCityItems(this.wheel_province, this.createAreaS, newValue);
+        this.activity.setCityItems(this.cityWheel, this.cities, newValue);
 
         // extraText is rebuilt on every change as three names joined by single spaces, e.g. "A B
         // C".
-        this.activity.extraText = CityData.provinces[this.wheel_city.getCurrentItem()] + " "
-        + CityData.cities[wheel_city.getCurrentItem()][wheel_province.getCurrentItem()]
-        + " " + CityData.districts[wheel_city.getCurrentItem()][wheel_province.getCurrentItem()][wheel_district.getCurrentItem()];
+        this.activity.extraText = CityData.provinces[this.provinceWheel.getCurrentItem()] + " "
+        + CityData.cities[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()]
+        + " " + CityData.districts[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()][districtWheel.getCurrentItem()];
     }
 }
