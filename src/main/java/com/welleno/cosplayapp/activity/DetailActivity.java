@@ -666,8 +666,8 @@ public class DetailActivity extends BaseActivity implements OnClickListener,
 
 	}
 
-	private void showImages(String string) {
-		images = string.split(",");
+	private void showImages(String pics) {
+		images = pics.split(",");
 
 		imageAdapter = new PhotoAdapter(DetailActivity.this, images);
 		gridView.setAdapter(imageAdapter);

@@ -22,21 +22,21 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             // A missing id extra gives 0. Only an id equal to lastDownloadId is handled.
-            long showCount = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(showCount);
+            query.setFilterById(downloadId);
             // Completions for any other download are ignored.
-            if (showCount == activity.lastDownloadId) {
+            if (downloadId == activity.lastDownloadId) {
                 Cursor cursor = activity.downloadManager.query(query);
 
                 String fileName = null;
                 String status = null;
                 String reason = null;
 
-                int colmnCount = cursor.getColumnCount();
+                int columnCount = cursor.getColumnCount();
                 // Columns are found by name on every row, and the last row's values win.
                 while (cursor.moveToNext()) {
-                    for (int j = 0; j < colmnCount; j++) {
+                    for (int j = 0; j < columnCount; j++) {
                         String columnName = cursor.getColumnName(j);
                         String columnValue = cursor.getString(j);
                         if (columnName.equals("status")) status = columnValue;
@@ -52,7 +52,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                     FileOpenUtils.openFile(new File(fileName), activity);
                 } else if ("404".equals(reason)) {
                     Toast.makeText(context, "找不到该文件!", Toast.LENGTH_LONG).show();
-                    activity.downloadManager.remove(showCount);
+                    activity.downloadManager.remove(downloadId);
                 } else {
                     Toast.makeText(context, "操作失败!", Toast.LENGTH_LONG).show();
                 }

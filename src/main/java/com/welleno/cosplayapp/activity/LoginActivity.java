@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 	 * 登录
 	 */
 	@SuppressLint("ShowToast")
-	public void login2() {
+	public void login() {
 		String account = accountEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString().trim();
 		//检查输入
@@ -157,8 +157,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 		System.out.println("----------------" + userlist.values().toString());
 		ContactsSaver saver=new ContactsSaver(this);
 		saver.save(new ArrayList<UserHx>(userlist.values()));
-		List<String> usernames2 = EMContactManager.getInstance().getBlackListUsernamesFromServer();
-		EMContactManager.getInstance().saveBlackList(usernames2);
+		List<String> blacklist = EMContactManager.getInstance().getBlackListUsernamesFromServer();
+		EMContactManager.getInstance().saveBlackList(blacklist);
 		EMGroupManager.getInstance().getGroupsFromServer();
 	}
 	
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 
 		switch (v.getId()) {
 		case R.id.loginbtn:
-			login2();
+			login();
 			break;
 		case R.id.registerbtn://注册页面
 			startActivity(new Intent(this,RegisterActivity.class));

@@ -15,8 +15,7 @@ class LogoutReceiver extends BroadcastReceiver {
 
         // Any broadcast delivered here opens login and closes MainActivity. The intent's contents
         // are ignored.
-        Intent intent1=new Intent(activity, LoginActivity.class);
-        activity.startActivity(intent1);
+        activity.startActivity(new Intent(activity, LoginActivity.class));
         activity.finish();
     }
 }

@@ -21,14 +21,14 @@ public class StartActivity extends BaseActivity {
 		setContentView(R.layout.activity_start);
 		// When not logged in, a stored user goes to MainActivity and anyone else goes to
 		// LoginActivity. Both carry updateVersion on.
-		boolean loged = LoginPrefs.isLoggedIn(this);
+		boolean loggedIn = LoginPrefs.isLoggedIn(this);
 
 		UserInfo user = MyApplication.getInstance().getUser();
 
 		// Defaults to false when the extra is absent.
 		updateVersion = getIntent().getBooleanExtra("updateVersion", false);
 
-		if (!loged) {
+		if (!loggedIn) {
 			if (user != null) {
 				Intent intent = new Intent(this, MainActivity.class);
 				intent.putExtra("updateVersion", updateVersion);
