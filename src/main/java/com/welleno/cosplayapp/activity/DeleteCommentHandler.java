@@ -19,9 +19,9 @@ class DeleteCommentHandler extends
     private final int position;
 
     DeleteCommentHandler(DeleteCommentCallback deleteCommentCallback,
-                         int i) {
+                         int position) {
         parent = deleteCommentCallback;
-        position = i;
+        this.position = position;
     }
 
     @Override
