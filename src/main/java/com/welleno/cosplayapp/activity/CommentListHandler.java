@@ -88,7 +88,7 @@ class CommentListHandler extends JsonHttpResponseHandler
 		if (list != null && list.size() > 10)
 		{
 			activity.comments.addAll(list);
-			activity.comments.remove(-1 + activity.comments.size());
+			activity.comments.remove(activity.comments.size() - 1);
 			activity.firstLoad = true;
 			activity.updateListAdapter();
 		} else
