@@ -12,10 +12,10 @@ import com.welleno.viewmy.MyAlertDialog;
 class ApplySelectListener implements CompoundButton.OnCheckedChangeListener {
     private final ApplyViewHolder holder;
     private final TaskApply item;
-    final TaskApplyAdapter TaskApplyAdapter;
+    final TaskApplyAdapter adapter;
 
-    ApplySelectListener(com.welleno.cosplayapp.adapter.TaskApplyAdapter taskApplyAdapter, ApplyViewHolder holder, TaskApply item) {
-        TaskApplyAdapter = taskApplyAdapter;
+    ApplySelectListener(TaskApplyAdapter adapter, ApplyViewHolder holder, TaskApply item) {
+        this.adapter = adapter;
         this.holder = holder;
         this.item = item;
     }
@@ -25,7 +25,7 @@ class ApplySelectListener implements CompoundButton.OnCheckedChangeListener {
         // Only a check opens the dialog. Cancel unchecks the box again, which re-enters here with
         // false and shows nothing.
         if(b){
-            MyAlertDialog dialog = new MyAlertDialog(TaskApplyAdapter.context).builder().setTitle("提示").
+            MyAlertDialog dialog = new MyAlertDialog(adapter.context).builder().setTitle("提示").
                     setMsg("确认选中此报名人？");
             dialog.setNegativeButton("取消", new CancelSelectListener(holder));
             dialog.setPositiveButton("确定", new ConfirmSelectListener(this, item, holder));

@@ -13,11 +13,11 @@ import com.welleno.custom.CircleImageView;
  */
 public class ApplyViewHolder {
 
-    final TaskApplyAdapter TaskApplyAdapter;
+    final TaskApplyAdapter adapter;
 
 
-    public ApplyViewHolder(com.welleno.cosplayapp.adapter.TaskApplyAdapter taskApplyAdapter) {
-        TaskApplyAdapter = taskApplyAdapter;
+    public ApplyViewHolder(TaskApplyAdapter adapter) {
+        this.adapter = adapter;
     }
     CheckBox selectBox;
     TextView nameText;

@@ -13,10 +13,10 @@ import com.welleno.network.NetworkClient;
 class ConfirmSelectListener implements View.OnClickListener {
     private final TaskApply item;
     private final ApplyViewHolder holder;
-    final ApplySelectListener ApplySelectListener;
+    final ApplySelectListener selectListener;
 
-    ConfirmSelectListener(com.welleno.cosplayapp.adapter.ApplySelectListener applySelectListener, TaskApply item, ApplyViewHolder holder) {
-        ApplySelectListener = applySelectListener;
+    ConfirmSelectListener(ApplySelectListener selectListener, TaskApply item, ApplyViewHolder holder) {
+        this.selectListener = selectListener;
         this.item = item;
         this.holder = holder;
     }
@@ -26,8 +26,8 @@ class ConfirmSelectListener implements View.OnClickListener {
         // 接口调用，选中报名人
         RequestParams params = new RequestParams();
         params.put("id", item.getId());
-        params.put("userId", ApplySelectListener.TaskApplyAdapter.user.getId());
-        params.put("token", ApplySelectListener.TaskApplyAdapter.user.getToken());
+        params.put("userId", selectListener.adapter.user.getId());
+        params.put("token", selectListener.adapter.user.getToken());
         // The box stays checked while the request runs. The response handler then locks it or
         // clears it.
         NetworkClient.request(ApiUrls.taskApplyAdoptUrl, params, new SelectResponseHandler(this, holder));

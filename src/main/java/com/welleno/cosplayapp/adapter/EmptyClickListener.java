@@ -7,10 +7,10 @@ import android.view.View;
  */
 class EmptyClickListener implements View.OnClickListener{
 
-    final TaskListAdapter TaskListAdapter;
+    final TaskListAdapter adapter;
 
-    EmptyClickListener(com.welleno.cosplayapp.adapter.TaskListAdapter taskListAdapter) {
-        this.TaskListAdapter = taskListAdapter;
+    EmptyClickListener(TaskListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.welleno.custom.CircleImageView;
  */
 public class ListItemHolder {
 
-    final TaskListAdapter TaskListAdapter;
+    final TaskListAdapter adapter;
 
-    public ListItemHolder(com.welleno.cosplayapp.adapter.TaskListAdapter taskListAdapter) {
-        TaskListAdapter = taskListAdapter;
+    public ListItemHolder(TaskListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     RelativeLayout headerLayout;

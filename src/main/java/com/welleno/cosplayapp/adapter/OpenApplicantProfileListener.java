@@ -12,17 +12,17 @@ import com.welleno.friends.TaActivity;
  */
 class OpenApplicantProfileListener implements View.OnClickListener {
     private final TaskApply item;
-    final TaskApplyAdapter TaskApplyAdapter;
+    final TaskApplyAdapter adapter;
 
-    OpenApplicantProfileListener(com.welleno.cosplayapp.adapter.TaskApplyAdapter taskApplyAdapter, TaskApply item) {
-        TaskApplyAdapter = taskApplyAdapter;
+    OpenApplicantProfileListener(TaskApplyAdapter adapter, TaskApply item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(TaskApplyAdapter.context, TaActivity.class);
+        Intent intent = new Intent(adapter.context, TaActivity.class);
         intent.putExtra("friendId", item.getUserVo().getId());
-        TaskApplyAdapter.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -10,16 +10,16 @@ import com.welleno.friends.TaActivity;
  * their own.
  */
 class OpenOwnerProfileListener implements View.OnClickListener {
-    final TradeAdapter TradeAdapter;
+    final TradeAdapter adapter;
 
-    OpenOwnerProfileListener(com.welleno.cosplayapp.adapter.TradeAdapter tradeAdapter) {
-        TradeAdapter = tradeAdapter;
+    OpenOwnerProfileListener(TradeAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent=new Intent(TradeAdapter.context, TaActivity.class);
-        intent.putExtra("friendId", TradeAdapter.owner.getId());
-        TradeAdapter.context.startActivity(intent);
+        Intent intent=new Intent(adapter.context, TaActivity.class);
+        intent.putExtra("friendId", adapter.owner.getId());
+        adapter.context.startActivity(intent);
     }
 }

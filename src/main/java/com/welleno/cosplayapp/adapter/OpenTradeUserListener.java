@@ -10,21 +10,21 @@ import com.welleno.friends.TaActivity;
  * Opens the profile of the user attached to a trade. It is bound only when that user is present.
  */
 class OpenTradeUserListener implements View.OnClickListener {
-    final TradeAdapter TradeAdapter;
+    final TradeAdapter adapter;
     private final Trade item;
 
-    OpenTradeUserListener(com.welleno.cosplayapp.adapter.TradeAdapter tradeAdapter, Trade item) {
-        TradeAdapter = tradeAdapter;
+    OpenTradeUserListener(TradeAdapter adapter, Trade item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
 
-        Intent intent = new Intent(TradeAdapter.context, TaActivity.class);
+        Intent intent = new Intent(adapter.context, TaActivity.class);
         // The id goes under the "friendId" extra.
         intent.putExtra("friendId", item.getUserVo().getId());
-        TradeAdapter.context.startActivity(intent);
+        adapter.context.startActivity(intent);
 
     }
 }

@@ -12,11 +12,11 @@ import com.welleno.friends.TaActivity;
  */
 class OpenUserProfileListener implements View.OnClickListener {
 
-    final TaskListAdapter TaskListAdapter;
+    final TaskListAdapter adapter;
     private final Task item;
 
-    OpenUserProfileListener(com.welleno.cosplayapp.adapter.TaskListAdapter taskListAdapter, Task item) {
-        TaskListAdapter = taskListAdapter;
+    OpenUserProfileListener(TaskListAdapter adapter, Task item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -24,10 +24,10 @@ class OpenUserProfileListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tapping one's own avatar does nothing. Only another user's id opens TaActivity.
         if(MyApplication.getInstance().getUser().getId()!=item.getUserVo().getId()){
-            Intent intent = new Intent(TaskListAdapter.context, TaActivity.class);
+            Intent intent = new Intent(adapter.context, TaActivity.class);
             // The user to show travels under the "friendId" extra.
             intent.putExtra("friendId", item.getUserVo().getId());
-            TaskListAdapter.context.startActivity(intent);
+            adapter.context.startActivity(intent);
         }
     }
 }

@@ -12,10 +12,10 @@ class PositionClickListener implements View.OnClickListener {
     private final ViewGroup parent;
     private final int position;
     private final int id;
-    final TaskListAdapter TaskListAdapter;
+    final TaskListAdapter adapter;
 
-    PositionClickListener(com.welleno.cosplayapp.adapter.TaskListAdapter taskListAdapter, View v, ViewGroup parent, int position, int id) {
-        TaskListAdapter = taskListAdapter;
+    PositionClickListener(TaskListAdapter adapter, View v, ViewGroup parent, int position, int id) {
+        this.adapter = adapter;
         this.v = v;
         this.parent = parent;
         this.position = position;
@@ -24,6 +24,6 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TaskListAdapter.listener.onPraiseClick(v, parent, position, id);
+        adapter.listener.onPraiseClick(v, parent, position, id);
     }
 }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 class SelectResponseHandler extends JsonHttpResponseHandler {
     private final ApplyViewHolder holder;
-    final ConfirmSelectListener ConfirmSelectListener;
+    final ConfirmSelectListener confirmListener;
 
-    SelectResponseHandler(com.welleno.cosplayapp.adapter.ConfirmSelectListener confirmSelectListener, ApplyViewHolder holder) {
-        ConfirmSelectListener = confirmSelectListener;
+    SelectResponseHandler(ConfirmSelectListener confirmListener, ApplyViewHolder holder) {
+        this.confirmListener = confirmListener;
         this.holder = holder;
     }
 
@@ -41,13 +41,13 @@ class SelectResponseHandler extends JsonHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ToastUtil.makeText(ConfirmSelectListener.ApplySelectListener.TaskApplyAdapter.context, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        ToastUtil.makeText(confirmListener.selectListener.adapter.context, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ToastUtil.makeText(ConfirmSelectListener.ApplySelectListener.TaskApplyAdapter.context, "网络傲娇了, 请耐心地再试一次吧❤",0).show();
+        ToastUtil.makeText(confirmListener.selectListener.adapter.context, "网络傲娇了, 请耐心地再试一次吧❤",0).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

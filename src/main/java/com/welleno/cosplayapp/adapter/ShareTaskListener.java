@@ -10,11 +10,11 @@ import com.welleno.cosplayapp.pojo.Task;
  */
 class ShareTaskListener implements View.OnClickListener {
 
-    final TaskListAdapter TaskListAdapter;
+    final TaskListAdapter adapter;
     private final Task task;
 
-    ShareTaskListener(com.welleno.cosplayapp.adapter.TaskListAdapter taskListAdapter, Task task) {
-        TaskListAdapter = taskListAdapter;
+    ShareTaskListener(TaskListAdapter adapter, Task task) {
+        this.adapter = adapter;
         this.task = task;
     }
 
@@ -22,6 +22,6 @@ class ShareTaskListener implements View.OnClickListener {
     public void onClick(View v) {
         // A task without a user uses the adapter's current user for the id and name. The image is
         // the first comma-separated pic: "a.jpg,b.jpg" gives "a.jpg".
-        MyApplication.getInstance().share(task.getContent(), task.getUserVo() != null ? task.getUserVo().getId() : TaskListAdapter.userInfo.getId(), 3, task.getId(), MyApplication.sharePicUrl(task.getPic()), task.getUserVo() != null ? task.getUserVo().getName() : TaskListAdapter.userInfo.getName());
+        MyApplication.getInstance().share(task.getContent(), task.getUserVo() != null ? task.getUserVo().getId() : adapter.userInfo.getId(), 3, task.getId(), MyApplication.sharePicUrl(task.getPic()), task.getUserVo() != null ? task.getUserVo().getName() : adapter.userInfo.getName());
     }
 }

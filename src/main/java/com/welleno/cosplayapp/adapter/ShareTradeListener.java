@@ -9,11 +9,11 @@ import com.welleno.cosplayapp.pojo.Trade;
  * Shares a trade through the application's share helper, with type code 5.
  */
 class ShareTradeListener implements View.OnClickListener {
-    final TradeAdapter TradeAdapter;
+    final TradeAdapter adapter;
     private final Trade trade;
 
-    ShareTradeListener(com.welleno.cosplayapp.adapter.TradeAdapter tradeAdapter, Trade item) {
-        TradeAdapter = tradeAdapter;
+    ShareTradeListener(TradeAdapter adapter, Trade item) {
+        this.adapter = adapter;
         this.trade = item;
     }
 
@@ -21,6 +21,6 @@ class ShareTradeListener implements View.OnClickListener {
     public void onClick(View v) {
         // A trade without a user uses the adapter's owner for the id and name. The image is the
         // first of the comma-separated pics, e.g. "a.jpg,b.jpg" gives "a.jpg".
-        MyApplication.getInstance().share(trade.getContent(), trade.getUserVo()!=null?trade.getUserVo().getId(): TradeAdapter.owner.getId(), 5, trade.getId(), MyApplication.sharePicUrl(trade.getPic()), trade.getUserVo()!=null?trade.getUserVo().getName(): TradeAdapter.owner.getName());
+        MyApplication.getInstance().share(trade.getContent(), trade.getUserVo()!=null?trade.getUserVo().getId(): adapter.owner.getId(), 5, trade.getId(), MyApplication.sharePicUrl(trade.getPic()), trade.getUserVo()!=null?trade.getUserVo().getName(): adapter.owner.getName());
     }
 }

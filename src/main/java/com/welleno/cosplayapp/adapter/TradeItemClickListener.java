@@ -12,10 +12,10 @@ class TradeItemClickListener implements View.OnClickListener {
     private final ViewGroup parent;
     private final int position;
     private final int id;
-    final TradeAdapter TradeAdapter;
+    final TradeAdapter adapter;
 
-    TradeItemClickListener(com.welleno.cosplayapp.adapter.TradeAdapter tradeAdapter, View v, ViewGroup parent, int position, int id) {
-        TradeAdapter = tradeAdapter;
+    TradeItemClickListener(TradeAdapter adapter, View v, ViewGroup parent, int position, int id) {
+        this.adapter = adapter;
         this.v = v;
         this.parent = parent;
         this.position = position;
@@ -25,6 +25,6 @@ class TradeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the row view stored at bind time, not the tapped view.
-        TradeAdapter.clickHandler.onPraiseClick(this.v, parent, position, id);
+        adapter.clickHandler.onPraiseClick(this.v, parent, position, id);
     }
 }

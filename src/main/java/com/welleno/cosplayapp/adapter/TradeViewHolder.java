@@ -13,10 +13,10 @@ import com.welleno.custom.CircleImageView;
  */
 public class TradeViewHolder {
 
-    final TradeAdapter TradeAdapter;
+    final TradeAdapter adapter;
 
-    public TradeViewHolder(com.welleno.cosplayapp.adapter.TradeAdapter tradeAdapter) {
-        TradeAdapter = tradeAdapter;
+    public TradeViewHolder(TradeAdapter adapter) {
+        this.adapter = adapter;
     }
 
     RelativeLayout headerLayout;
