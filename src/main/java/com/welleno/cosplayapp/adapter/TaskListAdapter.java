@@ -119,11 +119,11 @@ public class TaskListAdapter extends BaseAdapter {
 					holder.bigImage, R.drawable.no_picture,
 					R.drawable.no_picture, R.drawable.no_picture);
 			
-			holder.titleText2.setText(task.getShortContent());
+			holder.titleText.setText(task.getShortContent());
 			
 			holder.moneyText.setText(StringUtils.isNotBlank(task.getArea())?task.getArea()+" ￥"+task.getStartAmount()+"-"+task.getEndAmount():
 				"￥"+task.getStartAmount()+"-"+task.getEndAmount());
-			holder.praiseText.setText(""+task.getCommentCount());
+			holder.commentText.setText(""+task.getCommentCount());
 			// The label is shown or hidden explicitly, so a recycled row never keeps a stale
 			// label.
 			if (StringUtils.isNotBlank(task.getLableStr())) {
@@ -136,13 +136,13 @@ public class TaskListAdapter extends BaseAdapter {
 			
 			holder.headerLayout.setVisibility(View.GONE);
 			holder.simpleLayout.setVisibility(View.VISIBLE);
-			holder.commentText.setText(task.getShortContent());
+			holder.titleText2.setText(task.getShortContent());
 			
-			holder.titleText.setText(StringUtils.isNotBlank(task.getArea())?task.getArea()+" ￥"+task.getStartAmount()+"-"+task.getEndAmount():
+			holder.moneyText2.setText(StringUtils.isNotBlank(task.getArea())?task.getArea()+" ￥"+task.getStartAmount()+"-"+task.getEndAmount():
 				"￥"+task.getStartAmount()+"-"+task.getEndAmount());
 			if (StringUtils.isNotBlank(task.getLableStr())) {
 				holder.labelLayout.setVisibility(View.VISIBLE);
-				holder.moneyText2.setText(task.getLableStr());
+				holder.labelText2.setText(task.getLableStr());
 			}else{
 				holder.labelLayout.setVisibility(View.GONE);
 			}
@@ -189,25 +189,21 @@ public class TaskListAdapter extends BaseAdapter {
 		// A task state of 2 replaces the apply count with the completed label.
 		holder.applyCountText.setText(task.getTaskState()==2?"已完成":"报名 " + task.getApplyNum());
 
-		holder.thirdLineText.setText(""+task.getPraiseCount());
-		holder.praiseText.setText(""+task.getCommentCount());
+		holder.praiseText.setText(""+task.getPraiseCount());
+		holder.commentText.setText(""+task.getCommentCount());
 		// An isPraise value of 1 selects the pink text and the filled icon. Any other value shows
 		// gray text and the outline icon.
-		holder.thirdLineText.setTextColor(task.getIsPraise()==1?context.getResources().getColor(R.color.index_pink):context.getResources().getColor(R.color.gray_80));
+		holder.praiseText.setTextColor(task.getIsPraise()==1?context.getResources().getColor(R.color.index_pink):context.getResources().getColor(R.color.gray_80));
 		holder.thumbImage.setImageResource(task.getIsPraise()==1?R.drawable.index_zan_icon2_17:R.drawable.index_zan_icon_17);
-		holder.praiseLayout.setOnClickListener(new ShareTaskListener(this, task));
+		holder.transLayout.setOnClickListener(new ShareTaskListener(this, task));
 		// Listeners are created on every bind, so they capture the current position rather than
 		// the position the view was first inflated for.
-		int position2 = holder.transLayout.getId();
-		holder.transLayout.setOnClickListener(new PositionClickListener(this, convertView, parent, position, position2));
+		int id = holder.praiseLayout.getId();
+		holder.praiseLayout.setOnClickListener(new PositionClickListener(this, convertView, parent, position, id));
 
 		return convertView;
 	}
 	
-	/**
-	 * Holder names do not match the view ids. praiseLayout binds transInfo and transLayout binds
-	 * praiseRe, so edit by id, not by field name.
-	 */
 	private void initViews(ListItemHolder holder,View convertView) {
 		holder.nameText = (TextView) convertView.findViewById(R.id.name);
 		holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.bigimgRe);
@@ -224,14 +220,14 @@ public class TaskListAdapter extends BaseAdapter {
 		holder.labelText = (TextView) convertView.findViewById(R.id.labeltv);
 		holder.moneyText = (TextView) convertView.findViewById(R.id.moneyaddrtv);
 		
-		holder.moneyText2 = (TextView) convertView.findViewById(R.id.labeltv2);
-		holder.titleText = (TextView) convertView.findViewById(R.id.moneyaddrtv2);
-		holder.titleText2 = (TextView) convertView.findViewById(R.id.titletv);
-		holder.commentText = (TextView) convertView.findViewById(R.id.titletv2);
-		holder.praiseText = (TextView) convertView.findViewById(R.id.commenttv);
-		holder.thirdLineText = (TextView) convertView.findViewById(R.id.praisetv);
-		holder.praiseLayout = (RelativeLayout) convertView.findViewById(R.id.transInfo);
-		holder.transLayout = (RelativeLayout) convertView.findViewById(R.id.praiseRe);
+		holder.labelText2 = (TextView) convertView.findViewById(R.id.labeltv2);
+		holder.moneyText2 = (TextView) convertView.findViewById(R.id.moneyaddrtv2);
+		holder.titleText = (TextView) convertView.findViewById(R.id.titletv);
+		holder.titleText2 = (TextView) convertView.findViewById(R.id.titletv2);
+		holder.commentText = (TextView) convertView.findViewById(R.id.commenttv);
+		holder.praiseText = (TextView) convertView.findViewById(R.id.praisetv);
+		holder.transLayout = (RelativeLayout) convertView.findViewById(R.id.transInfo);
+		holder.praiseLayout = (RelativeLayout) convertView.findViewById(R.id.praiseRe);
 		
 	}
 
