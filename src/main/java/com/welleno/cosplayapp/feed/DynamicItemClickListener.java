@@ -7,8 +7,6 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.welleno.cosplayapp.activity.DetailActivity;
 
-import java.io.Serializable;
-
 class DynamicItemClickListener implements OnItemClickListener {
 	final DynamicFragment fragment;
 
@@ -19,7 +17,7 @@ class DynamicItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
-		intent.putExtra("dynamic", (Serializable) fragment.messages.get(position));
+		intent.putExtra("dynamic", fragment.messages.get(position));
 		intent.putExtra("type", 1);
 		fragment.startActivity(intent);
 	}

@@ -7,8 +7,6 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.welleno.cosplayapp.activity.DetailActivity;
 
-import java.io.Serializable;
-
 class RecruitItemClickListener implements OnItemClickListener {
 	final RecruitFragment fragment;
 
@@ -19,7 +17,7 @@ class RecruitItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
-		intent.putExtra("recruit", (Serializable) fragment.tasks.get(position));
+		intent.putExtra("recruit", fragment.tasks.get(position));
 		intent.putExtra("type", 3);
 		fragment.startActivity(intent);
 	}

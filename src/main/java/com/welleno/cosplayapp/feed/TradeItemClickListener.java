@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.welleno.cosplayapp.activity.DetailActivity;
 
-import java.io.Serializable;
-
 class TradeItemClickListener implements AdapterView.OnItemClickListener {
 
 	final TradeFragment fragment;
@@ -21,8 +19,8 @@ class TradeItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Intent intent = new Intent(this.fragment.getActivity(),
 				DetailActivity.class);
-		// pos indexes trades directly. The cast needs Trade to be Serializable.
-		intent.putExtra("trade", (Serializable) this.fragment.trades.get(pos));
+		// pos indexes trades directly. The extra needs Trade to be Serializable.
+		intent.putExtra("trade", this.fragment.trades.get(pos));
 		intent.putExtra("type", 5);
 		this.fragment.startActivity(intent);
 

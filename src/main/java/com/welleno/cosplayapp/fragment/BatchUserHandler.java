@@ -32,7 +32,7 @@ class BatchUserHandler extends JsonHttpResponseHandler {
         // Entries are added to the existing map. Keys absent from the reply keep any earlier
         // entry, such as "admin".
         for (Map.Entry<String, Object> e : userHxArray.entrySet()) {
-            UserHx userHx = (UserHx) userHxArray.getObject(e.getKey(), UserHx.class);
+            UserHx userHx = userHxArray.getObject(e.getKey(), UserHx.class);
             fragment.userHxMap.put(e.getKey(), userHx);
 
         }

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.welleno.cosplayapp.activity.DetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens DetailActivity for the tapped comment. The extra key and "type" value follow the comment's
  * referType.
@@ -36,23 +34,23 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         switch (referType) {
             case 1:
                 if (fragment.currentTab == 0) {
-                    fragment.startActivity(intent.putExtra("commentDynamic", (Serializable) fragment.receivedComments.get(position)).putExtra("type", 1));
+                    fragment.startActivity(intent.putExtra("commentDynamic", fragment.receivedComments.get(position)).putExtra("type", 1));
                 } else {
-                    fragment.startActivity(intent.putExtra("commentDynamic", (Serializable) fragment.sentComments.get(position)).putExtra("type", 1));
+                    fragment.startActivity(intent.putExtra("commentDynamic", fragment.sentComments.get(position)).putExtra("type", 1));
                 }
                 break;
             case 3:
                 if (fragment.currentTab == 0) {
-                    fragment.startActivity(intent.putExtra("commentRecruit", (Serializable) fragment.receivedComments.get(position)).putExtra("type", 3));
+                    fragment.startActivity(intent.putExtra("commentRecruit", fragment.receivedComments.get(position)).putExtra("type", 3));
                 } else {
-                    fragment.startActivity(intent.putExtra("commentRecruit", (Serializable) fragment.sentComments.get(position)).putExtra("type", 3));
+                    fragment.startActivity(intent.putExtra("commentRecruit", fragment.sentComments.get(position)).putExtra("type", 3));
                 }
                 break;
             case 5:
                 if (fragment.currentTab == 0) {
-                    fragment.startActivity(intent.putExtra("commentTrade", (Serializable) fragment.receivedComments.get(position)).putExtra("type", 5));
+                    fragment.startActivity(intent.putExtra("commentTrade", fragment.receivedComments.get(position)).putExtra("type", 5));
                 } else {
-                    fragment.startActivity(intent.putExtra("commentTrade", (Serializable) fragment.sentComments.get(position)).putExtra("type", 5));
+                    fragment.startActivity(intent.putExtra("commentTrade", fragment.sentComments.get(position)).putExtra("type", 5));
                 }
                 break;
         }

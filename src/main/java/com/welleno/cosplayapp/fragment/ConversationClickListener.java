@@ -24,7 +24,7 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EMConversation userHxConversation = (EMConversation) fragment.adapter.getItem(position);
+        EMConversation userHxConversation = fragment.adapter.getItem(position);
         String username = userHxConversation.getUserName();
         // Tapping the conversation whose name equals the logged-in chat id shows a toast instead
         // of opening a chat.

@@ -226,7 +226,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 					conversations);
 			adapter.setUserHxMap(userHxMap);
 			listView.setAdapter(adapter);
-			((ConversationAdapter) adapter).notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 		
 	}
