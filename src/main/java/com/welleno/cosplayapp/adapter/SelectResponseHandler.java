@@ -1,5 +1,7 @@
 package com.welleno.cosplayapp.adapter;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.welleno.toast.ToastUtil;
@@ -41,13 +43,13 @@ class SelectResponseHandler extends JsonHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        ToastUtil.makeText(confirmListener.selectListener.adapter.context, "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+        ToastUtil.makeText(confirmListener.selectListener.adapter.context, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ToastUtil.makeText(confirmListener.selectListener.adapter.context, "网络傲娇了, 请耐心地再试一次吧❤",0).show();
+        ToastUtil.makeText(confirmListener.selectListener.adapter.context, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

@@ -152,7 +152,7 @@ public class DynamicFragment extends BaseFragment implements OnClickListener, On
 	/** 发送点赞 */
 	private void sendPraise(final int position, final boolean isPraise) {
 		if (userInfo == null) {
-			Toast.makeText(getActivity(), "请先登录...", 0).show();
+			Toast.makeText(getActivity(), "请先登录...", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		RequestParams params = new RequestParams();

@@ -36,12 +36,12 @@ class PraiseHandler extends JsonHttpResponseHandler {
 		// On success=false, the server's "info" text is shown and nothing changes locally.
 		if (!InfoObject.getBoolean("success")) {
 			Toast.makeText(this.fragment.getActivity(),
-					InfoObject.getString("info"), 0).show();
+					InfoObject.getString("info"), Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(
 					this.fragment.getActivity(),
 					PraiseHandler.this.praised ? "点赞成功！"
-							: "取消点赞成功！", 0).show();
+							: "取消点赞成功！", Toast.LENGTH_SHORT).show();
 			fragment.trades.get(this.position).setIsPraise(
 					this.praised ? 1 : 0);
 			// Moves the count by exactly one in the direction of the request, matching the
@@ -62,7 +62,7 @@ class PraiseHandler extends JsonHttpResponseHandler {
 			Throwable throwable) {
 		// Failure leaves isPraise and the count as they were.
 		Toast.makeText(this.fragment.getActivity(),
-				"网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+				"网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
@@ -70,7 +70,7 @@ class PraiseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		Toast.makeText(this.fragment.getActivity(),
-				"网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+				"网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 

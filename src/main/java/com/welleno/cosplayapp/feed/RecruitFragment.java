@@ -254,7 +254,7 @@ public class RecruitFragment extends BaseFragment implements OnClickListener, On
 	/** 发送点赞 */
 	private void sendPraise(final int position, final boolean isPraise) {
 		if (currentUser == null) {
-			Toast.makeText(getActivity(), "请先登录...", 0).show();
+			Toast.makeText(getActivity(), "请先登录...", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		RequestParams params = new RequestParams();

@@ -56,7 +56,7 @@ class RecruitListHandler extends JsonHttpResponseHandler {
 							Header[] headers,
 							String responseString,
 							Throwable throwable) {
-		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 
 		fragment.listView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);
@@ -67,7 +67,7 @@ class RecruitListHandler extends JsonHttpResponseHandler {
 							Header[] headers,
 							Throwable throwable,
 							JSONObject errorResponse) {
-		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 
 		fragment.listView.onRefreshComplete();
 		super.onFailure(statusCode, headers, throwable, errorResponse);

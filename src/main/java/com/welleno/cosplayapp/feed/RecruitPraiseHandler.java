@@ -46,7 +46,7 @@ class RecruitPraiseHandler extends JsonHttpResponseHandler {
 							Header[] headers,
 							String responseString,
 							Throwable throwable) {
-		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
@@ -55,7 +55,7 @@ class RecruitPraiseHandler extends JsonHttpResponseHandler {
 							Header[] headers,
 							Throwable throwable,
 							JSONObject errorResponse) {
-		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

@@ -242,7 +242,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 	  private void setPraise(int  position, boolean bl) {
 			// user is read once in initViews; without one nothing is sent.
 			if (user == null) {
-				Toast.makeText(getActivity(), "请先登录...", 0).show();
+				Toast.makeText(getActivity(), "请先登录...", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			RequestParams rp = new RequestParams();

@@ -68,9 +68,8 @@ class TradeListHandler extends JsonHttpResponseHandler {
 				Header[] headers, String responseString,
 				Throwable throwable) {
 		Toast.makeText(this.fragment.getActivity(),
-				"网络傲娇了, 请耐心地再试一次吧❤", 0).show();
-		// Ends the refresh indicator so a failed pull does not keep spinning. Toast duration 0 is
-		// Toast.LENGTH_SHORT.
+				"网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
+		// Ends the refresh indicator so a failed pull does not keep spinning.
 		this.fragment.gridView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);
 
@@ -80,7 +79,7 @@ class TradeListHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		Toast.makeText(this.fragment.getActivity(),
-				"网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+				"网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		this.fragment.gridView.onRefreshComplete();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 

@@ -1,5 +1,7 @@
 package com.welleno.cosplayapp.home;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -32,7 +34,7 @@ class CategoryResponseHandler extends
 		boolean success = jresponse.getBoolean("success");
 		if (!success) {
 			ToastUtil.makeText(this.fragment.getActivity(),
-					jresponse.getString("info"), 0).show();
+					jresponse.getString("info"), Toast.LENGTH_SHORT).show();
 		} else {
 			// labels must be assigned before the adapter is created and set, because getCount,
 			// getItem and getPageTitle read it from the fragment.
@@ -55,7 +57,7 @@ class CategoryResponseHandler extends
 	public void onFailure(int statuCode, Header[] h, String s, Throwable t) {
 
 		ToastUtil.makeText(this.fragment.getActivity(),
-				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", 0).show();
+				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", Toast.LENGTH_SHORT).show();
 		super.onFailure(statuCode, h, s, t);
 	}
 
@@ -64,7 +66,7 @@ class CategoryResponseHandler extends
 			JSONObject errorResponse) {
 
 		ToastUtil.makeText(this.fragment.getActivity(),
-				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", 0).show();
+				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 

@@ -1,6 +1,7 @@
 package com.welleno.cosplayapp.home;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -34,7 +35,7 @@ class UserListResponseHandler extends
 		boolean success = jresponse.getBoolean("success");
 		if (!success) {
 			ToastUtil.makeText(this.fragment.getActivity(),
-					jresponse.getString("info"), 0).show();
+					jresponse.getString("info"), Toast.LENGTH_SHORT).show();
 			this.fragment.userGrid.onRefreshComplete();
 		} else {
 			// Reassigning the field is enough, because the adapter reads fragment.users on every
@@ -58,7 +59,7 @@ class UserListResponseHandler extends
 	public void onFailure(int statuCode, Header[] h, String s, Throwable t) {
 		this.fragment.userGrid.onRefreshComplete();
 		ToastUtil.makeText(this.fragment.getActivity(),
-				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", 0).show();
+				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", Toast.LENGTH_SHORT).show();
 		super.onFailure(statuCode, h, s, t);
 	}
 
@@ -67,7 +68,7 @@ class UserListResponseHandler extends
 			JSONObject errorResponse) {
 		this.fragment.userGrid.onRefreshComplete();
 		ToastUtil.makeText(this.fragment.getActivity(),
-				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", 0).show();
+				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 
