@@ -15,7 +15,7 @@ class DynamicItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
 		intent.putExtra("dynamic", fragment.messages.get(position));
 		intent.putExtra("type", 1);

@@ -31,16 +31,16 @@ class PraiseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
-		com.alibaba.fastjson.JSONObject InfoObject = com.alibaba.fastjson.JSONObject
+		com.alibaba.fastjson.JSONObject responseObject = com.alibaba.fastjson.JSONObject
 				.parseObject(response.toString());
 		// On success=false, the server's "info" text is shown and nothing changes locally.
-		if (!InfoObject.getBoolean("success")) {
+		if (!responseObject.getBoolean("success")) {
 			Toast.makeText(this.fragment.getActivity(),
-					InfoObject.getString("info"), Toast.LENGTH_SHORT).show();
+					responseObject.getString("info"), Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(
 					this.fragment.getActivity(),
-					PraiseHandler.this.praised ? "点赞成功！"
+					this.praised ? "点赞成功！"
 							: "取消点赞成功！", Toast.LENGTH_SHORT).show();
 			fragment.trades.get(this.position).setIsPraise(
 					this.praised ? 1 : 0);

@@ -237,11 +237,11 @@ public class RecruitFragment extends BaseFragment implements OnClickListener, On
 	}
 
 	@Override
-	public void onPraiseClick(	View item_praiseview,
-								View convertView,
+	public void onPraiseClick(	View itemView,
+								View clickView,
 								int position,
-								int index) {
-		switch (index) {
+								int id) {
+		switch (id) {
 			case R.id.praiseRe:
 				sendPraise(position, !(tasks.get(position).getIsPraise() != 0));
 				break;

@@ -239,7 +239,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 	
 	
 
-	  private void setPraise(int  position, boolean bl) {
+	  private void setPraise(int  position, boolean isPraise) {
 			// user is read once in initViews; without one nothing is sent.
 			if (user == null) {
 				Toast.makeText(getActivity(), "请先登录...", Toast.LENGTH_SHORT).show();
@@ -251,8 +251,8 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 			rp.put("referType", 5);
 			rp.put("token", user.getToken());
 
-			String url = bl ? ApiUrls.praiseAddUrl :ApiUrls.praiseCalUrl;
-			NetworkClient.request(url, rp, new PraiseHandler(this, bl, position));
+			String url = isPraise ? ApiUrls.praiseAddUrl :ApiUrls.praiseCalUrl;
+			NetworkClient.request(url, rp, new PraiseHandler(this, isPraise, position));
 		}
 
 }

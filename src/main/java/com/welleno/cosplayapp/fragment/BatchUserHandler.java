@@ -28,11 +28,11 @@ class BatchUserHandler extends JsonHttpResponseHandler {
         // Re-parsed with fastjson so each value can be mapped to UserHx. Expects a "userVoMap"
         // object keyed by chat user name.
         com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(responseString);
-        com.alibaba.fastjson.JSONObject userHxArray = jsonObject.getJSONObject("userVoMap");
+        com.alibaba.fastjson.JSONObject userVoMap = jsonObject.getJSONObject("userVoMap");
         // Entries are added to the existing map. Keys absent from the reply keep any earlier
         // entry, such as "admin".
-        for (Map.Entry<String, Object> e : userHxArray.entrySet()) {
-            UserHx userHx = userHxArray.getObject(e.getKey(), UserHx.class);
+        for (Map.Entry<String, Object> e : userVoMap.entrySet()) {
+            UserHx userHx = userVoMap.getObject(e.getKey(), UserHx.class);
             fragment.userHxMap.put(e.getKey(), userHx);
 
         }

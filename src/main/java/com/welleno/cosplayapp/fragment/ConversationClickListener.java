@@ -18,8 +18,8 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
     final MessageListFragment fragment;
     private final String cantChatMessage;
 
-    ConversationClickListener(MessageListFragment fragment, String string) {
-        this.fragment=fragment;cantChatMessage=string;
+    ConversationClickListener(MessageListFragment fragment, String cantChatMessage) {
+        this.fragment=fragment;this.cantChatMessage=cantChatMessage;
     }
 
     @Override

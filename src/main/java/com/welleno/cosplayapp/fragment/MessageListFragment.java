@@ -105,9 +105,9 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		// setAdapter.
 		adapter = new ConversationAdapter(getActivity(), 1,
 				conversations);
-		String st1 = getResources().getString(R.string.Cant_chat_with_yourself);
+		String cantChatMessage = getResources().getString(R.string.Cant_chat_with_yourself);
 		chatHelper = new ChatHelper(getActivity());
-		listView.setOnItemClickListener(new ConversationClickListener(this, st1));
+		listView.setOnItemClickListener(new ConversationClickListener(this, cantChatMessage));
 	}
 
 	/**

@@ -29,8 +29,8 @@ class ReceivedCommentsHandler extends JsonHttpResponseHandler {
         String responseString=response.toString();
         // Reads the "list" array. result is null when it is absent, and every use below checks for
         // that.
-        String responseString2=com.alibaba.fastjson.JSONObject.parseObject(responseString).getString("list");
-        result=com.alibaba.fastjson.JSONObject.parseArray(responseString2, Comment.class);
+        String listJson=com.alibaba.fastjson.JSONObject.parseObject(responseString).getString("list");
+        result=com.alibaba.fastjson.JSONObject.parseArray(listJson, Comment.class);
         // The first page replaces earlier contents. Later pages append to them.
         if (fragment.receivedStartIndex==0) {
             fragment.receivedComments.clear();

@@ -29,8 +29,8 @@ class SentCommentsHandler extends JsonHttpResponseHandler {
         String responseString=response.toString();
         // Reads the "list" array. result is null when it is absent, and every use below checks for
         // that.
-        String responseString2=com.alibaba.fastjson.JSONObject.parseObject(responseString).getString("list");
-        result=com.alibaba.fastjson.JSONObject.parseArray(responseString2, Comment.class);
+        String listJson=com.alibaba.fastjson.JSONObject.parseObject(responseString).getString("list");
+        result=com.alibaba.fastjson.JSONObject.parseArray(listJson, Comment.class);
         // With sentStartIndex at 0, the reply replaces earlier sent comments. Otherwise it
         // appends.
         if (fragment.sentStartIndex==0) {

@@ -83,10 +83,10 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
-			Intent Search = new Intent("content");
-			Search.putExtra("name", data.getStringExtra("content"));
-			Search.putExtra("isSearch", true);
-			getActivity().sendBroadcast(Search);
+			Intent broadcast = new Intent("content");
+			broadcast.putExtra("name", data.getStringExtra("content"));
+			broadcast.putExtra("isSearch", true);
+			getActivity().sendBroadcast(broadcast);
 		}
 	}
 

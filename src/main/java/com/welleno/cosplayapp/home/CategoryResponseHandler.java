@@ -54,11 +54,11 @@ class CategoryResponseHandler extends
 	 * first load.
 	 */
 	@Override
-	public void onFailure(int statuCode, Header[] h, String s, Throwable t) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
 		ToastUtil.makeText(this.fragment.getActivity(),
 				"\u7f51\u7edc\u50b2\u5a07\u4e86, \u8bf7\u8010\u5fc3\u5730\u518d\u8bd5\u4e00\u6b21\u5427\u2764", Toast.LENGTH_SHORT).show();
-		super.onFailure(statuCode, h, s, t);
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	@Override
