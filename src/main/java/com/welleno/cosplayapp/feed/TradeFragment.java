@@ -251,8 +251,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 			rp.put("referType", 5);
 			rp.put("token", user.getToken());
 
-			String url = isPraise ? ApiUrls.praiseAddUrl :ApiUrls.praiseCalUrl;
-			NetworkClient.request(url, rp, new PraiseHandler(this, isPraise, position));
+			NetworkClient.request(isPraise ? ApiUrls.praiseAddUrl :ApiUrls.praiseCalUrl, rp, new PraiseHandler(this, isPraise, position));
 		}
 
 }

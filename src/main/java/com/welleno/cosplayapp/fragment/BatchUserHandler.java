@@ -24,10 +24,9 @@ class BatchUserHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        String responseString = response.toString();
         // Re-parsed with fastjson so each value can be mapped to UserHx. Expects a "userVoMap"
         // object keyed by chat user name.
-        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(responseString);
+        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
         com.alibaba.fastjson.JSONObject userVoMap = jsonObject.getJSONObject("userVoMap");
         // Entries are added to the existing map. Keys absent from the reply keep any earlier
         // entry, such as "admin".

@@ -26,10 +26,9 @@ class ReceivedCommentsHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         List<Comment> result;
-        String responseString=response.toString();
         // Reads the "list" array. result is null when it is absent, and every use below checks for
         // that.
-        String listJson=com.alibaba.fastjson.JSONObject.parseObject(responseString).getString("list");
+        String listJson=com.alibaba.fastjson.JSONObject.parseObject(response.toString()).getString("list");
         result=com.alibaba.fastjson.JSONObject.parseArray(listJson, Comment.class);
         // The first page replaces earlier contents. Later pages append to them.
         if (fragment.receivedStartIndex==0) {

@@ -26,10 +26,9 @@ class SentCommentsHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         List<Comment> result;
-        String responseString=response.toString();
         // Reads the "list" array. result is null when it is absent, and every use below checks for
         // that.
-        String listJson=com.alibaba.fastjson.JSONObject.parseObject(responseString).getString("list");
+        String listJson=com.alibaba.fastjson.JSONObject.parseObject(response.toString()).getString("list");
         result=com.alibaba.fastjson.JSONObject.parseArray(listJson, Comment.class);
         // With sentStartIndex at 0, the reply replaces earlier sent comments. Otherwise it
         // appends.
