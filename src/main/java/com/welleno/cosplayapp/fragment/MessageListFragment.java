@@ -20,6 +20,7 @@ import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.activity.MainActivity;
 import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.hxutil.ChatHelper;
+import com.welleno.cosplayapp.hxutil.DemoHXSDKHelper;
 import com.welleno.cosplayapp.hxutil.adapter.ConversationAdapter;
 import com.welleno.cosplayapp.hxutil.domain.UserHx;
 import com.welleno.cosplayapp.pojo.UserInfo;
@@ -60,7 +61,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		// the two calls must stay paired. Each "refresh" broadcast reloads the list.
 		refreshReceiver = new RefreshReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("refresh");
+		intentFilter.addAction(DemoHXSDKHelper.ACTION_REFRESH);
 		getActivity().registerReceiver(refreshReceiver, intentFilter);
 
 		initViews(view);
