@@ -24,24 +24,24 @@ class MessagePagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int i) {
+	public Fragment getItem(int position) {
 		if (this.fragment.fragments == null) {
 			this.fragment.fragments = new HashMap<Integer, Fragment>();
 		}
 		// A position with no case stays unmapped, and getItem then returns null, so titles must
 		// not outgrow the switch.
-		if (this.fragment.fragments.get(i) == null) {
-			switch (i) {
+		if (this.fragment.fragments.get(position) == null) {
+			switch (position) {
 			case 0:
-				this.fragment.fragments.put(i, new MessageListFragment());
+				this.fragment.fragments.put(position, new MessageListFragment());
 				break;
 			case 1:
-				this.fragment.fragments.put(i, new CommentListFragment());
+				this.fragment.fragments.put(position, new CommentListFragment());
 				break;
 
 			}
 		}
-		return this.fragment.fragments.get(i);
+		return this.fragment.fragments.get(position);
 	}
 
 

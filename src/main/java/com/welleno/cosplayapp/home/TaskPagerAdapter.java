@@ -25,26 +25,26 @@ class TaskPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int i) {
+	public Fragment getItem(int position) {
 		if (this.fragment.fragments == null) {
 			this.fragment.fragments = new HashMap<Integer, Fragment>();
 		}
 		// FragmentStatePagerAdapter calls getItem again after it destroys a page, and the cached
 		// instance is then handed back instead of a new one.
-		if (this.fragment.fragments.get(i) == null) {
-			switch (i) {
+		if (this.fragment.fragments.get(position) == null) {
+			switch (position) {
 			case 0:
-				this.fragment.fragments.put(i, new RecruitFragment());
+				this.fragment.fragments.put(position, new RecruitFragment());
 				break;
 			case 1:
-				this.fragment.fragments.put(i, new TradeFragment());
+				this.fragment.fragments.put(position, new TradeFragment());
 				break;
 			case 2:
-				this.fragment.fragments.put(i, new DynamicFragment());
+				this.fragment.fragments.put(position, new DynamicFragment());
 				break;
 			}
 		}
-		return this.fragment.fragments.get(i);
+		return this.fragment.fragments.get(position);
 	}
 
 	@Override
