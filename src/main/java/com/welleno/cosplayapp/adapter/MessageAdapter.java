@@ -186,7 +186,6 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		
 		viewHolder.praiseImage.setImageResource(message.getIsPraise()==1?R.drawable.index_zan_icon2_17:R.drawable.index_zan_icon_17);
-		viewHolder.praiseImage.setImageResource(message.getIsPraise() == 1 ? R.drawable.index_zan_icon2_17 : R.drawable.index_zan_icon_17);
 		// The praise layout's id is sent along with the row, parent and position so the
 		// OnPraiseClickListener can tell which row was praised.
 		int id = viewHolder.praiseLayout.getId();
