@@ -23,25 +23,25 @@ class AlterPswResponseHandler extends JsonHttpResponseHandler {
         com.alibaba.fastjson.JSONObject jsResult = JSON.parseObject(response.toString());
         // The server's "info" is shown in both cases, but the screen closes only on success.
         if (jsResult.getBoolean("success").booleanValue()) {
-            Toast.makeText(this.activity, jsResult.getString("info"), 0).show();
+            Toast.makeText(this.activity, jsResult.getString("info"), Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity, jsResult.getString("info"), 0).show();
+        Toast.makeText(this.activity, jsResult.getString("info"), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Network errors and replies that are not JSON dismiss the dialog and stay on the screen.
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "提交失败", 0).show();
+        Toast.makeText(this.activity, "提交失败", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "提交失败", 0).show();
+        Toast.makeText(this.activity, "提交失败", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

@@ -25,22 +25,22 @@ class BoundPhoneCodeResponseHandler extends JsonHttpResponseHandler {
         com.alibaba.fastjson.JSONObject jsResult = JSON.parseObject(response.toString());
         // fastjson returns null for a missing "success" key, and unboxing it here would throw.
         if (jsResult.getBoolean("success").booleanValue()) {
-            Toast.makeText(this.activity.getApplicationContext(), "获取验证码成功", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "获取验证码成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "获取验证码失败", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "获取验证码失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Failures show a toast only. The send button stays locked until the timer ends.
-        Toast.makeText(this.activity.getApplicationContext(), "获取验证码失败", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "获取验证码失败", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        Toast.makeText(this.activity.getApplicationContext(), "获取验证码失败", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "获取验证码失败", Toast.LENGTH_SHORT).show();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

@@ -21,7 +21,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 		int me = activity.currentUser.getId();
 		int ta = activity.users.get(i).getId();
 		if (me == ta) {
-			Toast.makeText(activity.getApplicationContext(), "不能查看自己哦", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "不能查看自己哦", Toast.LENGTH_SHORT).show();
 		} else {
 			// 到达被查看者详细信息页面
 			Intent intent = new Intent(activity.getApplicationContext(),

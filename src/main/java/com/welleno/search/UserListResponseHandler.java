@@ -27,7 +27,7 @@ class UserListResponseHandler extends JsonHttpResponseHandler {
 		if (!json.getBoolean("success")) {
 			activity.gridView.onRefreshComplete();
 			Toast.makeText(activity.getApplicationContext(),
-					json.getString("info"), 0).show();
+					json.getString("info"), Toast.LENGTH_SHORT).show();
 		} else if (json.getBoolean("success")) {
 			// The parsed users array replaces the activity's list instead of being appended, which
 			// matches paging by pageSize from index 0.
@@ -44,7 +44,7 @@ class UserListResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		Toast.makeText(activity.getApplicationContext(), "获取用户列表失败", 0).show();
+		Toast.makeText(activity.getApplicationContext(), "获取用户列表失败", Toast.LENGTH_SHORT).show();
 		activity.gridView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
@@ -53,7 +53,7 @@ class UserListResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, JSONObject errorResponse) {
 		activity.gridView.onRefreshComplete();
-		Toast.makeText(activity.getApplicationContext(), "获取用户列表失败", 0).show();
+		Toast.makeText(activity.getApplicationContext(), "获取用户列表失败", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

@@ -25,7 +25,7 @@ class AdoptResponseHandler extends JsonHttpResponseHandler{
 		super.onSuccess(statusCode, headers, response);
 		com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
 		if (!json.getBoolean("success")) {
-			Toast.makeText(adoptClick.adapter.activity, json.getString("info"), 0).show();
+			Toast.makeText(adoptClick.adapter.activity, json.getString("info"), Toast.LENGTH_SHORT).show();
 			adoptClick.restore();
 		} else {
 			
@@ -46,7 +46,7 @@ class AdoptResponseHandler extends JsonHttpResponseHandler{
 	@SuppressLint("ShowToast")
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) { 
-		Toast.makeText(adoptClick.adapter.activity, "选中失败", 0).show();
+		Toast.makeText(adoptClick.adapter.activity, "选中失败", Toast.LENGTH_SHORT).show();
 		adoptClick.restore();
 		//刷新结束，隐藏“正在刷新”字样
 		adoptClick.adapter.activity.listView.onRefreshComplete();

@@ -83,7 +83,7 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 			if (taskUserId == current) {
 				if (toast != null)
 					toast.cancel();
-				toast = Toast.makeText(this, "不能报名自己的求撸哦~", 0);
+				toast = Toast.makeText(this, "不能报名自己的求撸哦~", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 60);
 				toast.show();
 
@@ -93,7 +93,7 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 				if ("".equals(remark)) {
 					if (toast != null)
 						toast.cancel();
-					toast = Toast.makeText(this, "请输入报名内容", 0);
+					toast = Toast.makeText(this, "请输入报名内容", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 60);
 					toast.show();
 

@@ -28,7 +28,7 @@ class ApplyListHandler extends JsonHttpResponseHandler {
 		// used.
 		com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
 		if (!json.getBoolean("success")) {
-			Toast.makeText(activity, json.getString("info"), 0).show();
+			Toast.makeText(activity, json.getString("info"), Toast.LENGTH_SHORT).show();
 		    //刷新结束，隐藏“正在刷新”字样
 			activity.listView.onRefreshComplete();
 		} else {
@@ -49,7 +49,7 @@ class ApplyListHandler extends JsonHttpResponseHandler {
 	@SuppressLint("ShowToast")
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) { 
-		Toast.makeText(activity, "获取报名列表失败", 0).show();
+		Toast.makeText(activity, "获取报名列表失败", Toast.LENGTH_SHORT).show();
 		//刷新结束，隐藏“正在刷新”字样
 		activity.listView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);

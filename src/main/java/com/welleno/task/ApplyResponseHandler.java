@@ -33,7 +33,7 @@ class ApplyResponseHandler extends JsonHttpResponseHandler {
 				activity.toast.cancel();
 			}
 			activity.toast = Toast.makeText(activity,
-					json.getString("info"), 0);
+					json.getString("info"), Toast.LENGTH_SHORT);
 			activity.toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 60);
 			activity.toast.show();
 
@@ -42,7 +42,7 @@ class ApplyResponseHandler extends JsonHttpResponseHandler {
 				activity.toast.cancel();
 			}
 			activity.toast = Toast.makeText(activity,
-					json.getString("info"), 0);
+					json.getString("info"), Toast.LENGTH_SHORT);
 			activity.toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 60);
 			activity.toast.show();
 		}
@@ -58,7 +58,7 @@ class ApplyResponseHandler extends JsonHttpResponseHandler {
 		}
 		// Network or parse failures show a fixed message instead of server text. Both overloads
 		// behave the same.
-		activity.toast = Toast.makeText(activity, "报名失败", 0);
+		activity.toast = Toast.makeText(activity, "报名失败", Toast.LENGTH_SHORT);
 		activity.toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 60);
 		activity.toast.show();
 
@@ -72,7 +72,7 @@ class ApplyResponseHandler extends JsonHttpResponseHandler {
 		if (activity.toast != null) {
 			activity.toast.cancel();
 		}
-		activity.toast = Toast.makeText(activity, "报名失败", 0);
+		activity.toast = Toast.makeText(activity, "报名失败", Toast.LENGTH_SHORT);
 		activity.toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 60);
 		activity.toast.show();
 

@@ -25,7 +25,7 @@ class LabelListHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
 		if (!json.getBoolean("success")) {
-			Toast.makeText(activity, json.getString("info"), 0).show();
+			Toast.makeText(activity, json.getString("info"), Toast.LENGTH_SHORT).show();
 		} else {
 			
 			if (json.getBoolean("success")) {
@@ -38,7 +38,7 @@ class LabelListHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) { 
-		Toast.makeText(activity, "获取职业标签失败", 0).show();
+		Toast.makeText(activity, "获取职业标签失败", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 

@@ -158,7 +158,7 @@ public class LookApplyActivity extends Activity implements View.OnClickListener 
 	private void showEndDialog() {
 		// Only the task's publisher may end recruiting; anyone else gets a toast and no dialog.
 		if (currentUserId != taskUserId) {
-			Toast.makeText(LookApplyActivity.this, "只能结束自己的求撸~~", 0).show();
+			Toast.makeText(LookApplyActivity.this, "只能结束自己的求撸~~", Toast.LENGTH_SHORT).show();
 		} else {
 			// 弹出结束任务对话框
 			MyAlertDialog dialog = new MyAlertDialog(this).builder()
