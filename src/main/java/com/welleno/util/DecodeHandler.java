@@ -44,7 +44,7 @@ class DecodeHandler extends Handler{
 
 					if (imgreq.width != 0 && imgreq.height != 0) {
 						bm = ThumbnailUtils.extractThumbnail(bm, imgreq.width,
-								imgreq.height, 2);
+								imgreq.height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 						owner.shouldCache = true;
 					}
 
@@ -88,7 +88,7 @@ class DecodeHandler extends Handler{
 
 								if (imgreq.width != 0 && imgreq.height != 0) {
 									bm = ThumbnailUtils.extractThumbnail(bm,
-											imgreq.width, imgreq.height, 2);
+											imgreq.width, imgreq.height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 								}
 
 								if (bm != null && url != null) {
