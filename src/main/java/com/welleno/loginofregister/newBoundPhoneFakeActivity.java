@@ -39,7 +39,7 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 	/**
 	 * A 60 s countdown that ticks once per second.
 	 */
-	private CountDownTimer timer = new BoundPhoneCountDownTimer2(this,
+	private CountDownTimer timer = new NewBoundPhoneCountDownTimer(this,
 			60000, 1000);
 
 	public void setOnLoginListener(cn.sharesdk.tpl.OnLoginListener signupListener) {

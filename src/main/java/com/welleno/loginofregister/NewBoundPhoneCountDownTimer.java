@@ -6,10 +6,10 @@ import android.os.CountDownTimer;
  * Drives the 60 s label on newBoundPhoneFakeActivity's code button. getCheckCode disables that
  * button before starting this timer.
  */
-class BoundPhoneCountDownTimer2 extends CountDownTimer {
+class NewBoundPhoneCountDownTimer extends CountDownTimer {
     final newBoundPhoneFakeActivity activity;
 
-    BoundPhoneCountDownTimer2(newBoundPhoneFakeActivity activity, long millisInFuture,
+    NewBoundPhoneCountDownTimer(newBoundPhoneFakeActivity activity, long millisInFuture,
                               long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
