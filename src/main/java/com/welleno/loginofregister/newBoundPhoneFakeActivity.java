@@ -132,7 +132,7 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 	private void getCheckCode() {
 		String phone = mBoundphoneEt.getText().toString().trim();
 
-		if (isNull(phone)) {
+		if (isPhoneNumberValid(phone)) {
 			// The button is disabled and the timer started before the request, so repeated taps
 			// cannot send several codes within 60 s.
 			getCheckCodeBtn.setEnabled(false);
@@ -152,7 +152,7 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 		// typeUserId comes from the platform data copied in initData.
 		typeUserId = userInfo.getUserNote();
 
-		if (isNull(account, authCode)) {
+		if (isRegisterInputValid(account, authCode)) {
 			RequestParams params = new RequestParams();
 			params.put("type", type);
 			params.put("typeUserId", typeUserId);
@@ -172,7 +172,7 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 	/**
 	 * 判断输入的手机号是否合法
 	 */
-	private boolean isNull(String phone) {
+	private boolean isPhoneNumberValid(String phone) {
 		// Returns true only when the phone is non-empty and passes PhoneNumberValidator, so true
 		// means valid. Each failure shows its own toast.
 		boolean isOk = false;
@@ -189,7 +189,7 @@ public class newBoundPhoneFakeActivity extends FakeActivity implements Handler.C
 	}
 
 	/* 判断是否可以注册 */
-	private boolean isNull(String phone, String code) {
+	private boolean isRegisterInputValid(String phone, String code) {
 		// Checks run in order: empty phone, empty code, then phone format. Only the first failure
 		// is reported, and the code's format is not checked.
 		boolean isOk = false;
