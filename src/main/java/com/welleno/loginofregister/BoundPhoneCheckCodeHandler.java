@@ -20,9 +20,9 @@ class BoundPhoneCheckCodeHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(i, headers, jsonObject);
-        com.alibaba.fastjson.JSONObject json = JSON.parseObject(jsonObject.toString());
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
         // Both outcomes use fixed texts; the server's "info" is not shown.
         if (!json.getBoolean("success")) {
             Toast.makeText(activity.activity, "获取验证码失败", Toast.LENGTH_SHORT)
@@ -37,18 +37,18 @@ class BoundPhoneCheckCodeHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Toast.makeText(activity.activity, "获取验证码失败", Toast.LENGTH_SHORT)
                 .show();
 
-        super.onFailure(i, headers, s, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         Toast.makeText(activity.activity, "获取验证码失败", Toast.LENGTH_SHORT)
                 .show();
-        super.onFailure(i, headers, throwable, jsonObject);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
 

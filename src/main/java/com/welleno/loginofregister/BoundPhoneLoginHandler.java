@@ -24,12 +24,12 @@ class BoundPhoneLoginHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(i, headers, jsonObject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         activity.progressDialog.dismiss();
         // The org.json reply is parsed again with fastjson so the "user" field can be bound
         // directly to UserInfo.
-        com.alibaba.fastjson.JSONObject json = JSON.parseObject(jsonObject.toString());
+        com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
         if (!json.getBoolean("success")) {
             Toast.makeText(activity.getApplicationContext(), json.getString("info"), Toast.LENGTH_SHORT)
                     .show();
@@ -54,22 +54,22 @@ class BoundPhoneLoginHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         activity.progressDialog.dismiss();
         // Transport failures and non-JSON failures show a fixed message instead of the server's
         // "info".
         Toast.makeText(activity.getApplicationContext(), "注册失败", Toast.LENGTH_SHORT)
                 .show();
 
-        super.onFailure(i, headers, s, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), "注册失败", Toast.LENGTH_SHORT)
                 .show();
-        super.onFailure(i, headers, throwable, jsonObject);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
 

@@ -24,10 +24,10 @@ class BoundPhoneRegisterHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(i, headers, jsonObject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         activity.dialog.dismiss();
-        com.alibaba.fastjson.JSONObject json = JSON.parseObject(jsonObject.toString());
+        com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
         if (!json.getBoolean("success")) {
             Toast.makeText(activity.activity, json.getString("info"),
                     Toast.LENGTH_SHORT).show();
@@ -51,21 +51,21 @@ class BoundPhoneRegisterHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Every callback dismisses the dialog first so it never outlives the request.
         activity.dialog.dismiss();
         Toast.makeText(activity.activity, "注册失败", Toast.LENGTH_SHORT)
                 .show();
 
-        super.onFailure(i, headers, s, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         activity.dialog.dismiss();
         Toast.makeText(activity.activity, "注册失败", Toast.LENGTH_SHORT)
                 .show();
-        super.onFailure(i, headers, throwable, jsonObject);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
 

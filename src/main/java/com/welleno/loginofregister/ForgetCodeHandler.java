@@ -20,9 +20,9 @@ class ForgetCodeHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(i, headers, jsonObject);
-        com.alibaba.fastjson.JSONObject json = JSON.parseObject(jsonObject.toString());
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
         // Only a success=false reply does anything: it shows the server's "info". A successful
         // reply changes nothing here.
         if (!json.getBoolean("success")) {
@@ -33,18 +33,18 @@ class ForgetCodeHandler extends JsonHttpResponseHandler {
 
     @SuppressLint("ShowToast")
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
         Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();
 
-        super.onFailure(i, headers, s, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT)
                 .show();
 
-        super.onFailure(i, headers, throwable, jsonObject);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }

@@ -20,9 +20,9 @@ class ForgetPasswordHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(i, headers, jsonObject);
-        com.alibaba.fastjson.JSONObject json = JSON.parseObject(jsonObject.toString());
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
         // Both branches show the server's "info". Only the success branch finishes the activity.
         if (!json.getBoolean("success")) {
             Toast.makeText(activity, json.getString("info"), Toast.LENGTH_SHORT)
@@ -37,18 +37,18 @@ class ForgetPasswordHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
 
-        super.onFailure(i, headers, s, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         // Failure shows a fixed message, and the screen stays open so the user can try again.
         Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT)
                 .show();
 
-        super.onFailure(i, headers, throwable, jsonObject);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 }
