@@ -24,18 +24,18 @@ class UserAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// Rows read activity.users by position directly, not through getItem.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		// A new row is inflated on every call; the recycled view is not reused.
 		view = activity.getLayoutInflater()
 				.inflate(R.layout.search_user_item, null);
@@ -43,10 +43,10 @@ class UserAdapter extends BaseAdapter {
 				.findViewById(R.id.userImage);
 		TextView name = (TextView) view.findViewById(R.id.userName);
 		// The avatar path gets the fixed '@100w_100h_1e_1c_75Q' size suffix.
-		name.setText(activity.users.get(i).getName());
+		name.setText(activity.users.get(position).getName());
 		// 加载用户头像
 		ImageLoaderUtils.displayImage(activity.getApplicationContext(),
-				ApiUrls.imageBaseUrl + activity.users.get(i).getPic()
+				ApiUrls.imageBaseUrl + activity.users.get(position).getPic()
 						+ "@100w_100h_1e_1c_75Q", image,
 				R.drawable.place_holder_user_img,
 				R.drawable.place_holder_user_img,

@@ -15,11 +15,11 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// requestUsers only fills users when a user is logged in, so a clicked item implies
 		// currentUser is set.
 		int me = activity.currentUser.getId();
-		int ta = activity.users.get(i).getId();
+		int ta = activity.users.get(position).getId();
 		if (me == ta) {
 			Toast.makeText(activity.getApplicationContext(), "不能查看自己哦", Toast.LENGTH_SHORT).show();
 		} else {
