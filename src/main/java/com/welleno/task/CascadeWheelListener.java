@@ -9,27 +9,27 @@ import com.gghl.view.wheelcity.WheelView;
  * labelText as "a | b | c" from CityData using the three wheels' current items.
  */
 class CascadeWheelListener implements OnWheelChangedListener{
-	private final WheelView provinceWheel;
+	private final WheelView cityWheel;
 	final ScreenActivity activity;
 	private final String[][] data;
-	private final WheelView cityWheel;
+	private final WheelView provinceWheel;
 	private final WheelView districtWheel;
 
-	CascadeWheelListener(ScreenActivity activity, WheelView provinceWheel, String[][] data, WheelView cityWheel, WheelView districtWheel) {
+	CascadeWheelListener(ScreenActivity activity, WheelView cityWheel, String[][] data, WheelView provinceWheel, WheelView districtWheel) {
 		this.activity = activity;
-		this.provinceWheel = provinceWheel;
-		this.data = data;
 		this.cityWheel = cityWheel;
+		this.data = data;
+		this.provinceWheel = provinceWheel;
 		this.districtWheel = districtWheel;
 	}
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {         
-                activity.setCityItems(provinceWheel,data,newValue);
+                activity.setCityItems(cityWheel,data,newValue);
                 // labelText is rebuilt after the refill. Each index must stay within the CityData
                 // array it reads.
-                activity.labelText =CityData.provinces[cityWheel.getCurrentItem()]+" | "+CityData.cities[cityWheel.getCurrentItem()][provinceWheel.getCurrentItem()]+" | "+
-						CityData.districts[cityWheel.getCurrentItem()][provinceWheel.getCurrentItem()][districtWheel.getCurrentItem()] ;
+                activity.labelText =CityData.provinces[provinceWheel.getCurrentItem()]+" | "+CityData.cities[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()]+" | "+
+						CityData.districts[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()][districtWheel.getCurrentItem()] ;
             }            
         
 }
