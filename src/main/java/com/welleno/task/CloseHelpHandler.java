@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * "info" text, and no list or view state changes.
  */
 class CloseHelpHandler extends JsonHttpResponseHandler {
-	final ApplyClickListener applyClick;
+	final EndTaskClickListener endTaskClick;
 
-	CloseHelpHandler(ApplyClickListener applyClick) {
-		this.applyClick = applyClick;
+	CloseHelpHandler(EndTaskClickListener endTaskClick) {
+		this.endTaskClick = endTaskClick;
 	}
 
 	@Override
@@ -26,11 +26,11 @@ class CloseHelpHandler extends JsonHttpResponseHandler {
 		// Re-parses the response with fastjson so its getters can be used.
 		com.alibaba.fastjson.JSONObject json = JSON.parseObject(response.toString());
 		if (!json.getBoolean("success")) {
-			Toast.makeText(applyClick.activity, json.getString("info"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(endTaskClick.activity, json.getString("info"), Toast.LENGTH_SHORT).show();
 		} else {
 			
 			if (json.getBoolean("success")) {
-				Toast.makeText(applyClick.activity, json.getString("info"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(endTaskClick.activity, json.getString("info"), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -38,7 +38,7 @@ class CloseHelpHandler extends JsonHttpResponseHandler {
 	@SuppressLint("ShowToast")
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) { 
-		Toast.makeText(applyClick.activity, "关闭求撸失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(endTaskClick.activity, "关闭求撸失败", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
@@ -47,7 +47,7 @@ class CloseHelpHandler extends JsonHttpResponseHandler {
 	 */
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		Toast.makeText(applyClick.activity, "关闭求撸失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(endTaskClick.activity, "关闭求撸失败", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 

@@ -166,8 +166,8 @@ public class LookApplyActivity extends Activity implements View.OnClickListener 
 			// 取消结束任务
 			dialog.setNegativeButton("取消", new EmptyClickListener(this));
 			// 点击结束后发送请求
-			dialog.setPositiveButton("确定", new ApplyClickListener(this));
-			// Confirming runs ApplyClickListener.
+			dialog.setPositiveButton("确定", new EndTaskClickListener(this));
+			// Confirming runs EndTaskClickListener.
 			dialog.show();
 		}
 	}

@@ -10,10 +10,10 @@ import com.welleno.network.NetworkClient;
  * Posts the end-task request for activity.taskId with the current user's id and token.
  * CloseHelpHandler only reports the result as a toast.
  */
-class ApplyClickListener implements View.OnClickListener{
+class EndTaskClickListener implements View.OnClickListener{
 	final LookApplyActivity activity;
 
-	ApplyClickListener(LookApplyActivity activity) {
+	EndTaskClickListener(LookApplyActivity activity) {
 		this.activity = activity;
 	}
 
