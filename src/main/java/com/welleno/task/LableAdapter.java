@@ -37,17 +37,17 @@ class LableAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = activity.getLayoutInflater().inflate(R.layout.screen_gride_item, null);
-		CheckBox ischeck = (CheckBox) v.findViewById(R.id.screen_item_check);
+		CheckBox checkBox = (CheckBox) v.findViewById(R.id.screen_item_check);
 		final Lable lable = activity.labels.get(position);
-		ischeck.setText(lable.getName());
+		checkBox.setText(lable.getName());
 		// A rebound row shows the label as still selected; checked before the listener is attached,
 		// so the id is not added again.
 		if (activity.professIds.contains(lable.getId())) {
-			ischeck.setTextColor(activity.getResources().getColor(R.color.pink));
-			ischeck.setChecked(true);
+			checkBox.setTextColor(activity.getResources().getColor(R.color.pink));
+			checkBox.setChecked(true);
 		}
 		// Each row's check box gets its own listener bound to that row's label.
-		ischeck.setOnCheckedChangeListener(new LableCheckListener(this, ischeck, lable));
+		checkBox.setOnCheckedChangeListener(new LableCheckListener(this, checkBox, lable));
 		return v;
 	}
 }

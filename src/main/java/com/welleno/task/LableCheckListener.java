@@ -16,9 +16,9 @@ class LableCheckListener implements CompoundButton.OnCheckedChangeListener{
 	private final Lable lable;
 	final LableAdapter adapter;
 
-	LableCheckListener(LableAdapter adapter, CheckBox ischeck, Lable lable) {
+	LableCheckListener(LableAdapter adapter, CheckBox checkBox, Lable lable) {
 		this.adapter = adapter;
-		this.checkBox = ischeck;
+		this.checkBox = checkBox;
 		this.lable = lable;
 	}
 
