@@ -77,10 +77,9 @@ public class ApplyActivity extends Activity implements View.OnClickListener {
 	 */
 	private boolean submitApply() {
 		if (currentUser != null) {
-			int current = currentUser.getId();
 			// Publishers cannot apply to their own task; this is checked locally, before any
 			// request.
-			if (taskUserId == current) {
+			if (taskUserId == currentUser.getId()) {
 				if (toast != null)
 					toast.cancel();
 				toast = Toast.makeText(this, "不能报名自己的求撸哦~", Toast.LENGTH_SHORT);

@@ -76,8 +76,7 @@ public class FileBitmapCache {
     synchronized (entries) {
       if (entries.get(key) == null) {
         try {
-          String existingFileName = buildCacheFileName(cacheDir, key);
-          String file = existingFileName;
+          String file = buildCacheFileName(cacheDir, key);
           if (writeBitmap(value, file)) {
             entries.put(key, file);
             cacheCount = entries.size();
@@ -117,8 +116,7 @@ public class FileBitmapCache {
 
   public static File getCacheFile(Context ctx, final String key) {
     String path = ctx.getCacheDir().getPath();
-    final File cacheDir = new File(path + File.separator + key);
-    return cacheDir;
+    return new File(path + File.separator + key);
   }
 
   /**
