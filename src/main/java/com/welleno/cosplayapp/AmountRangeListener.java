@@ -1,6 +1,6 @@
 package com.welleno.cosplayapp;
 
-import com.welleno.util.ObservableValue;
+import com.welleno.util.RangeSeekBar;
 
 /**
  * Mirrors the range control into the two amount fields; start goes to the minimum field and end to
@@ -12,7 +12,7 @@ class AmountRangeListener implements com.welleno.util.RangeChangeListener<Intege
     }
 
     @Override
-    public void onRangeChanged(ObservableValue<?> observable, Integer start, Integer end) {
+    public void onRangeChanged(RangeSeekBar<?> observable, Integer start, Integer end) {
         activity.minAmountEdit.setText(String.valueOf(start));
         activity.maxAmountEdit.setText(String.valueOf(end));
     }

@@ -22,7 +22,7 @@ import com.welleno.cosplayapp.feed.RecruitFragment;
 import com.welleno.cosplayapp.feed.TradeFragment;
 import com.welleno.cosplayapp.pojo.Lable;
 import com.welleno.network.NetworkClient;
-import com.welleno.util.ObservableValue;
+import com.welleno.util.RangeSeekBar;
 import com.welleno.view.gridview.GrapeGridView;
 import com.welleno.viewmy.MyAlertDialog;
 
@@ -43,7 +43,7 @@ public class NewScreenActivity extends BaseActivity implements View.OnClickListe
 	private ImageView underwayIcon,completeIcon,findAllIcon;
 	private String[] labels;
 	ArrayList<Integer> selectedLabelIds;
-	private ObservableValue<Integer> priceRangeBar;
+	private RangeSeekBar<Integer> priceRangeBar;
 	Resources resources;
 	private int page;
 	List<String> selectedTags;
@@ -195,7 +195,7 @@ public class NewScreenActivity extends BaseActivity implements View.OnClickListe
 		//应该在创建时就移除所有子布局！
 		rootview.removeAllViews();
 
-		priceRangeBar = new ObservableValue<Integer>(0, 10000,this);
+		priceRangeBar = new RangeSeekBar<Integer>(0, 10000,this);
 		priceRangeBar.setNormalizedMinValue(0d);
 		priceRangeBar.setNormalizedMaxValue(30d);
 		priceRangeBar.setOnRangeSeekBarChangeListener(new AmountRangeListener(this));

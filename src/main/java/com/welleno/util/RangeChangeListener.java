@@ -5,5 +5,5 @@ package com.welleno.util;
  */
 public interface RangeChangeListener<T> {
 
-	void onRangeChanged(ObservableValue<?> bar, T minValue, T maxValue);
+	void onRangeChanged(RangeSeekBar<?> bar, T minValue, T maxValue);
 }

@@ -1,6 +1,6 @@
 package com.welleno.cosplayapp.activity;
 
-import com.welleno.util.ObservableValue;
+import com.welleno.util.RangeSeekBar;
 import com.welleno.util.RangeChangeListener;
 
 /**
@@ -14,7 +14,7 @@ class PriceRangeListener implements RangeChangeListener<Integer> {
     }
 
     @Override
-    public void onRangeChanged(ObservableValue<?> source, Integer minValue, Integer maxValue) {
+    public void onRangeChanged(RangeSeekBar<?> source, Integer minValue, Integer maxValue) {
         // String.valueOf(Object) is chosen for Integer, so a null bound shows as "null".
         this.activity.minPriceText.setText(String.valueOf(minValue));
         this.activity.maxPriceText.setText(String.valueOf(maxValue));

@@ -23,7 +23,7 @@ import com.welleno.cosplayapp.api.ApiUrls;
 import com.welleno.cosplayapp.pojo.Lable;
 import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.network.NetworkClient;
-import com.welleno.util.ObservableValue;
+import com.welleno.util.RangeSeekBar;
 import com.welleno.view.gridview.GrapeGridView;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class ReleaseTransactionActivity extends BaseActivity implements View.OnC
         // 控件点击监听事件
         findViewById(R.id.nextBtn).setOnClickListener(this);
         // 拖动条
-        ObservableValue<Integer> monitoredBar = new ObservableValue<Integer>(0, 10000, this);
+        RangeSeekBar<Integer> monitoredBar = new RangeSeekBar<Integer>(0, 10000, this);
         // The price range runs from 0 to 10000. The bar is built in code and added to rootview,
         // not declared in the layout.
         monitoredBar.setOnRangeSeekBarChangeListener(new PriceRangeListener(this));

@@ -11,10 +11,10 @@ import android.view.ViewParent;
 import java.math.BigDecimal;
 
 /**
- * 双滑块区间拖动条，在代码里创建：new ObservableValue<Integer>(0, 10000, context)。
+ * 双滑块区间拖动条，在代码里创建：new RangeSeekBar<Integer>(0, 10000, context)。
  * 内部用 0..1 的归一化位置，回调时换算回 [absMin, absMax] 之间、与 T 同类型的数值。
  */
-public class ObservableValue<T extends Number> extends View {
+public class RangeSeekBar<T extends Number> extends View {
 
 	private static final int LINE = 0xFFDDDDDD;
 	private static final int PINK = 0xFFFF6F9C;
@@ -36,7 +36,7 @@ public class ObservableValue<T extends Number> extends View {
 	private Thumb pressedThumb;
 	private RangeChangeListener<T> listener;
 
-	public ObservableValue(T absMin, T absMax, Context context) {
+	public RangeSeekBar(T absMin, T absMax, Context context) {
 		super(context);
 		this.absMin = absMin;
 		this.absMinValue = absMin.doubleValue();
