@@ -45,7 +45,7 @@ class DecodeHandler extends Handler{
 					if (imgreq.width != 0 && imgreq.height != 0) {
 						bm = ThumbnailUtils.extractThumbnail(bm, imgreq.width,
 								imgreq.height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-						owner.shouldCache = true;
+						owner.fadeIn = true;
 					}
 
 					if (bm != null) {
@@ -106,7 +106,7 @@ class DecodeHandler extends Handler{
 										owner.memoryCache.put(url, bm);
 									}
 
-									owner.shouldCache = true;
+									owner.fadeIn = true;
 								}
 							}
 						} catch (OutOfMemoryError oom) {

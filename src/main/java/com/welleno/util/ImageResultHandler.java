@@ -27,8 +27,8 @@ class ImageResultHandler extends Handler{
                 // Applied only if the view's tag still equals the request URL, so a reused view
                 // does not get an older image.
                 if (req.url.equals(url)) {
-                  owner.applyBitmap(req.view, bitmap, owner.shouldCache);
-                  owner.shouldCache = false;
+                  owner.applyBitmap(req.view, bitmap, owner.fadeIn);
+                  owner.fadeIn = false;
                 }
               }
             }
