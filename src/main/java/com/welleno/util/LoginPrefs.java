@@ -15,12 +15,12 @@ public class LoginPrefs {
 	}
 
 	/** 启动引导页是否还要显示 (首次启动为 true, 点过引导页的进入按钮后为 false) */
-	public static boolean isLoggedIn(Context context) {
+	public static boolean shouldShowGuide(Context context) {
 		return prefs(context).getBoolean("loggedIn", true);
 	}
 
-	public static void setLoggedIn(Context context, boolean loggedIn) {
-		prefs(context).edit().putBoolean("loggedIn", loggedIn).commit();
+	public static void setShowGuide(Context context, boolean show) {
+		prefs(context).edit().putBoolean("loggedIn", show).commit();
 	}
 
 	/** 上次登录的账号 */

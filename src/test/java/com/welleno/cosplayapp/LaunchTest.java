@@ -47,12 +47,12 @@ public class LaunchTest extends AppTestCase {
 		enter.performClick();
 		follow(LoginActivity.class);
 		assertTrue(guide.isFinishing());
-		assertFalse(LoginPrefs.isLoggedIn(RuntimeEnvironment.getApplication()));
+		assertFalse(LoginPrefs.shouldShowGuide(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
 	public void laterStartsGoToLoginOrToTheStoredUser() throws Exception {
-		LoginPrefs.setLoggedIn(RuntimeEnvironment.getApplication(), false);
+		LoginPrefs.setShowGuide(RuntimeEnvironment.getApplication(), false);
 		assertTrue(start(StartActivity.class).isFinishing());
 		follow(LoginActivity.class);
 

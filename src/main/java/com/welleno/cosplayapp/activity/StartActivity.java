@@ -19,16 +19,16 @@ public class StartActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
-		// When not logged in, a stored user goes to MainActivity and anyone else goes to
+		// When the guide is not due, a stored user goes to MainActivity and anyone else goes to
 		// LoginActivity. Both carry updateVersion on.
-		boolean loggedIn = LoginPrefs.isLoggedIn(this);
+		boolean showGuide = LoginPrefs.shouldShowGuide(this);
 
 		UserInfo user = MyApplication.getInstance().getUser();
 
 		// Defaults to false when the extra is absent.
 		updateVersion = getIntent().getBooleanExtra("updateVersion", false);
 
-		if (!loggedIn) {
+		if (!showGuide) {
 			if (user != null) {
 				Intent intent = new Intent(this, MainActivity.class);
 				intent.putExtra("updateVersion", updateVersion);

@@ -18,7 +18,7 @@ class StartButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The guide has been seen: later starts go straight on.
-        LoginPrefs.setLoggedIn(this.fragment.getActivity(), false);
+        LoginPrefs.setShowGuide(this.fragment.getActivity(), false);
         Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
         this.fragment.startActivity(intent);
         // Finishing the host activity keeps Back from returning to the start pages.
