@@ -22,7 +22,7 @@ class AlterPswResponseHandler extends JsonHttpResponseHandler {
         this.activity.progressDialog.dismiss();
         com.alibaba.fastjson.JSONObject jsResult = JSON.parseObject(response.toString());
         // The server's "info" is shown in both cases, but the screen closes only on success.
-        if (jsResult.getBoolean("success").booleanValue()) {
+        if (jsResult.getBoolean("success")) {
             Toast.makeText(this.activity, jsResult.getString("info"), Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;

@@ -24,7 +24,7 @@ class BoundPhoneCodeResponseHandler extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, response);
         com.alibaba.fastjson.JSONObject jsResult = JSON.parseObject(response.toString());
         // fastjson returns null for a missing "success" key, and unboxing it here would throw.
-        if (jsResult.getBoolean("success").booleanValue()) {
+        if (jsResult.getBoolean("success")) {
             Toast.makeText(this.activity.getApplicationContext(), "获取验证码成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this.activity.getApplicationContext(), "获取验证码失败", Toast.LENGTH_SHORT).show();
