@@ -13,7 +13,7 @@ class BoundPhoneCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Shows whole seconds left, rounded down: 59500 ms shows "已发送 59秒".
-        this.activity.sendCodeBtn.setText(new StringBuilder("已发送 ").append(millisUntilFinished / 1000).append("秒").toString());
+        this.activity.sendCodeBtn.setText("已发送 " + millisUntilFinished / 1000 + "秒");
     }
 
     @Override
