@@ -75,9 +75,9 @@ public class FriendRecommendActivity extends Activity implements
 			if (recommends == null) {
 				break; // the first page has not arrived yet
 			}
-			startIndex += 6;
+			startIndex += pageSize;
 			// last page was not full: start over from the beginning
-			if (recommends.size() < 6) {
+			if (recommends.size() < pageSize) {
 				startIndex = 0;
 			}
 			this.loadRecommends();

@@ -34,22 +34,22 @@ class ConcernListResponseHandler extends JsonHttpResponseHandler {
             this.activity.concernListView.onRefreshComplete();
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT. The server's "info" text is shown as it is.
-        Toast.makeText(this.activity, jsResult.getString("info"), 0).show();
+        // The server's "info" text is shown as it is.
+        Toast.makeText(this.activity, jsResult.getString("info"), Toast.LENGTH_SHORT).show();
         this.activity.concernListView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Covers network errors and replies that are not JSON.
-        Toast.makeText(this.activity, "获取关注列表失败", 0).show();
+        Toast.makeText(this.activity, "获取关注列表失败", Toast.LENGTH_SHORT).show();
         this.activity.concernListView.onRefreshComplete();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        Toast.makeText(this.activity, "获取关注列表失败", 0).show();
+        Toast.makeText(this.activity, "获取关注列表失败", Toast.LENGTH_SHORT).show();
         this.activity.concernListView.onRefreshComplete();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }

@@ -1,5 +1,7 @@
 package com.welleno.friends;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.welleno.toast.ToastUtil;
@@ -33,21 +35,21 @@ class FansListResponseHandler extends JsonHttpResponseHandler {
             this.activity.fansListView.onRefreshComplete();
             return;
         }
-        ToastUtil.makeText(this.activity, jsResult.getString("info"), 0).show();
+        ToastUtil.makeText(this.activity, jsResult.getString("info"), Toast.LENGTH_SHORT).show();
         this.activity.fansListView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Covers network errors and replies that are not JSON.
-        ToastUtil.makeText(this.activity, "获取粉丝列表失败", 0).show();
+        ToastUtil.makeText(this.activity, "获取粉丝列表失败", Toast.LENGTH_SHORT).show();
         this.activity.fansListView.onRefreshComplete();
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        ToastUtil.makeText(this.activity, "获取粉丝列表失败", 0).show();
+        ToastUtil.makeText(this.activity, "获取粉丝列表失败", Toast.LENGTH_SHORT).show();
         this.activity.fansListView.onRefreshComplete();
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseActivity;
@@ -401,7 +402,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		// a toast and no request.
 		if(targetUser == null) return;
 		if(currentUser.getId() == targetUser.getId()){
-			ToastUtil.makeText(this, "不能成为自己的粉丝~~", 0).show();
+			ToastUtil.makeText(this, "不能成为自己的粉丝~~", Toast.LENGTH_SHORT).show();
 		}else{
 			RequestParams params = new RequestParams();
 			params.put("userId", currentUser.getId());
@@ -416,7 +417,7 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		// The chat screen receives the id as a String.
 		if(targetUser == null) return;
 		if(currentUser.getId() == targetUser.getId()){
-			ToastUtil.makeText(this, "不能和自己聊天~~", 0).show();
+			ToastUtil.makeText(this, "不能和自己聊天~~", Toast.LENGTH_SHORT).show();
 		}else{
 			Intent intent = new Intent(this, ChatActivity.class);
 			intent.putExtra("userName", targetUser.getName());

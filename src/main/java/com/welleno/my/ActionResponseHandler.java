@@ -1,6 +1,7 @@
 package com.welleno.my;
 
 import android.annotation.SuppressLint;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -25,9 +26,9 @@ class ActionResponseHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 		if (!result.getBoolean("success")) {
-			ToastUtil.makeText(this.page.getActivity(), result.getString("info"), 0).show();
+			ToastUtil.makeText(this.page.getActivity(), result.getString("info"), Toast.LENGTH_SHORT).show();
 		} else if (result.getBoolean("success")) {
-			ToastUtil.makeText(this.page.getActivity(), result.getString("info"), 0).show();
+			ToastUtil.makeText(this.page.getActivity(), result.getString("info"), Toast.LENGTH_SHORT).show();
 			this.page.loadOpusList();
 		}
 
@@ -38,12 +39,12 @@ class ActionResponseHandler extends JsonHttpResponseHandler {
 	 */
 	@SuppressLint("ShowBaseToast")
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		ToastUtil.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		ToastUtil.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		ToastUtil.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		ToastUtil.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

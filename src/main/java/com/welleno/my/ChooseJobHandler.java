@@ -38,14 +38,13 @@ class ChooseJobHandler extends JsonHttpResponseHandler {
 
   @Override
   public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(activity, "获取职业标签失败", 0).show();
+    Toast.makeText(activity, "获取职业标签失败", Toast.LENGTH_SHORT).show();
     super.onFailure(statusCode, headers, responseBody, error);
   }
 
   @Override
   public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
-    Toast.makeText(activity, "获取职业标签失败", 0).show();
+    Toast.makeText(activity, "获取职业标签失败", Toast.LENGTH_SHORT).show();
     super.onFailure(statusCode, headers, e, errorResponse);
   }
 }

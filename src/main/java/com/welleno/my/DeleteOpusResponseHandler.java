@@ -1,5 +1,7 @@
 package com.welleno.my;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.welleno.toast.ToastUtil;
@@ -23,9 +25,9 @@ class DeleteOpusResponseHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 		if (!result.getBoolean("success")) {
-			ToastUtil.makeText(this.deleteListener.page.getActivity(), result.getString("info"), 0).show();
+			ToastUtil.makeText(this.deleteListener.page.getActivity(), result.getString("info"), Toast.LENGTH_SHORT).show();
 		} else if (result.getBoolean("success")) {
-			ToastUtil.makeText(this.deleteListener.page.getActivity(), result.getString("info"), 0).show();
+			ToastUtil.makeText(this.deleteListener.page.getActivity(), result.getString("info"), Toast.LENGTH_SHORT).show();
 			this.deleteListener.page.loadOpusList();
 		}
 
@@ -35,12 +37,12 @@ class DeleteOpusResponseHandler extends JsonHttpResponseHandler {
 	 * Both failure overloads use the same network-error text.
 	 */
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		ToastUtil.makeText(this.deleteListener.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		ToastUtil.makeText(this.deleteListener.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		ToastUtil.makeText(this.deleteListener.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		ToastUtil.makeText(this.deleteListener.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

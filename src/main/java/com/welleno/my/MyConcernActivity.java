@@ -136,8 +136,7 @@ public class MyConcernActivity extends BaseActivity implements OnClickListener, 
   }
 
   final int dipToPx(int dip) {
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates, so 3 dip at density 1.5 gives 4.5
-    // and returns 4 px.
-    return (int) TypedValue.applyDimension(1, (float) dip, getResources().getDisplayMetrics());
+    // The cast truncates, so 3 dip at density 1.5 gives 4.5 and returns 4 px.
+    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dip, getResources().getDisplayMetrics());
   }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.welleno.base.BaseFragment;
@@ -528,7 +529,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		// at index 0.
 		if (userInfo.getPic() == null || "".equals(userInfo.getPic())) {
 
-			ToastUtil.makeText(getActivity(), "您还未上传头像哦~", 0).show();
+			ToastUtil.makeText(getActivity(), "您还未上传头像哦~", Toast.LENGTH_SHORT).show();
 		} else {
 			ArrayList<String> imageUrls = new ArrayList<String>();
 			imageUrls.add(ApiUrls.imageBaseUrl + userInfo.getPic() + "@75Q.jpg");

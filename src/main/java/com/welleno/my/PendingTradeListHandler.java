@@ -61,14 +61,14 @@ class PendingTradeListHandler extends JsonHttpResponseHandler {
   @Override
   public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
     // Both failure overloads stop the refresh indicator.
-    Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+    Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
     fragment.refreshView.onRefreshComplete();
     super.onFailure(statusCode, headers, responseBody, error);
   }
 
   @Override
   public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-    Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+    Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
     fragment.refreshView.onRefreshComplete();
     super.onFailure(statusCode, headers, throwable, errorResponse);
   }

@@ -33,9 +33,9 @@ class PraiseResponseHandler extends JsonHttpResponseHandler {
 		// On a refused request the server's "info" text is shown and the local item is left
 		// unchanged.
 		if (!result.getBoolean("success")) {
-			Toast.makeText(this.page.getActivity(), result.getString("info"), 0).show();
+			Toast.makeText(this.page.getActivity(), result.getString("info"), Toast.LENGTH_SHORT).show();
 		} else {
-			Toast toast = Toast.makeText(this.page.getActivity(), this.isPraise ? "点赞成功！" : "取消点赞成功！", 0);
+			Toast toast = Toast.makeText(this.page.getActivity(), this.isPraise ? "点赞成功！" : "取消点赞成功！", Toast.LENGTH_SHORT);
 			toast.show();
 			// The list is chosen by isCollectionTab when the reply arrives, so position must still
 			// index the list that was shown at send time.
@@ -62,12 +62,12 @@ class PraiseResponseHandler extends JsonHttpResponseHandler {
 
 	@SuppressLint("ShowToast")
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 }

@@ -1,6 +1,7 @@
 package com.welleno.my;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -27,11 +28,11 @@ class ProfileOpusListHandler extends JsonHttpResponseHandler {
 		this.page.refreshView.onRefreshComplete();
 		com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
 		List tasks = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Task.class);
-		// 0 is View.VISIBLE and 8 is View.GONE; the decision uses only this reply's size.
+		// The decision uses only this reply's size.
 		if (tasks == null || tasks.size() == 0) {
-			this.page.emptyLayout.setVisibility(0);
+			this.page.emptyLayout.setVisibility(View.VISIBLE);
 		} else {
-			this.page.emptyLayout.setVisibility(8);
+			this.page.emptyLayout.setVisibility(View.GONE);
 		}
 
 		if (this.page.startIndex == 0) {
@@ -54,7 +55,7 @@ class ProfileOpusListHandler extends JsonHttpResponseHandler {
 		} else {
 			// Nothing came back, so firstLoad goes false and the list is redrawn with what it
 			// already holds.
-			Toast.makeText(this.page.getActivity(), "木有数据了~", 0).show();
+			Toast.makeText(this.page.getActivity(), "木有数据了~", Toast.LENGTH_SHORT).show();
 			this.page.firstLoad = false;
 			this.page.showTaskListWithUser(this.page.taskList, this.page.userInfo);
 		}
@@ -63,13 +64,13 @@ class ProfileOpusListHandler extends JsonHttpResponseHandler {
 	@SuppressLint("ShowToast")
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		// Both failure overloads end the refresh so the indicator does not keep spinning.
-		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		this.page.refreshView.onRefreshComplete();
 		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+		Toast.makeText(this.page.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
 		this.page.refreshView.onRefreshComplete();
 		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}

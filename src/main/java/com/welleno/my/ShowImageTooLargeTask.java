@@ -14,6 +14,6 @@ class ShowImageTooLargeTask implements Runnable {
 
         @Override
         public void run() {
-          Toast.makeText(uploader.fragment.getActivity(), "图片太大无法上传~", 0).show();
+          Toast.makeText(uploader.fragment.getActivity(), "图片太大无法上传~", Toast.LENGTH_SHORT).show();
         }
       }

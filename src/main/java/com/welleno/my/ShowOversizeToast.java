@@ -13,6 +13,6 @@ class ShowOversizeToast implements Runnable {
 	}
 
 	public void run() {
-		Toast.makeText(this.uploadTask.page.getActivity(), "图片太大无法上传~", 0).show();
+		Toast.makeText(this.uploadTask.page.getActivity(), "图片太大无法上传~", Toast.LENGTH_SHORT).show();
 	}
 }

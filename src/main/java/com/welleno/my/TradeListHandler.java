@@ -60,14 +60,14 @@ class TradeListHandler extends JsonHttpResponseHandler {
   @Override
   public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
     // Both failure overloads end the refresh so the list does not stay stuck refreshing.
-    Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+    Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
     fragment.refreshView.onRefreshComplete();
     super.onFailure(statusCode, headers, responseBody, error);
   }
 
   @Override
   public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-    Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", 0).show();
+    Toast.makeText(fragment.getActivity(), "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
     fragment.refreshView.onRefreshComplete();
     super.onFailure(statusCode, headers, throwable, errorResponse);
   }
