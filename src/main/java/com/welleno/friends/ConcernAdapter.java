@@ -36,7 +36,7 @@ class ConcernAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return this.activity.userList != null ? (long) position : 0;
+        return this.activity.userList != null ? position : 0;
     }
 
     @Override
@@ -44,7 +44,7 @@ class ConcernAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so no state carries over
         // between rows.
         convertView = activity.getLayoutInflater().inflate(R.layout.ta_concern_list_item, null);
-        UserInfo userInfo = (UserInfo) this.activity.userList.get(position);
+        UserInfo userInfo = this.activity.userList.get(position);
         
         TextView concernNameTv = (TextView) convertView.findViewById(R.id.concernNameTv);
         TextView concernProfession = (TextView) convertView.findViewById(R.id.concernProfession);

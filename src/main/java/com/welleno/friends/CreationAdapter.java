@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.welleno.cosplayapp.R;
 import com.welleno.cosplayapp.api.ApiUrls;
-import com.welleno.cosplayapp.pojo.Creation;
 import com.welleno.util.ImageLoaderUtils;
 
 /**
@@ -46,7 +45,7 @@ class CreationAdapter extends BaseAdapter{
 		}
 		ImageView creationView = (ImageView) convertView.findViewById(R.id.showImgItem);
 		// Grid thumbnails use this suffix, while the full-screen pager uses "@75Q.jpg".
-		String imageUrl = ApiUrls.imageBaseUrl + ((Creation) activity.creationList.get(position)).getPic() + "@200w_200h_1e_1c_100Q.jpg";
+		String imageUrl = ApiUrls.imageBaseUrl + activity.creationList.get(position).getPic() + "@200w_200h_1e_1c_100Q.jpg";
 		ImageLoaderUtils.displayImage(context, imageUrl, creationView, R.drawable.no_picture, R.drawable.no_picture, R.drawable.no_picture);
 		return convertView;
 	}

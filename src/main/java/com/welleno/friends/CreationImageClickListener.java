@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welleno.cosplayapp.api.ApiUrls;
-import com.welleno.cosplayapp.pojo.Creation;
 
 import java.util.ArrayList;
 
@@ -29,7 +28,7 @@ class CreationImageClickListener implements AdapterView.OnItemClickListener {
 		for (int i = 0; i < activity.creationList.size(); i++) {
 			// URLs keep creationList order, so position points at the same picture in the pager.
 			imageUrls.add(ApiUrls.imageBaseUrl
-					+ ((Creation) activity.creationList.get(i)).getPic() + "@75Q.jpg");
+					+ activity.creationList.get(i).getPic() + "@75Q.jpg");
 		}
 		Intent intent = new Intent(activity, ImagePagerActivity.class);
 		intent.putExtra("image_urls", imageUrls);

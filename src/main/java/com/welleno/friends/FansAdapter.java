@@ -33,7 +33,7 @@ class FansAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return this.activity.userList != null ? (long) position : 0;
+        return this.activity.userList != null ? position : 0;
     }
 
     @Override
@@ -42,7 +42,7 @@ class FansAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored. The lint suppressions
         // above cover exactly this.
         convertView = activity.getLayoutInflater().inflate(R.layout.ta_fans_list_item, null);
-        UserInfo userInfo = (UserInfo) this.activity.userList.get(position);
+        UserInfo userInfo = this.activity.userList.get(position);
        
         CircleImageView my_showheand_im = (CircleImageView) convertView.findViewById(R.id.my_showheand_im);
         // Avatar URL is the image base URL, then the picture path, then a fixed suffix.

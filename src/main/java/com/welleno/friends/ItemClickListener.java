@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.welleno.cosplayapp.activity.DetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens DetailActivity for the tapped row of the current tab, passing the item, a type code and
  * targetUser.
@@ -33,7 +31,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 2:
 			Intent intent1 = new Intent(activity, DetailActivity.class);
-			intent1.putExtra("dynamic", (Serializable) activity.messageList.get(position));
+			intent1.putExtra("dynamic", activity.messageList.get(position));
 			intent1.putExtra("type", 1);
 			intent1.putExtra("user", activity.targetUser);
 			activity.startActivity(intent1);

@@ -42,7 +42,7 @@ class ChooseJobAdapter extends BaseAdapter {
 		View v = activity.getLayoutInflater().inflate(
 				R.layout.screen_gride_item, null);
 		CheckBox check = (CheckBox) v.findViewById(R.id.screen_item_check);
-		Lable label = (Lable) activity.labels.get(paramInt);
+		Lable label = activity.labels.get(paramInt);
 		check.setText(label.getName());
 		if (java.util.Arrays.asList(activity.profession.split(",")).contains(check.getText().toString())) {
 			// Rebinding the cell must not add the label a second time.

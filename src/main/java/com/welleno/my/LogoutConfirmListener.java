@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.welleno.coslay.application.MyApplication;
-import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.util.AppExitUtil;
 
 /**
@@ -20,7 +19,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	
 	public void onClick(DialogInterface dialog, int which) {
 		AppExitUtil.logout(this.activity);
-		MyApplication.getInstance().saveUser((UserInfo) null);
+		MyApplication.getInstance().saveUser(null);
 		Intent intent = new Intent();
 		intent.setAction("welleno_finish");
 		this.activity.sendBroadcast(intent);

@@ -137,6 +137,6 @@ public class MyConcernActivity extends BaseActivity implements OnClickListener, 
 
   final int dipToPx(int dip) {
     // The cast truncates, so 3 dip at density 1.5 gives 4.5 and returns 4 px.
-    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dip, getResources().getDisplayMetrics());
+    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources().getDisplayMetrics());
   }
 }
