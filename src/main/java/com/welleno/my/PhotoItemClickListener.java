@@ -26,7 +26,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 		if (position == this.page.picUrls.size()) {
 			this.page.showPhotoPicker();
 		} else if (position < this.page.picUrls.size()) {
-			ArrayList urls = new ArrayList();
+			ArrayList<String> urls = new ArrayList<String>();
 			for (int i = 0; i < this.page.picUrls.size(); i++) {
 				String url = ApiUrls.imageBaseUrl + this.page.picUrls.get(i) + "@75Q.jpg";
 				urls.add(url);

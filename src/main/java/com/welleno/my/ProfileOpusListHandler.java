@@ -27,7 +27,7 @@ class ProfileOpusListHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		this.page.refreshView.onRefreshComplete();
 		com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
-		List tasks = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Task.class);
+		List<Task> tasks = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Task.class);
 		// The decision uses only this reply's size.
 		if (tasks == null || tasks.size() == 0) {
 			this.page.emptyLayout.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ class ProfileTaskListHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		this.page.refreshView.onRefreshComplete();
 		com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
-		List tasks = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Task.class);
+		List<Task> tasks = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Task.class);
 		// The empty view depends only on this reply, not on items already loaded.
 		if (tasks == null || tasks.size() == 0) {
 			this.page.emptyLayout.setVisibility(View.VISIBLE);

@@ -10,7 +10,6 @@ import com.welleno.util.ImagePathHolder;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.util.Iterator;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -70,12 +69,12 @@ class UploadPhotosTask implements Runnable {
 				}
 
 				JSONObject result = new JSONObject(builder.toString());
-				List picInfos = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), PicInfo.class);
+				List<PicInfo> picInfos = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), PicInfo.class);
 
 				// Appends each returned save name to uploadedPicUrls; uploadImages() clears the list
 				// once it has sent it, so names from earlier uploads are not sent again.
-				for (Iterator iterator = picInfos.iterator(); iterator.hasNext(); this.page.uploadedPicUrls.add(((PicInfo) iterator.next()).getSaveName())) {
-					;
+				for (PicInfo picInfo : picInfos) {
+					this.page.uploadedPicUrls.add(picInfo.getSaveName());
 				}
 
 				// UI work is posted to the activity because this method runs on a background
