@@ -44,10 +44,10 @@ class RecommendAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = activity.getLayoutInflater().inflate(
 				R.layout.daren_ptr_item, null);
-		CircleImageView DarenPic = (CircleImageView) view
+		CircleImageView avatarView = (CircleImageView) view
 				.findViewById(R.id.my_showheand_im);
-		TextView isVIP_Im = (TextView) view.findViewById(R.id.showFansCountTv);// 显示fans数量
-		isVIP_Im.setText(" " + activity.recommends.get(position).getFansCount());
+		TextView fansCountTv = (TextView) view.findViewById(R.id.showFansCountTv);// 显示fans数量
+		fansCountTv.setText(" " + activity.recommends.get(position).getFansCount());
 		TextView expertProfession = (TextView) view
 				.findViewById(R.id.expertProfession);
 		TextView expertNameTv = (TextView) view.findViewById(R.id.expertNameTv);
@@ -91,7 +91,7 @@ class RecommendAdapter extends BaseAdapter {
 				.append("@100w_100h_1e_1c_75Q.jpg")
 				.toString();
 		// no_picture is passed for all three placeholder slots.
-		ImageLoaderUtils.displayImage(activity, url, DarenPic, R.drawable.no_picture, R.drawable.no_picture, R.drawable.no_picture);
+		ImageLoaderUtils.displayImage(activity, url, avatarView, R.drawable.no_picture, R.drawable.no_picture, R.drawable.no_picture);
 		return view;
 	}
 }

@@ -48,34 +48,34 @@ class ConcernAdapter extends BaseAdapter {
         
         TextView concernNameTv = (TextView) convertView.findViewById(R.id.concernNameTv);
         TextView concernProfession = (TextView) convertView.findViewById(R.id.concernProfession);
-        CircleImageView my_showheand_im = (CircleImageView) convertView.findViewById(R.id.my_showheand_im);
-        ImageView isVIP_IM = (ImageView) convertView.findViewById(R.id.isVIP_IM);
+        CircleImageView avatarView = (CircleImageView) convertView.findViewById(R.id.my_showheand_im);
+        ImageView vipIcon = (ImageView) convertView.findViewById(R.id.isVIP_IM);
         
         concernNameTv.setText(userInfo.getName());
-        String string = userInfo.getProfessionStr() == null ? "" : userInfo.getProfessionStr();
+        String professionStr = userInfo.getProfessionStr() == null ? "" : userInfo.getProfessionStr();
         // Only the first three comma-separated professions are kept, so "a,b,c,d" shows "a,b,c".
         // Shorter strings are shown whole; a null professionStr shows as empty.
-        String[] str = string.split(",");
-        if (str.length>=3) {
-			concernProfession.setText(str[0]+","+str[1]+","+str[2]);
+        String[] professions = professionStr.split(",");
+        if (professions.length>=3) {
+			concernProfession.setText(professions[0]+","+professions[1]+","+professions[2]);
 		}else{
-			concernProfession.setText(string);
+			concernProfession.setText(professionStr);
 		}
         
         
         // Avatar URL is the image base URL, then the picture path, then a fixed suffix.
         String url = new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl)).append(userInfo.getPic()).append("@100w_100h_1e_1c_75Q.jpg").toString();
         // The same placeholder drawable fills all three placeholder slots.
-        ImageLoaderUtils.displayImage(activity, url, my_showheand_im, R.drawable.place_holder_user_img,R.drawable.place_holder_user_img,R.drawable.place_holder_user_img);
+        ImageLoaderUtils.displayImage(activity, url, avatarView, R.drawable.place_holder_user_img,R.drawable.place_holder_user_img,R.drawable.place_holder_user_img);
         
         // 1 shows the expert badge and 0 hides it. Any other value keeps the layout's default
         // visibility.
         switch (userInfo.getIsExpert()) {
 		case 0://不是达人
-			isVIP_IM.setVisibility(View.INVISIBLE);
+			vipIcon.setVisibility(View.INVISIBLE);
 			break;
 		case 1://是达人
-			isVIP_IM.setVisibility(View.VISIBLE);
+			vipIcon.setVisibility(View.VISIBLE);
 			break;
 
 		default:
@@ -83,7 +83,7 @@ class ConcernAdapter extends BaseAdapter {
 		}
         
         // Only the avatar opens the user's page; tapping the rest of the row does nothing.
-        my_showheand_im.setOnClickListener(new ConcernItemClickListener(this, userInfo));
+        avatarView.setOnClickListener(new ConcernItemClickListener(this, userInfo));
         return convertView;
     }
 }

@@ -44,23 +44,23 @@ class FansAdapter extends BaseAdapter {
         convertView = activity.getLayoutInflater().inflate(R.layout.ta_fans_list_item, null);
         UserInfo userInfo = this.activity.userList.get(position);
        
-        CircleImageView my_showheand_im = (CircleImageView) convertView.findViewById(R.id.my_showheand_im);
+        CircleImageView avatarView = (CircleImageView) convertView.findViewById(R.id.my_showheand_im);
         // Avatar URL is the image base URL, then the picture path, then a fixed suffix.
         String url = new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl)).append(userInfo.getPic()).append("@100w_100h_1e_1c_75Q").toString();
-        ImageLoaderUtils.displayImage(activity, url, my_showheand_im, R.drawable.place_holder_user_img,R.drawable.place_holder_user_img,R.drawable.place_holder_user_img);
+        ImageLoaderUtils.displayImage(activity, url, avatarView, R.drawable.place_holder_user_img,R.drawable.place_holder_user_img,R.drawable.place_holder_user_img);
         
         TextView fansNameTv = (TextView)convertView.findViewById(R.id.fansNameTv);
         fansNameTv.setText(userInfo.getName());
         
-        ImageView isVIP_IM = (ImageView) convertView.findViewById(R.id.isVIP_IM);
+        ImageView vipIcon = (ImageView) convertView.findViewById(R.id.isVIP_IM);
         // Throws if isExpert is null. Only 1 sets the badge visible; every other value keeps the
         // layout's default, since each row is freshly inflated.
         if (userInfo.getIsExpert().intValue() == 1) {
-            isVIP_IM.setVisibility(View.VISIBLE);
+            vipIcon.setVisibility(View.VISIBLE);
         }
         
         // Only the avatar opens the user's page.
-        my_showheand_im.setOnClickListener(new FansItemClickListener(this, userInfo));
+        avatarView.setOnClickListener(new FansItemClickListener(this, userInfo));
         return convertView;
     }
 }

@@ -17,11 +17,11 @@ public class ScrollTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int x = v.getScrollY();
+		int scrollY = v.getScrollY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// At the top the bar uses lucency, anywhere else halfwite.
-			if (x == 0) {
+			if (scrollY == 0) {
 				activity.titleLayout
 				.setBackgroundResource(R.color.lucency);
 			} else {
@@ -30,7 +30,7 @@ public class ScrollTouchListener implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (x == 0) {
+			if (scrollY == 0) {
 				activity.titleLayout
 				.setBackgroundResource(R.color.lucency);
 			} else {
@@ -40,7 +40,7 @@ public class ScrollTouchListener implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (x == 0) {
+			if (scrollY == 0) {
 				activity.titleLayout
 				.setBackgroundResource(R.color.lucency);
 			} else {

@@ -510,30 +510,30 @@ public class TaActivity extends BaseActivity implements OnClickListener,OnPraise
 		dtImage.setImageResource(R.drawable.my_dt_icon_03);
 	}
 	@Override
-	public void onPraiseClick(View view, View linearLayout, int groupPosition,
+	public void onPraiseClick(View view, View parent, int position,
 			int resId) {
 		switch (resId) {
 		case R.id.praiseRe:
 			// isPraise 0 means not yet praised, so the click praises; any other value cancels.
-			// groupPosition indexes the list shown: posts on sub-tab 2, tasks otherwise.
-			togglePraise(groupPosition, (selectedTab == 2 ? messageList.get(groupPosition).getIsPraise()
-					: taskList.get(groupPosition).getIsPraise()) == 0);
+			// position indexes the list shown: posts on sub-tab 2, tasks otherwise.
+			togglePraise(position, (selectedTab == 2 ? messageList.get(position).getIsPraise()
+					: taskList.get(position).getIsPraise()) == 0);
 			break;
 
 		default:
 			break;
 		}
 	}
-	private void togglePraise(int groupPosition, boolean doPraise) {
+	private void togglePraise(int position, boolean doPraise) {
 		RequestParams params = new RequestParams();
 		
 		params.put("userId", currentUser.getId());
-		params.put("referId", selectedTab == 2 ? messageList.get(groupPosition).getId() : taskList.get(groupPosition).getId());
+		params.put("referId", selectedTab == 2 ? messageList.get(position).getId() : taskList.get(position).getId());
 		params.put("referType", selectedTab == 2 ? 1 : 3); 
 		params.put("token", currentUser.getToken());
 		//判断是执行取消点赞还是点赞
 		NetworkClient.request(doPraise ? ApiUrls.praiseAddUrl : ApiUrls.praiseCalUrl, params,
-				new PraiseHandler(this, doPraise, groupPosition));
+				new PraiseHandler(this, doPraise, position));
 	}
 	
 }

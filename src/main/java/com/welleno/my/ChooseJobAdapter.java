@@ -27,22 +27,22 @@ class ChooseJobAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView,
+			ViewGroup parent) {
 		View v = activity.getLayoutInflater().inflate(
 				R.layout.screen_gride_item, null);
 		CheckBox check = (CheckBox) v.findViewById(R.id.screen_item_check);
-		Lable label = activity.labels.get(paramInt);
+		Lable label = activity.labels.get(position);
 		check.setText(label.getName());
 		if (java.util.Arrays.asList(activity.profession.split(",")).contains(check.getText().toString())) {
 			// Rebinding the cell must not add the label a second time.

@@ -9,18 +9,18 @@ import com.welleno.cosplayapp.pojo.UserInfo;
 import com.welleno.network.NetworkClient;
 
 /**
- * Follows or unfollows a fan. position holds the attention value captured at bind time, not a row
- * index; the fan's own attention, updated after each success, decides the next action.
+ * Follows or unfollows a fan. attention holds the value captured at bind time; the fan's own
+ * attention, updated after each success, decides the next action.
  */
 class FanFollowClickListener implements View.OnClickListener {
 	final FansListAdapter adapter;
-	private final int position;
+	private final int attention;
 	final UserInfo user;
 	private final ImageView iconView;
 	
-	FanFollowClickListener(FansListAdapter adapter, int position, UserInfo user, ImageView iconView) {
+	FanFollowClickListener(FansListAdapter adapter, int attention, UserInfo user, ImageView iconView) {
 		this.adapter = adapter;
-		this.position = position;
+		this.attention = attention;
 		this.user = user;
 		this.iconView = iconView;
 	}

@@ -42,32 +42,31 @@ class FansListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh row every call means no visibility or icon carries over from another user.
 		View v = activity.getLayoutInflater().inflate(R.layout.myfans_list_item, null);
-		final UserInfo u = activity.users.get(position);
+		final UserInfo user = activity.users.get(position);
 		TextView followCountTv = (TextView) v.findViewById(R.id.showFansCountTv);
-		final ImageView iconiv = (ImageView) v.findViewById(R.id.delete_fans);
-		int integer = u.getAttention();
+		final ImageView followIcon = (ImageView) v.findViewById(R.id.delete_fans);
+		int attention = user.getAttention();
 		// Attention 0 shows the same icon UnfollowHandler sets. Other values keep the layout's
 		// icon.
-		if (integer == 0) {
-			iconiv.setImageResource(R.drawable.friend_daren_gz2);
+		if (attention == 0) {
+			followIcon.setImageResource(R.drawable.friend_daren_gz2);
 		}
-		((TextView) v.findViewById(R.id.fansNameTv)).setText(u.getName());
+		((TextView) v.findViewById(R.id.fansNameTv)).setText(user.getName());
 
-		final CircleImageView cim = (CircleImageView) v.findViewById(R.id.my_showheand_im);
+		final CircleImageView avatarView = (CircleImageView) v.findViewById(R.id.my_showheand_im);
 
-		ImageLoaderUtils.displayImage(activity, ApiUrls.imageBaseUrl + u.getPic() + "@100w_100h_1e_1c_75Q", cim, 
+		ImageLoaderUtils.displayImage(activity, ApiUrls.imageBaseUrl + user.getPic() + "@100w_100h_1e_1c_75Q", avatarView, 
 				R.drawable.place_holder_user_img,
 				R.drawable.place_holder_user_img,
 				R.drawable.place_holder_user_img );
 		
 		ImageView vipIv = (ImageView) v.findViewById(R.id.isVIP_IM);
 		// Null-safe: the VIP mark shows only for 1 and otherwise keeps the layout's visibility.
-		if (u.getIsExpert() != null && u.getIsExpert() == 1) {
+		if (user.getIsExpert() != null && user.getIsExpert() == 1) {
 			vipIv.setVisibility(View.VISIBLE);
 		}
-		// The attention value is passed as the listener's position argument.
-		iconiv.setOnClickListener(new FanFollowClickListener(this, integer, u, iconiv));
-		cim.setOnClickListener(new OpenFanProfileClickListener(this, u));
+		followIcon.setOnClickListener(new FanFollowClickListener(this, attention, user, followIcon));
+		avatarView.setOnClickListener(new OpenFanProfileClickListener(this, user));
 		return v;
 	}
 

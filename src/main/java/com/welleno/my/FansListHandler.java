@@ -23,17 +23,17 @@ class FansListHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
-		com.alibaba.fastjson.JSONObject fans = JSON.parseObject(response.toString());
+		com.alibaba.fastjson.JSONObject result = JSON.parseObject(response.toString());
 		// A reply without "success" makes getBoolean return null, and unboxing it throws.
-		if (!fans.getBoolean("success")) {
-			Toast.makeText(activity, fans.getString("info"), Toast.LENGTH_SHORT)
+		if (!result.getBoolean("success")) {
+			Toast.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT)
 					.show();
 			activity.fansList.onRefreshComplete();
 		} else {
-			if (fans.getBoolean("success")) {
+			if (result.getBoolean("success")) {
 				// Replaces users rather than appending. Pull-up asks again from startIndex with a
 				// larger pageSize.
-				activity.users = JSON.parseArray(fans.getString("list"),
+				activity.users = JSON.parseArray(result.getString("list"),
 						UserInfo.class);
 				activity.fansAdapter.notifyDataSetChanged();
 				activity.fansList.onRefreshComplete();

@@ -24,14 +24,14 @@ class LabelCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		Resources c = adapter.activity.getResources();
+		Resources resources = adapter.activity.getResources();
 		if (isChecked) {// 颜色改变
-			checkBox.setTextColor(c.getColor(R.color.pink));
+			checkBox.setTextColor(resources.getColor(R.color.pink));
 			adapter.activity.professionStrList.add(label.getName());
 			adapter.activity.professionList.add(label.getId());
 			Log.e("professionList", "professionList===" + adapter.activity.professionList);
 		} else {
-			checkBox.setTextColor(c.getColor(R.color.actionsheet_gray));
+			checkBox.setTextColor(resources.getColor(R.color.actionsheet_gray));
 			adapter.activity.professionStrList.remove(label.getName());
 			adapter.activity.professionList.remove(label.getId());
 		}

@@ -803,9 +803,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPraiseClick(View v, View praiseCountTv, int position,
-			int praisePosition) {
-		switch (praisePosition) {
+	public void onPraiseClick(View v, View parent, int position,
+			int resId) {
+		switch (resId) {
 		case R.id.praiseRe:
 			this.togglePraise(position);
 			break;
@@ -815,30 +815,30 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void togglePraise(int position) {
-		Task p = null;
+		Task task = null;
 		// A post list (tabIndex 2) holds messages: the post itself is liked, with referType 1.
-		Message m = tabIndex == 2 ? shownPosts().get(position) : null;
+		Message message = tabIndex == 2 ? shownPosts().get(position) : null;
 
 		// The position indexes collectionTasks while the collection tab is active and taskList
 		// otherwise. The tab flags must match the list the adapter is showing, or the wrong task
 		// is praised.
-		if (m == null && isCollectionTab) {
-			p = collectionTasks.get(position);
-		} else if (m == null) {
-			p = taskList.get(position);
+		if (message == null && isCollectionTab) {
+			task = collectionTasks.get(position);
+		} else if (message == null) {
+			task = taskList.get(position);
 		}
 
 		// A getIsPraise() of 0 sends the add request and anything else sends the cancel request.
 		// The flag and the position both go to the response handler.
-		boolean isCancel = (m != null ? m.getIsPraise() : p.getIsPraise()) == 0 ? true : false;
+		boolean isPraise = (message != null ? message.getIsPraise() : task.getIsPraise()) == 0 ? true : false;
 
 		RequestParams params = new RequestParams();
 		params.put("userId", currentUser.getId());
-		params.put("referId", m != null ? m.getId() : p.getId());
-		params.put("referType", m != null ? 1 : 3);
+		params.put("referId", message != null ? message.getId() : task.getId());
+		params.put("referType", message != null ? 1 : 3);
 		params.put("token", currentUser.getToken());
-		NetworkClient.request(isCancel ? ApiUrls.praiseAddUrl
+		NetworkClient.request(isPraise ? ApiUrls.praiseAddUrl
 				: ApiUrls.praiseCalUrl, params, new PraiseResponseHandler(this,
-				isCancel, position));
+				isPraise, position));
 	}
 }
