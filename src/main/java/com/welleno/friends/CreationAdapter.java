@@ -27,7 +27,7 @@ class CreationAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Every item is null; look items up in creationList by position instead.
 		return null;
 	}

@@ -19,8 +19,8 @@ class CreationImageClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, final int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position,
+			long id) {
 		ArrayList<String> imageUrls = new ArrayList<String>();
 		// With no creations there is nothing to page through, so no pager is started.
 		if (activity.creationList.size() == 0)

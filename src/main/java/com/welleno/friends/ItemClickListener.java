@@ -16,8 +16,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, final int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position,
+			long id) {
 		// The tab decides list and extra key: 0 "recruit" with type 3, 1 "trade" with type 5, 2
 		// "dynamic" with type 1.
 		switch (activity.selectedTab) {

@@ -65,17 +65,17 @@ class TradeHandler extends JsonHttpResponseHandler {
 
     @SuppressLint("ShowToast")
     @Override
-    public void onFailure(int statusCode, Header[] headers, String arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         activity.scrollView.onRefreshComplete();
-        super.onFailure(statusCode, headers, arg2, arg3);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable arg2, JSONObject arg3) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         Toast.makeText(activity, "网络傲娇了, 请耐心地再试一次吧❤", Toast.LENGTH_SHORT).show();
         activity.scrollView.onRefreshComplete();
-        super.onFailure(statusCode, headers, arg2, arg3);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     final TaActivity activity;

@@ -19,7 +19,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// With no logged-in user the click sends nothing.
 		if (owner.activity.currentUser != null) {
 			RequestParams params = new RequestParams();

@@ -26,7 +26,7 @@ class FanFollowClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 0 sends a follow request, and any other value sends a delete request.
 		if (user.getAttention() == 0) {
 			RequestParams params = new RequestParams();

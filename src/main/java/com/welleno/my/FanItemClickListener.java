@@ -17,8 +17,8 @@ class FanItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(activity, TaActivity.class);
 		// List positions are one ahead of users, so position 1 maps to users.get(0).
 		intent.putExtra("friendId", activity.users.get(position - 1).getId());

@@ -15,7 +15,7 @@ class FansRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Empties users before reloading. users must be non-null here.
 		activity.users.clear();
 		activity.fansAdapter.notifyDataSetChanged();
@@ -26,7 +26,7 @@ class FansRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
 	@Override
 	public void onPullUpToRefresh(
-			PullToRefreshBase<ListView> paramPullToRefreshBase) {
+			PullToRefreshBase<ListView> refreshView) {
 		// Pull-up keeps startIndex and asks for ten more rows, so 10 becomes 20 and then 30.
 		activity.pageSize = activity.pageSize + 10;
 		activity.fansList.setRefreshing(true);

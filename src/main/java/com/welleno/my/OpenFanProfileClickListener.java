@@ -19,7 +19,7 @@ class OpenFanProfileClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity, TaActivity.class);
 		intent.putExtra("friendId", user.getId());
 		adapter.activity.startActivity(intent);
