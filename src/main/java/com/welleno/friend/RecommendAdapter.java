@@ -86,10 +86,7 @@ class RecommendAdapter extends BaseAdapter {
 		// unfollow updates it and the row's user.
 		isFriend.setOnClickListener(new FollowClickListener(this, isAttention, friendsId, isFriend));
 
-		String url = new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl))
-				.append(picPath)
-				.append("@100w_100h_1e_1c_75Q.jpg")
-				.toString();
+		String url = ApiUrls.imageBaseUrl + picPath + "@100w_100h_1e_1c_75Q.jpg";
 		// no_picture is passed for all three placeholder slots.
 		ImageLoaderUtils.displayImage(activity, url, avatarView, R.drawable.no_picture, R.drawable.no_picture, R.drawable.no_picture);
 		return view;

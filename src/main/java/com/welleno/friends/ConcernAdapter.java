@@ -64,7 +64,7 @@ class ConcernAdapter extends BaseAdapter {
         
         
         // Avatar URL is the image base URL, then the picture path, then a fixed suffix.
-        String url = new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl)).append(userInfo.getPic()).append("@100w_100h_1e_1c_75Q.jpg").toString();
+        String url = ApiUrls.imageBaseUrl + userInfo.getPic() + "@100w_100h_1e_1c_75Q.jpg";
         // The same placeholder drawable fills all three placeholder slots.
         ImageLoaderUtils.displayImage(activity, url, avatarView, R.drawable.place_holder_user_img,R.drawable.place_holder_user_img,R.drawable.place_holder_user_img);
         

@@ -23,10 +23,9 @@ class ConcernRefreshListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        TaConcernActivity taConcernActivity = this.activity;
         // Pull-up grows the page by 10 and requests from the same startIndex. The reply replaces
         // the whole list, so pageSize 10 becomes one list of 20.
-        taConcernActivity.pageSize+=10;
+        this.activity.pageSize+=10;
         this.activity.concernListView.setRefreshing(true);
         this.activity.requestConcernList(this.activity.otherUserId, this.activity.startIndex, this.activity.pageSize);
     }

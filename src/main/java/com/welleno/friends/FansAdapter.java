@@ -46,7 +46,7 @@ class FansAdapter extends BaseAdapter {
        
         CircleImageView avatarView = (CircleImageView) convertView.findViewById(R.id.my_showheand_im);
         // Avatar URL is the image base URL, then the picture path, then a fixed suffix.
-        String url = new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl)).append(userInfo.getPic()).append("@100w_100h_1e_1c_75Q").toString();
+        String url = ApiUrls.imageBaseUrl + userInfo.getPic() + "@100w_100h_1e_1c_75Q";
         ImageLoaderUtils.displayImage(activity, url, avatarView, R.drawable.place_holder_user_img,R.drawable.place_holder_user_img,R.drawable.place_holder_user_img);
         
         TextView fansNameTv = (TextView)convertView.findViewById(R.id.fansNameTv);

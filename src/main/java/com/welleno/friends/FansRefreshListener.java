@@ -23,10 +23,9 @@ class FansRefreshListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        TaFansActivity taFansActivity = this.activity;
         // Pull-up grows the page by 10 and requests from the same startIndex. The reply replaces
         // the list, so pageSize 10 becomes one list of 20.
-        taFansActivity.pageSize+=10;
+        this.activity.pageSize+=10;
         this.activity.fansListView.setRefreshing(true);
         this.activity.requestFansList(this.activity.otherUserId, this.activity.startIndex, this.activity.pageSize);
     }

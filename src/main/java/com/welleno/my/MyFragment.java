@@ -830,7 +830,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
 		// A getIsPraise() of 0 sends the add request and anything else sends the cancel request.
 		// The flag and the position both go to the response handler.
-		boolean isPraise = (message != null ? message.getIsPraise() : task.getIsPraise()) == 0 ? true : false;
+		boolean isPraise = (message != null ? message.getIsPraise() : task.getIsPraise()) == 0;
 
 		RequestParams params = new RequestParams();
 		params.put("userId", currentUser.getId());

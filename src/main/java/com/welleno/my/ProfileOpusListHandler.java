@@ -43,7 +43,7 @@ class ProfileOpusListHandler extends JsonHttpResponseHandler {
 			// more results than asked for means another page exists; the extra item is dropped
 			if (tasks.size() > this.page.pageSizeCreation) {
 				this.page.taskList.addAll(tasks);
-				this.page.taskList.remove(-1 + this.page.taskList.size());
+				this.page.taskList.remove(this.page.taskList.size() - 1);
 				// True here means another page exists: one more than asked came back.
 				this.page.firstLoad = true;
 				this.page.showTaskListWithUser(this.page.taskList, this.page.userInfo);

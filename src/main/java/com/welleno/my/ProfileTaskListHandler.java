@@ -43,7 +43,7 @@ class ProfileTaskListHandler extends JsonHttpResponseHandler {
 			// more results than asked for means another page exists; the extra item is dropped
 			if (tasks.size() > this.page.pageSizeTask) {
 				this.page.collectionTasks.addAll(tasks);
-				this.page.collectionTasks.remove(-1 + this.page.collectionTasks.size());
+				this.page.collectionTasks.remove(this.page.collectionTasks.size() - 1);
 				// firstLoad true marks that more items remain: one more than asked is dropped
 				// and another page expected.
 				this.page.firstLoad = true;
