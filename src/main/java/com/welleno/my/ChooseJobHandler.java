@@ -22,15 +22,15 @@ class ChooseJobHandler extends JsonHttpResponseHandler {
   @Override
   public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     super.onSuccess(statusCode, headers, response);
-    com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
+    com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
     // When success is false, the server's info text is shown and the grid is left as it is.
-    boolean success = object.getBoolean("success");
+    boolean success = result.getBoolean("success");
     if (!success)
-      Toast.makeText(activity, object.getString("info"), Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, result.getString("info"), Toast.LENGTH_SHORT).show();
     if (success) {
       // labels is set before the adapter is replaced, and the adapter from initViews is swapped
       // out rather than updated.
-      activity.labels = JSONArray.parseArray(object.getString("list"), Lable.class);
+      activity.labels = JSONArray.parseArray(result.getString("list"), Lable.class);
       activity.jobAdapter = new ChooseJobAdapter(activity);
       activity.jobGrid.setAdapter(activity.jobAdapter);
     }

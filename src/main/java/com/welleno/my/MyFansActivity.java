@@ -58,7 +58,7 @@ public class MyFansActivity extends BaseActivity implements OnClickListener {
    * startIndex and pageSize here are the arguments, which hide the fields of the same names.
    * Without a logged-in user the screen shows a toast and closes, and no request is sent.
    */
-  public void loadFans(Integer type, Integer startIndex, Integer pageSize) {
+  public void loadFans(Integer userId, Integer startIndex, Integer pageSize) {
     if (currentUser == null) {
       Toast.makeText(this, "您未登录，请登录后继续...", Toast.LENGTH_SHORT).show();
       finish();

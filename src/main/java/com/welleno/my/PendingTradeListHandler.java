@@ -26,10 +26,10 @@ class PendingTradeListHandler extends JsonHttpResponseHandler {
   @Override
   public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     super.onSuccess(statusCode, headers, response);
-    com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
+    com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
     // The indicator is stopped before parsing, so it ends even when the list cannot be read.
     fragment.refreshView.onRefreshComplete();
-    List<Trade> trades = com.alibaba.fastjson.JSONObject.parseArray(object.getString("list"), Trade.class);
+    List<Trade> trades = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Trade.class);
     // Only the current page decides whether the empty view shows.
     if (trades == null || trades.size() == 0)
       fragment.emptyLayout.setVisibility(View.VISIBLE);

@@ -25,10 +25,10 @@ class TradeListHandler extends JsonHttpResponseHandler {
   @Override
   public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     super.onSuccess(statusCode, headers, response);
-    com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
+    com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
     // The refresh indicator stops even if the list below fails to parse.
     fragment.refreshView.onRefreshComplete();
-    List<Trade> trades = com.alibaba.fastjson.JSONObject.parseArray(object.getString("list"), Trade.class);
+    List<Trade> trades = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Trade.class);
     // The empty view follows only this page, not the items collected so far.
     if (trades == null || trades.size() == 0)
       fragment.emptyLayout.setVisibility(View.VISIBLE);

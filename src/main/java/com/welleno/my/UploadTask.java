@@ -61,10 +61,10 @@ class UploadTask implements Runnable {
                 sb.append(line);
                 line = br.readLine();
               }
-              JSONObject object = new JSONObject(sb.toString());
+              JSONObject result = new JSONObject(sb.toString());
               // The server's saveName is kept as the latest upload and added to picUrls, so each
               // success grows the list by one.
-              fragment.uploadedPic = object.getString("saveName");
+              fragment.uploadedPic = result.getString("saveName");
               fragment.picUrls.add(fragment.uploadedPic);
               // Posted only after uploadedPic and picUrls are set, because the finishing task
               // reads the fragment's state.

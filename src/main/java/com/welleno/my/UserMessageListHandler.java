@@ -26,10 +26,10 @@ class UserMessageListHandler extends JsonHttpResponseHandler {
   @Override
   public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     super.onSuccess(statusCode, headers, response);
-    com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
+    com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
     // The pull indicator ends before the list is parsed, so it stops even if parsing fails.
     fragment.refreshView.onRefreshComplete();
-    List<Message> messages = com.alibaba.fastjson.JSONObject.parseArray(object.getString("list"), Message.class);
+    List<Message> messages = com.alibaba.fastjson.JSONObject.parseArray(result.getString("list"), Message.class);
     // Visibility depends only on the page just received.
     if (messages == null || messages.size() == 0)
       fragment.emptyLayout.setVisibility(View.VISIBLE);
