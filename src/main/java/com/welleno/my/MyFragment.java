@@ -368,10 +368,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * The avatar is sent as uploadedPic, which must already hold the uploaded image's address.
-	 * Without a user, no request is made.
+	 * Releases the camera photo as a new work: uploadedPic must already hold the uploaded image's
+	 * address. Without a user, no request is made.
 	 */
-	final void uploadAvatar() {
+	final void releaseCreation() {
 		if (userInfo != null) {
 			RequestParams params = new RequestParams();
 			params.put("userId", userInfo.getId());

@@ -13,7 +13,7 @@ class UploadFinishedTask implements Runnable {
         @Override
         public void run() {
           // Runs after the save name is stored, before the adapter is set up.
-          uploader.fragment.uploadAvatar();
+          uploader.fragment.releaseCreation();
           uploader.fragment.setupActivityAdapter();
         }
       }
