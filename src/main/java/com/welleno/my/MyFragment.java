@@ -116,7 +116,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	Integer pageSize = 5;
 	private int maxPageSize = 10;
 	int pageSizeTask = 5;
-	int pageSizeCreation = 5;
+	int pageSizeUserTask = 5;
 	int pageSizeDynamic = 5;
 	int pageSizeFriendMsg = 5;
 	int pageSizeTrade = 5;
@@ -134,7 +134,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	boolean firstLoad = true;
 
 	/**
-	 * The sub-tab in use: 0 recruit or creations, 1 trade, 2 dynamic. Switching section resets it
+	 * The sub-tab in use: 0 recruit tasks, 1 trade, 2 dynamic. Switching section resets it
 	 * to 0.
 	 */
 	int tabIndex = 0;
@@ -453,19 +453,19 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 			isOpusTab = false;
 			releaseLayout2.setVisibility(View.VISIBLE);
 			releaseLayout.setVisibility(View.GONE);
-			showRecruitTab();
+			showDynamicTab();
 			break;
 		case R.id.recuitBtn:
 			recruitBtn.setTextColor(resource.getColor(R.color.pink));
 			tradeBtn.setTextColor(resource.getColor(R.color.B_black));
 			dynamicBtn.setTextColor(resource.getColor(R.color.B_black));
-			// Inside the collection section only recruit tasks are requested. Otherwise creations
-			// and recruit tasks are both requested, and they answer independently.
+			// Inside the collection section only recruit tasks are requested. Otherwise the user's
+			// tasks and recruit tasks are both requested, and they answer independently.
 			tabIndex = 0;
 			if (isCollectionTab) {
 				loadRecruitTasks();
 			} else {
-				loadCreations();
+				loadUserTasks();
 				tabIndex = 0;
 				loadRecruitTasks();
 			}
@@ -501,7 +501,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 			recruitBtn2.setTextColor(resource.getColor(R.color.pink));
 			tradeBtn2.setTextColor(resource.getColor(R.color.B_black));
 			dynamicBtn2.setTextColor(resource.getColor(R.color.B_black));
-			loadCreations();
+			loadUserTasks();
 			break;
 		case R.id.tradeBtn2:
 			tabIndex = 1;
@@ -698,9 +698,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * This opens the dynamics section on its first sub-tab. Like recruitBtn2, it loads creations.
+	 * This opens the dynamics section on its first sub-tab. Like recruitBtn2, it loads the user's
+	 * tasks.
 	 */
-	private void showRecruitTab() {
+	private void showDynamicTab() {
 
 		dtImage.setImageResource(R.drawable.my_dt_icon2_03);
 		opusImage.setImageResource(R.drawable.my_phtot_icon_18);
@@ -716,22 +717,22 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		infoTv.setTextColor(getResources().getColor(R.color.gray));
 		resTv.setTextColor(getResources().getColor(R.color.pinknew));
 		opusTv.setTextColor(getResources().getColor(R.color.gray));
-		loadCreations();
+		loadUserTasks();
 
 	}
 
 	/**
-	 * friendId is again the user's own id, so these are the user's own creations.
+	 * friendId is again the user's own id, so these are the user's own tasks.
 	 */
-	final void loadCreations() {
+	final void loadUserTasks() {
 		RequestParams params = new RequestParams();
 		params.put("userId", userInfo.getId());
 		params.put("friendId", userInfo.getId());
 		params.put("startIndex", startIndex);
-		params.put("pageSize", pageSizeCreation);
+		params.put("pageSize", pageSizeUserTask);
 
 		NetworkClient.request(ApiUrls.taskUserTaskUrl, params,
-				new ProfileOpusListHandler(this));
+				new UserTaskListHandler(this));
 	}
 
 	private void showDetailTab() {

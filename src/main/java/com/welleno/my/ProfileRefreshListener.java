@@ -32,7 +32,7 @@ class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scr
 					this.page.loadRecruitTasks();
 				} else {
 					this.page.taskList.clear();
-					this.page.loadCreations();
+					this.page.loadUserTasks();
 				}
 				break;
 			case 1:
@@ -73,8 +73,8 @@ class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scr
 					this.page.pageSizeTask = 5 + this.page.pageSizeTask;
 					this.page.loadRecruitTasks();
 				} else {
-					this.page.pageSizeCreation = 5 + this.page.pageSizeCreation;
-					this.page.loadCreations();
+					this.page.pageSizeUserTask = 5 + this.page.pageSizeUserTask;
+					this.page.loadUserTasks();
 				}
 				break;
 			case 1:

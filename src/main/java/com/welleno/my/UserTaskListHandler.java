@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Same as the collection handler but fills taskList; startIndex 0 clears it before the new items
  * are added.
  */
-class ProfileOpusListHandler extends JsonHttpResponseHandler {
+class UserTaskListHandler extends JsonHttpResponseHandler {
 	final MyFragment page;
 	
-	ProfileOpusListHandler(MyFragment page) {
+	UserTaskListHandler(MyFragment page) {
 		this.page = page;
 	}
 	
@@ -41,7 +41,7 @@ class ProfileOpusListHandler extends JsonHttpResponseHandler {
 
 		if (tasks != null && tasks.size() != 0) {
 			// more results than asked for means another page exists; the extra item is dropped
-			if (tasks.size() > this.page.pageSizeCreation) {
+			if (tasks.size() > this.page.pageSizeUserTask) {
 				this.page.taskList.addAll(tasks);
 				this.page.taskList.remove(this.page.taskList.size() - 1);
 				// True here means another page exists: one more than asked came back.
