@@ -118,7 +118,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	int pageSizeTask = 5;
 	int pageSizeUserTask = 5;
 	int pageSizeDynamic = 5;
-	int pageSizeFriendMsg = 5;
+	int pageSizeUserMsg = 5;
 	int pageSizeTrade = 5;
 	int pageSizeUserTrade = 5;
 
@@ -515,7 +515,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 			recruitBtn2.setTextColor(resource.getColor(R.color.B_black));
 			tradeBtn2.setTextColor(resource.getColor(R.color.B_black));
 			dynamicBtn2.setTextColor(resource.getColor(R.color.pink));
-			loadFriendMessages();
+			loadUserMessages();
 			break;
 		case R.id.settingRl:
 			startActivity(new Intent(getActivity(), SettingsActivity.class));
@@ -544,12 +544,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	 * friendId is the user's own id, so this asks for the user's own messages. userInfo must be
 	 * set before any of these load methods run, because none of them checks it.
 	 */
-	final void loadFriendMessages() {
+	final void loadUserMessages() {
 		RequestParams params = new RequestParams();
 
 		params.put("userId", userInfo.getId());
 		params.put("startIndex", startIndex);
-		params.put("pageSize", pageSizeFriendMsg);
+		params.put("pageSize", pageSizeUserMsg);
 		params.put("friendId", userInfo.getId());
 
 		NetworkClient.request(ApiUrls.messageUserMessageUrl, params,
@@ -605,7 +605,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		params.put("startIndex", startIndex);
 		params.put("pageSize", pageSizeTrade);
 		NetworkClient.request(ApiUrls.tradeCollectionUrl, params,
-				new PendingTradeListHandler(this));
+				new CollectionTradeListHandler(this));
 	}
 
 	@Override

@@ -50,7 +50,7 @@ class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scr
 					this.page.loadDynamicPosts();
 				} else {
 					this.page.dynamicMessages.clear();
-					this.page.loadFriendMessages();
+					this.page.loadUserMessages();
 				}
 			}
 		}
@@ -91,8 +91,8 @@ class ProfileRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scr
 					this.page.pageSizeDynamic = 5 + this.page.pageSizeDynamic;
 					this.page.loadDynamicPosts();
 				} else {
-					this.page.pageSizeFriendMsg = 5 + this.page.pageSizeFriendMsg;
-					this.page.loadFriendMessages();
+					this.page.pageSizeUserMsg = 5 + this.page.pageSizeUserMsg;
+					this.page.loadUserMessages();
 				}
 			}
 		}

@@ -42,7 +42,7 @@ class UserMessageListHandler extends JsonHttpResponseHandler {
       Toast.makeText(fragment.getActivity(), "木有数据了~", Toast.LENGTH_SHORT).show();
       fragment.firstLoad = false;
       fragment.showMessageList(fragment.dynamicMessages);
-    } else if (messages.size() > fragment.pageSizeFriendMsg) {
+    } else if (messages.size() > fragment.pageSizeUserMsg) {
       // More than the asked page size came back: the extra item only signals that more exist.
       fragment.dynamicMessages.addAll(messages);
       fragment.dynamicMessages.remove(fragment.dynamicMessages.size() - 1);

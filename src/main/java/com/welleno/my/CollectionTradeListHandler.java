@@ -13,13 +13,13 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Adds pages of trades into fragment.trades, apart from the trade history list, and sets firstLoad
- * for more pages.
+ * Adds pages of collected trades into fragment.trades, apart from the trade history list, and sets
+ * firstLoad for more pages.
  */
-class PendingTradeListHandler extends JsonHttpResponseHandler {
+class CollectionTradeListHandler extends JsonHttpResponseHandler {
   final MyFragment fragment;
 
-  PendingTradeListHandler(MyFragment fragment) {
+  CollectionTradeListHandler(MyFragment fragment) {
     this.fragment = fragment;
   }
 
