@@ -108,29 +108,29 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
 		// 城市
 		String cities[][] = CityData.cities;
 		// 地区
-		String ccities[][][] = CityData.districts;
+		String districts[][][] = CityData.districts;
 
 		final WheelView city = (WheelView) view.findViewById(R.id.wheelcity_city);
 		city.setVisibleItems(0);
 
-		final WheelView ccity = (WheelView) view
+		final WheelView district = (WheelView) view
 				.findViewById(R.id.wheelcity_ccity);
-		ccity.setVisibleItems(0);
+		district.setVisibleItems(0);
 
 		country.addChangingListener(new CascadeWheelListener(
-				ScreenActivity.this, city, cities, country, ccity));
+				ScreenActivity.this, city, cities, country, district));
 
 		city.addChangingListener(new CascadeArrayWheelListener(
-				ScreenActivity.this, ccity, ccities, country, city));
+				ScreenActivity.this, district, districts, country, city));
 
-		ccity.addChangingListener(new CascadeSimpleWheelListener(
-				ScreenActivity.this, country, city, ccity));
+		district.addChangingListener(new CascadeSimpleWheelListener(
+				ScreenActivity.this, country, city, district));
 
 		// Selections are made after the listeners are attached, so each change reaches them. Every
 		// wheel starts at index 1.
 		country.setCurrentItem(1);
 		city.setCurrentItem(1);
-		ccity.setCurrentItem(1);
+		district.setCurrentItem(1);
 
 		return view;
 	}
@@ -147,15 +147,15 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Updates the ccity wheel
+	 * Updates the district wheel
 	 */
-	final void setDistrictItems(WheelView ccity, String ccities[][][],
+	final void setDistrictItems(WheelView district, String districts[][][],
 			int province_id, int city_id) {
-		ArrayWheelAdapter<String> ccityAdapter = new ArrayWheelAdapter<String>(
-				ScreenActivity.this, ccities[province_id][city_id]);
-		ccityAdapter.setTextSize(18);
-		ccity.setViewAdapter(ccityAdapter);
-		ccity.setCurrentItem(0);
+		ArrayWheelAdapter<String> districtAdapter = new ArrayWheelAdapter<String>(
+				ScreenActivity.this, districts[province_id][city_id]);
+		districtAdapter.setTextSize(18);
+		district.setViewAdapter(districtAdapter);
+		district.setCurrentItem(0);
 	}
 
 	private void initViews() {

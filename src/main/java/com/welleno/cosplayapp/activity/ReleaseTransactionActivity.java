@@ -164,29 +164,29 @@ public class ReleaseTransactionActivity extends BaseActivity implements View.OnC
 
         // set country and city list
         String cities[][] = CityData.cities;
-        final String ccities[][][] = CityData.districts;
+        final String districts[][][] = CityData.districts;
 
         // 市
         final WheelView city = (WheelView) view.findViewById(R.id.wheelcity_city);
         city.setVisibleItems(0);
 
         // 县
-        final WheelView ccity = (WheelView) view.findViewById(R.id.wheelcity_ccity);
-        ccity.setVisibleItems(0);
+        final WheelView district = (WheelView) view.findViewById(R.id.wheelcity_ccity);
+        district.setVisibleItems(0);
 
         // 添加监听
         country.addChangingListener(new TwoWheelAddressListener(this, city, cities,
-                country, ccity));
+                country, district));
         // Changing the province refills the city wheel, and changing the city refills the district
-        // wheel from ccities[province][city].
-        city.addChangingListener(new ThreeWheelAddressListener(this, ccity, ccities,
+        // wheel from districts[province][city].
+        city.addChangingListener(new ThreeWheelAddressListener(this, district, districts,
                 country, city));
-        ccity.addChangingListener(new AddressWheelListener(this, country, city, ccity));
+        district.addChangingListener(new AddressWheelListener(this, country, city, district));
 
         // 设置初始选定项
         country.setCurrentItem(1);
         city.setCurrentItem(1);
-        ccity.setCurrentItem(1);
+        district.setCurrentItem(1);
         return view;
     }
 
@@ -202,12 +202,12 @@ public class ReleaseTransactionActivity extends BaseActivity implements View.OnC
     }
 
     /* 小区项装载 */
-    final void setDistrictItems(WheelView wheel, String ccities[][][], int country,
+    final void setDistrictItems(WheelView wheel, String districts[][][], int country,
                                 int city) {
-        // ccities[country][city] must be in range for both indexes. Selection resets to the first
+        // districts[country][city] must be in range for both indexes. Selection resets to the first
         // district.
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this,
-                ccities[country][city]);
+                districts[country][city]);
         adapter.setTextSize(18);
         wheel.setViewAdapter(adapter);
         wheel.setCurrentItem(0);
