@@ -16,7 +16,7 @@ class NextReTranseFinishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Broadcasts reFinish before closing, so any screen registered for that action can close
         // along with this one.
         Intent intent = new Intent("reFinish");

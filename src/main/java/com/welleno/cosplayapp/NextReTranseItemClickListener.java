@@ -22,7 +22,7 @@ class NextReTranseItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // The cell one past the last image is the add button from NextReTranseImageAdapter, so it
         // opens the picker. With nine images the grid has no such cell.
         if(pos == activity.imagePaths.size()){

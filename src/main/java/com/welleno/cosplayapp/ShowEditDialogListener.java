@@ -19,7 +19,7 @@ class ShowEditDialogListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Both buttons get this listener as owner. Only save writes the chosen region into
 		// cityText.
 		View provinceView = activity.createCityPicker();
