@@ -5,7 +5,7 @@ import com.gghl.view.wheelcity.OnWheelChangedListener;
 import com.gghl.view.wheelcity.WheelView;
 
 /**
- * City wheel listener. It reloads the districts for the current province and the new city newValue. It
+ * City wheel listener. It reloads the districts for the current province and the newly chosen city. It
  * then rebuilds activity.city as "province city district" from each wheel's current item.
  */
 class CityWheelListener implements OnWheelChangedListener {
@@ -26,7 +26,7 @@ class CityWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         this.activity.setDistrictAdapter(this.districtWheel, this.districts, this.provinceWheel.getCurrentItem(), newValue);
-        this.activity.city = new StringBuilder(String.valueOf(CityData.provinces[this.provinceWheel.getCurrentItem()])).append(" ").append(CityData.cities[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()]).append(" ")
-                .append(CityData.districts[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()][this.districtWheel.getCurrentItem()]).toString();
+        this.activity.city = CityData.provinces[this.provinceWheel.getCurrentItem()] + " " + CityData.cities[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()] + " "
+                + CityData.districts[this.provinceWheel.getCurrentItem()][this.cityWheel.getCurrentItem()][this.districtWheel.getCurrentItem()];
     }
 }
