@@ -48,11 +48,11 @@ class PraiseResponseHandler extends JsonHttpResponseHandler {
 				this.page.collectionTasks.get(this.position).setIsPraise(this.isPraise ? 1 : 0);
 				// The count is adjusted locally instead of reloading: 5 becomes 6 on like and 4 on
 				// unlike.
-				this.page.collectionTasks.get(this.position).setPraiseCount(this.isPraise ? 1 + this.page.collectionTasks.get(this.position).getPraiseCount().intValue() : -1 + this.page.collectionTasks.get(this.position).getPraiseCount().intValue());
+				this.page.collectionTasks.get(this.position).setPraiseCount(this.isPraise ? this.page.collectionTasks.get(this.position).getPraiseCount() + 1 : this.page.collectionTasks.get(this.position).getPraiseCount() - 1);
 				this.page.showTaskList(this.page.collectionTasks);
 			} else {
 				this.page.taskList.get(this.position).setIsPraise(this.isPraise ? 1 : 0);
-				this.page.taskList.get(this.position).setPraiseCount(this.isPraise ? 1 + this.page.taskList.get(this.position).getPraiseCount().intValue() : -1 + this.page.taskList.get(this.position).getPraiseCount().intValue());
+				this.page.taskList.get(this.position).setPraiseCount(this.isPraise ? this.page.taskList.get(this.position).getPraiseCount() + 1 : this.page.taskList.get(this.position).getPraiseCount() - 1);
 				// This branch redraws with currentUser, not userInfo.
 				this.page.showTaskListWithUser(this.page.taskList, this.page.currentUser);
 			}

@@ -47,10 +47,8 @@ class PraiseHandler extends JsonHttpResponseHandler {
 			// Moves the count by exactly one in the direction of the request, matching the
 			// isPraise flag set above.
 			fragment.trades.get(this.position).setPraiseCount(
-					this.praised ? (1 + fragment.trades
-							.get(this.position).getPraiseCount())
-							: (-1 + fragment.trades
-									.get(this.position).getPraiseCount()));
+					this.praised ? fragment.trades.get(this.position).getPraiseCount() + 1
+							: fragment.trades.get(this.position).getPraiseCount() - 1);
 			fragment.refreshList();
 		}
 

@@ -44,7 +44,7 @@ class TradeListHandler extends JsonHttpResponseHandler {
 		if (list != null && list.size() > 10) {
 			this.fragment.trades.addAll(list);
 			// Drops the eleventh row, which was fetched only to show that another page exists.
-			this.fragment.trades.remove(-1 + this.fragment.trades.size());
+			this.fragment.trades.remove(this.fragment.trades.size() - 1);
 			this.fragment.hasMore = true;
 			this.fragment.refreshList();
 		} else {
