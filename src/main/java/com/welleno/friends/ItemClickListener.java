@@ -22,26 +22,26 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		// "dynamic" with type 1.
 		switch (activity.selectedTab) {
 		case 0:
-			Intent intent = new Intent(activity, DetailActivity.class);
+			Intent recruitIntent = new Intent(activity, DetailActivity.class);
 			// position indexes the current tab's list directly.
-			intent.putExtra("recruit", activity.taskList.get(position));
-			intent.putExtra("type", 3);
-			intent.putExtra("user", activity.targetUser);
-			activity.startActivity(intent);
+			recruitIntent.putExtra("recruit", activity.taskList.get(position));
+			recruitIntent.putExtra("type", 3);
+			recruitIntent.putExtra("user", activity.targetUser);
+			activity.startActivity(recruitIntent);
 			break;
 		case 2:
-			Intent intent1 = new Intent(activity, DetailActivity.class);
-			intent1.putExtra("dynamic", activity.messageList.get(position));
-			intent1.putExtra("type", 1);
-			intent1.putExtra("user", activity.targetUser);
-			activity.startActivity(intent1);
+			Intent dynamicIntent = new Intent(activity, DetailActivity.class);
+			dynamicIntent.putExtra("dynamic", activity.messageList.get(position));
+			dynamicIntent.putExtra("type", 1);
+			dynamicIntent.putExtra("user", activity.targetUser);
+			activity.startActivity(dynamicIntent);
 			break;
 		case 1:
-			Intent intent2 = new Intent(activity, DetailActivity.class);
-			intent2.putExtra("trade", activity.tradeList.get(position));
-			intent2.putExtra("type", 5);
-			intent2.putExtra("user", activity.targetUser);
-			activity.startActivity(intent2);
+			Intent tradeIntent = new Intent(activity, DetailActivity.class);
+			tradeIntent.putExtra("trade", activity.tradeList.get(position));
+			tradeIntent.putExtra("type", 5);
+			tradeIntent.putExtra("user", activity.targetUser);
+			activity.startActivity(tradeIntent);
 			break;
 			default:
 				break;
