@@ -225,7 +225,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPraiseClick(View view, View clickItem, int position, int id) {
+	public void onPraiseClick(View itemView, View clickView, int position, int id) {
 		switch (id) {
 		case R.id.praiseRe:
 			// An isPraise of 0 sends a praise, and any other value cancels it.
